@@ -1,0 +1,72 @@
+package com.belveren.yuedatravelcar.activity;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.view.ScrollGridView;
+
+public class CashierDeskActivity$$ViewBinder<T extends CashierDeskActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends CashierDeskActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // findRequiredViewAsType throws if the id is missing from the layout or the view has another
+      // type, so the layout must contain all of these views.
+      target.mScrollGridView = finder.findRequiredViewAsType(source, R.id.act_new_balance_pay_grid_view, "field 'mScrollGridView'", ScrollGridView.class);
+      target.llScrollGridView = finder.findRequiredViewAsType(source, R.id.ll_scroll_grid_view, "field 'llScrollGridView'", LinearLayout.class);
+      target.mLayoutBtnWXPay = finder.findRequiredViewAsType(source, R.id.act_balance_layout_btn_wx_pay, "field 'mLayoutBtnWXPay'", RelativeLayout.class);
+      target.mLayoutBtnAliPay = finder.findRequiredViewAsType(source, R.id.act_balance_layout_btn_ali_pay, "field 'mLayoutBtnAliPay'", RelativeLayout.class);
+      target.mImageBtnAliIcon = finder.findRequiredViewAsType(source, R.id.ali_icon_check, "field 'mImageBtnAliIcon'", ImageView.class);
+      target.mImageBtnWXIcon = finder.findRequiredViewAsType(source, R.id.wx_icon_icon_check, "field 'mImageBtnWXIcon'", ImageView.class);
+      target.mLayoutGoToPay = finder.findRequiredViewAsType(source, R.id.act_balance_layout_btn_go_to_pay, "field 'mLayoutGoToPay'", Button.class);
+      target.tv_notice = finder.findRequiredViewAsType(source, R.id.tv_notice, "field 'tv_notice'", TextView.class);
+      target.etInputMoney = finder.findRequiredViewAsType(source, R.id.et_input_money, "field 'etInputMoney'", EditText.class);
+      target.rl_dismiss = finder.findRequiredViewAsType(source, R.id.rl_dismiss, "field 'rl_dismiss'", RelativeLayout.class);
+      target.back_iv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+      target.trading_record_tv = finder.findRequiredViewAsType(source, R.id.trading_record_tv, "field 'trading_record_tv'", TextView.class);
+      target.tv_charge = finder.findRequiredViewAsType(source, R.id.tv_charge, "field 'tv_charge'", TextView.class);
+      target.tv_chargeType = finder.findRequiredViewAsType(source, R.id.tv_chargeType, "field 'tv_chargeType'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // Unbinding twice throws, because target is cleared after the first call.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mScrollGridView = null;
+      target.llScrollGridView = null;
+      target.mLayoutBtnWXPay = null;
+      target.mLayoutBtnAliPay = null;
+      target.mImageBtnAliIcon = null;
+      target.mImageBtnWXIcon = null;
+      target.mLayoutGoToPay = null;
+      target.tv_notice = null;
+      target.etInputMoney = null;
+      target.rl_dismiss = null;
+      target.back_iv = null;
+      target.trading_record_tv = null;
+      target.tv_charge = null;
+      target.tv_chargeType = null;
+
+      // Dropping target releases the activity, and the check above then catches a second unbind.
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.belveren.yuedatravelcar.fragment;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.amap.api.maps.TextureMapView;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.belveren.yuedatravelcar.R;
+
+/**
+ * ButterKnife binder for MapHourFragment. Each bound field is assigned from source by its view id,
+ * with the field name and expected view type passed alongside.
+ */
+public class MapHourFragment$$ViewBinder<T extends MapHourFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new MapHourFragment$$ViewBinder.InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends MapHourFragment> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.tvReturnArea = finder.a(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
+      target.llReturnArea = finder.a(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
+      target.mMapView = finder.a(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.mTvScan = finder.a(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+      target.ivWarn = finder.a(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
+      target.ivRefresh = finder.a(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+      target.rlRefresh = finder.a(source, R.id.rl_refresh, "field 'rlRefresh'", RelativeLayout.class);
+      target.sdvMapLocation = finder.a(source, R.id.sdv_map_location, "field 'sdvMapLocation'", SimpleDraweeView.class);
+      target.tvTakeCar = finder.a(source, R.id.tv_take_car, "field 'tvTakeCar'", TextView.class);
+      target.llTakeCar = finder.a(source, R.id.ll_take_car, "field 'llTakeCar'", LinearLayout.class);
+      target.tvReturnCar = finder.a(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
+      target.llReturnCar = finder.a(source, R.id.ll_return_car, "field 'llReturnCar'", LinearLayout.class);
+      target.cbSame = finder.a(source, R.id.cb_same, "field 'cbSame'", CheckBox.class);
+      target.llBottom = finder.a(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.btUseCar = finder.a(source, R.id.bt_use_car, "field 'btUseCar'", Button.class);
+      target.llCheckLocation = finder.a(source, R.id.ll_check_location, "field 'llCheckLocation'", LinearLayout.class);
+      target.mBtnToCar = finder.a(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
+      target.mLayoutBtnGoToAuth = finder.a(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
+      target.mRlApplyOpen = finder.a(source, R.id.rl_apply_open, "field 'mRlApplyOpen'", RelativeLayout.class);
+      // viewGap is a plain View, so no type is passed.
+      target.viewGap = finder.a(source, R.id.view_gap, "field 'viewGap'");
+      target.text_go_to_auth = finder.a(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
+      target.imvNotice = finder.a(source, R.id.imv_notice, "field 'imvNotice'", ImageView.class);
+      target.lineRoot = finder.a(source, R.id.liner_root, "field 'lineRoot'", LinearLayout.class);
+      target.mImageBtnPersonService = finder.a(source, R.id.iv_person_service, "field 'mImageBtnPersonService'", ImageView.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      // A second unbind throws, because target is cleared below once the fields are reset.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      // Every bound field is set to null, so the fragment's view fields are unusable after
+      // onDestroyView.
+      target.tvReturnArea = null;
+      target.llReturnArea = null;
+      target.mMapView = null;
+      target.mTvScan = null;
+      target.ivWarn = null;
+      target.ivRefresh = null;
+      target.rlRefresh = null;
+      target.sdvMapLocation = null;
+      target.tvTakeCar = null;
+      target.llTakeCar = null;
+      target.tvReturnCar = null;
+      target.llReturnCar = null;
+      target.cbSame = null;
+      target.llBottom = null;
+      target.btUseCar = null;
+      target.llCheckLocation = null;
+      target.mBtnToCar = null;
+      target.mLayoutBtnGoToAuth = null;
+      target.mRlApplyOpen = null;
+      target.viewGap = null;
+      target.text_go_to_auth = null;
+      target.imvNotice = null;
+      target.lineRoot = null;
+      target.mImageBtnPersonService = null;
+
+      // Clearing target is what makes a repeated unbind detectable.
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.belveren.yuedatravelcar.view;
+
+import android.view.View;
+
+/**
+ * Pairs a show/hide state change with a plain view click.
+ */
+public interface ClickStateListener {
+	void onStateChanged(boolean show);
+
+	void onClick(View view);
+}
