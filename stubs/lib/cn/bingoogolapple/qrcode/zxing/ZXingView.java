@@ -1,0 +1,18 @@
+/* Host stand-in for BGA QRCode's ZXingView (not served): the camera scanner, see QRCodeView. */
+package cn.bingoogolapple.qrcode.zxing;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+public class ZXingView extends QRCodeView {
+
+    public ZXingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZXingView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
