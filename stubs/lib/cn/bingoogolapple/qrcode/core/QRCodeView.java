@@ -1,4 +1,4 @@
-/* Host stand-in for BGA QRCode's camera scanner (not served; no camera here): a scan result is handed in by deliverScanResult. */
+/* Host stand-in for BGA QRCode's camera scanner (not served; no camera here): results come from deliverScanResult. */
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;

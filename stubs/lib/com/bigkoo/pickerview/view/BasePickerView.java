@@ -1,4 +1,4 @@
-/* Stand-in for PickerView 4.x (not served): the custom layout plus NumberPicker wheels, shown in a Dialog or over the decor view. */
+/* Stand-in for PickerView 4.x (not served): custom layout plus NumberPicker wheels, in a Dialog or the decor. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;

@@ -1,7 +1,4 @@
-/*
- * Host stand-in for PdfViewer 2.x (not served; its pdfium renderer is native): loads the file, counts its
- * "/Type /Page" objects and reports load, page and errors to the listeners; draws no page.
- */
+/* Host stand-in for PdfViewer 2.x (not served; its pdfium renderer is native): counts pages, draws none. */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -22,6 +19,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/** Loads the file, counts its "/Type /Page" objects and reports load, page and errors to the listeners. */
 public class PDFView extends RelativeLayout {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
     private DefaultScrollHandle scrollHandle;

@@ -1,0 +1,6 @@
+/* Host stand-in for ShareSDK (vendor-distributed, not served): the QQ platform's name. */
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+}

@@ -1,0 +1,6 @@
+/* Host stand-in for ShareSDK (vendor-distributed, not served): the QZone platform's name. */
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+    public static final String NAME = "QZone";
+}
