@@ -40,10 +40,10 @@ public class BasePickerView {
         if (options.customListener != null) {
             options.customListener.customLayout(custom);
         }
-        if (options.decorView == null && !options.isDialog && context instanceof Activity) {
+        if (options.decorView == null && context instanceof Activity) {
             options.decorView = ((Activity) context).findViewById(android.R.id.content);
         }
-        if (options.decorView == null) {
+        if (options.isDialog || options.decorView == null) {
             mDialog = new Dialog(context);
             mDialog.setContentView(contentContainer);
         } else {
