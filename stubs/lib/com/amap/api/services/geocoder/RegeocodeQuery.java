@@ -1,0 +1,12 @@
+/* Host stand-in for AMap search RegeocodeQuery (AMap web service not available here): the point to reverse geocode. */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    final LatLonPoint point;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+    }
+}
