@@ -24,9 +24,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.utils.ActivityStack;
-import com.dashen.dependencieslib.utils.ImagePathUtils;
-import com.dashen.dependencieslib.utils.LoadingHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.ImagePathUtils;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.dialog.d.a_2;
 import com.belveren.yuedatravelcar.R;

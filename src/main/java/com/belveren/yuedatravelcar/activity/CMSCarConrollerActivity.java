@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import cn.zaldarix.ble_control.BleControlManager;
 import cn.zaldarix.ble_control.state.BLUETOOTH_ENABLE;
 
-import com.dashen.dependencieslib.common.ActivityStack;
-import com.dashen.dependencieslib.common.LoadingHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.pay.WxPayReq;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.AuthResult;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;

@@ -34,7 +34,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.dashen.dependencieslib.manager.ActivityStack;
-import com.dashen.dependencieslib.manager.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.dashen.dependencieslib.location.bean.LocationResult;
-import com.dashen.dependencieslib.location.helper.LocationHelper;
+import com.dashen.dependencieslib.location.model.LocationResult;
+import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.dependencieslib.location.listener.LocationListener;
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.utils.LogUtils;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.adapter.OrderPagerAdapter;

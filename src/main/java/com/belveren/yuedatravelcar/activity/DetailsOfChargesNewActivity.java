@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dashen.dependencieslib.helper.ActivityStack;
-import com.dashen.dependencieslib.helper.LoadingHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.helper.ActivityStack;
-import com.dashen.dependencieslib.helper.LoadingHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;

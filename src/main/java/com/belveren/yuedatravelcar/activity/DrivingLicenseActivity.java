@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.utils.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.ToastUtils;
 import com.deepfinch.driver.DFDriverLicenseActivity;
 import com.deepfinch.driver.model.DFDriverLicenseModel;

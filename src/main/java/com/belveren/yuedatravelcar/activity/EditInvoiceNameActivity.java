@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.utils.MoneyFormatter;
+import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.location.bean.LocationResult;
+import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.utils.ToastUtils;

@@ -34,11 +34,11 @@ import cn.zaldarix.ble_control.BleControlManager;
 import cn.zaldarix.ble_control.event.model.BleResultEvent;
 import cn.zaldarix.ble_control.state.BLUETOOTH_ENABLE;
 
-import com.dashen.dependencieslib.location.bean.LocationResult;
+import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.dependencieslib.manager.ActivityStack;
-import com.dashen.dependencieslib.manager.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;

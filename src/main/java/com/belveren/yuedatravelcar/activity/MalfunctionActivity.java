@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.ImagePathUtils;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.deepfinch.jni.dfnative.plate.DFVehiclePlateJniResult;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.dialog.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.ToastUtils;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.helper.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.net.api.ServerApi;

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.helper.ActivityStack;
-import com.dashen.dependencieslib.helper.AuthResult;
-import com.dashen.dependencieslib.helper.LoadingHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.AuthResult;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.dependencieslib.pay.PayParams;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.jpush.PushLogger;

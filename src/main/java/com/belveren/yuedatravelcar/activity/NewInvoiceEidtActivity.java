@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dashen.dependencieslib.event.DialogEvent;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dashen.dependencieslib.manager.ActivityStack;
-import com.dashen.dependencieslib.manager.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.pay.WXPayInfo;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.AuthResult;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.dependencieslib.util.MoneyFormatter;

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.AuthTask;
-import com.dashen.dependencieslib.loading.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.LogUtils;

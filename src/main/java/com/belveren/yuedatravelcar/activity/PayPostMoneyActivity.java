@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.bean.WxPayMap;
-import com.dashen.dependencieslib.common.ActivityStack;
-import com.dashen.dependencieslib.common.AuthResult;
-import com.dashen.dependencieslib.common.LoadingHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.AuthResult;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;

@@ -38,7 +38,7 @@ import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 import com.dashen.dependencieslib.overlay.DriveRouteOverlay;
 import com.dashen.dependencieslib.overlay.WalkRouteOverlay;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.LatLonConverter;
 import com.dashen.dependencieslib.util.MapNavigationHelper;
 import com.dashen.dependencieslib.util.MoneyFormatter;

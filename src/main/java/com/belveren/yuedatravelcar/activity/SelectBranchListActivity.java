@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.location.model.LocationResult;
-import com.dashen.dependencieslib.location.listener.LocationCallback;
+import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;

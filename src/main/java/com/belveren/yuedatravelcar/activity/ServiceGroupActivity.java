@@ -3,7 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.loading.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belveren.yuedatravelcar.R;

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.dashen.dependencieslib.utils.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.utils.AppVersionUtils;
 import com.dashen.dependencieslib.utils.CacheUtils;
 import com.dashen.utils.ApkFileUtils;

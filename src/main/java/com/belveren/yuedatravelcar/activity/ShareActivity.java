@@ -24,7 +24,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.dashen.dependencieslib.d.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;

@@ -11,11 +11,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dashen.dependencieslib.a.a.LocationResult;
-import com.dashen.dependencieslib.a.b.LocationCallback;
-import com.dashen.dependencieslib.a.c.LocationHelper;
-import com.dashen.dependencieslib.d.ActivityStack;
-import com.dashen.dependencieslib.d.MoneyFormatter;
+import com.dashen.dependencieslib.location.model.LocationResult;
+import com.dashen.dependencieslib.location.callback.LocationCallback;
+import com.dashen.dependencieslib.location.client.LocationHelper;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.SharedPreferencesCompat;
 import com.dashen.utils.ToastUtils;

@@ -14,7 +14,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dashen.dependencieslib.d.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.adapter.StrokeAdapter;
 import com.belveren.yuedatravelcar.base.BaseActivity;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.dashen.dependencieslib.dialog.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.FileUtils;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;

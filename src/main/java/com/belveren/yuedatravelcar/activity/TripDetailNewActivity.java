@@ -36,7 +36,7 @@ import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.pay.PayInfo;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.AuthResult;
 import com.dashen.dependencieslib.util.LatLonConverter;
 import com.dashen.dependencieslib.util.LoadingHelper;

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.manager.ActivityStack;
-import com.dashen.dependencieslib.manager.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.dashen.utils.UriUtils;

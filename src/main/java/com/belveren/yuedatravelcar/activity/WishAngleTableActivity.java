@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
-import com.dashen.dependencieslib.location.helper.LocationHelper;
+import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;

@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
 import com.dashen.dependencieslib.manager.ActivityStack;
-import com.dashen.dependencieslib.manager.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.PreferencesCompat;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.AuthenticationNewActivity;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dashen.dependencieslib.bean.WxPayInfo;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.AuthResult;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.ToastUtils;

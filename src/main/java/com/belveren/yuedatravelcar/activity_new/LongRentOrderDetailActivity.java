@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.dashen.dependencieslib.bean.WxPayBean;
-import com.dashen.dependencieslib.util.ActivityStack;
+import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.dependencieslib.util.PayResult;
 import com.dashen.utils.ToastUtils;

@@ -25,7 +25,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
-import com.dashen.dependencieslib.location.helper.LocationHelper;
+import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.utils.LogUtils;
 import com.belveren.yuedatravelcar.R;

@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.utils.ActivityStack;
-import com.dashen.dependencieslib.utils.LoadingHelper;
-import com.dashen.dependencieslib.utils.StatusBarUtils;
+import com.dashen.dependencieslib.manager.ActivityStack;
+import com.dashen.dependencieslib.util.LoadingHelper;
+import com.dashen.dependencieslib.util.StatusBarUtils;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.jaeger.library.StatusBarUtil;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.dashen.dependencieslib.utils.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.RentalApplication;

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.dashen.dependencieslib.location.helper.GeocodeHelper;
-import com.dashen.dependencieslib.location.helper.LocationHelper;
-import com.dashen.dependencieslib.location.listener.GeocodeCallback;
-import com.dashen.dependencieslib.location.listener.LocationCallback;
+import com.dashen.dependencieslib.map.geocode.GeocodeHelper;
+import com.dashen.dependencieslib.location.client.LocationHelper;
+import com.dashen.dependencieslib.location.callback.GeocodeCallback;
+import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.utils.DateUtils;
 import com.dashen.utils.LogUtils;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dashen.dependencieslib.loading.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.CustomServiceDetailActivity;

@@ -39,7 +39,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.dashen.dependencieslib.map.callback.OnGeocodeListener;
 import com.dashen.dependencieslib.map.geocode.GeocodeManager;
-import com.dashen.dependencieslib.utils.MoneyFormatter;
+import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;

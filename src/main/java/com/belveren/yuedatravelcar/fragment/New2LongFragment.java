@@ -24,7 +24,7 @@ import com.bigkoo.pickerview.d.e;
 import com.bigkoo.pickerview.d.f;
 import com.bigkoo.pickerview.d.g;
 import com.bigkoo.pickerview.f.c;
-import com.dashen.dependencieslib.utils.MoneyFormatter;
+import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.ToastUtils;
 import com.recker.flybanner.FlyBanner;
 import com.belveren.yuedatravelcar.R;

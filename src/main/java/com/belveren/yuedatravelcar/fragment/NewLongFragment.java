@@ -27,7 +27,7 @@ import com.bigkoo.pickerview.f.c;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
-import com.dashen.dependencieslib.loading.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.recker.flybanner.FlyBanner;

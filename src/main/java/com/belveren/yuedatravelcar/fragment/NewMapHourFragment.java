@@ -55,7 +55,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.dashen.dependencieslib.location.callback.GeocodeCallback;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.helper.CityGeocoder;
-import com.dashen.dependencieslib.location.helper.LocationHelper;
+import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.overlay.WalkRouteOverlay;
 import com.dashen.dependencieslib.util.LoadingHelper;

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.loading.LoadingHelper;
+import com.dashen.dependencieslib.util.LoadingHelper;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.RoutePoiActivity;
