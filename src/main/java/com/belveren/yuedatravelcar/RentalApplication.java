@@ -48,6 +48,11 @@ public class RentalApplication extends MultiDexApplication {
     public static boolean loggedIn;
     public static boolean appInForeground;
     public static boolean debugMode;
+    public static boolean isMainActive;
+    public static boolean isPaying;
+    public static boolean payStarted;
+    public static boolean isWaitAnswerShowing;
+    private static final NetObservers observers = new NetObservers();
 
     public static RentalApplication getInstance() {
         return instance;
@@ -214,6 +219,41 @@ public class RentalApplication extends MultiDexApplication {
         return loggedIn;
     }
 
+    public boolean isLogin() {
+        return loggedIn;
+    }
+
+    /**
+     * Password login set ServerApi's user fields: they are stored like a code login's, then the
+     * login state is taken from the stored id.
+     */
+    public void onUserLogin() {
+        SharedPreferencesUtils.put(this, AppConstants.userIdKey, ServerApi.USER_ID);
+        SharedPreferencesUtils.put(this, AppConstants.tokenKey, ServerApi.TOKEN);
+        SharedPreferencesUtils.put(this, AppConstants.phoneKey, ServerApi.USER_PHONE);
+        SharedPreferencesUtils.put(this, AppConstants.passwordKey, ServerApi.USER_PASSWORD);
+        onLoginSuccess();
+    }
+
+    /**
+     * Called once the login screens have stored the new user id.
+     */
+    public void onLoginSuccess() {
+        restoreLoginState();
+    }
+
+    public void logout() {
+        clearLoginState();
+    }
+
+    public void clearUserInfo() {
+        clearLoginState();
+    }
+
+    public void clearLoginInfo() {
+        clearLoginState();
+    }
+
     public void restoreLoginState() {
         String userId = (String) SharedPreferencesUtils.get(this, AppConstants.userIdKey, "");
         // A null or empty stored id means logged out. ServerApi.USER_ID then keeps the value
@@ -281,6 +321,28 @@ public class RentalApplication extends MultiDexApplication {
         return prefs;
     }
 
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    public WindowManager.LayoutParams getWindowParams() {
+        return getLayoutParams();
+    }
+
+    /**
+     * Screens that watch the network state; BaseActivity and BaseFragment leave it when
+     * destroyed.
+     */
+    public static NetObservers getObservable() {
+        return observers;
+    }
+
+    public static class NetObservers extends java.util.ArrayList<Object> {
+        public void removeObserver(Object observer) {
+            remove(observer);
+        }
+    }
+
     private void initNetManager() {
         netManager = new NetManager(this);
     }
@@ -300,5 +362,20 @@ public class RentalApplication extends MultiDexApplication {
 
     public void post(Runnable runnable) {
         mainHandler.post(runnable);
+    }
+
+    /**
+     * Runs at once on the main thread, otherwise posts to it.
+     */
+    public void runOnUiThread(Runnable runnable) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
     }
 }

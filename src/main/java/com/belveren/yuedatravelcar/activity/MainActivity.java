@@ -364,6 +364,17 @@ public class MainActivity extends BaseActivity {
         registerMessageReceiver();
     }
 
+    /**
+     * 已登录：推送别名设为当前用户 id
+     */
+    private void onUserLoggedIn() {
+        JPushInterface.setAlias(this, ServerApi.USER_ID, new TagAliasCallback() {
+            @Override
+            public void gotResult(int i, String s, Set<String> set) {
+            }
+        });
+    }
+
     private void initMagicIndicator() {
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator1);
         magicIndicator.setBackgroundColor(Color.BLACK);

@@ -62,7 +62,7 @@ import com.belveren.yuedatravelcar.activity.StrokeActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.constants.AppConstants;
-import com.belveren.yuedatravelcar.data.UserInfoCache;
+import com.belveren.yuedatravelcar.cache.UserInfoCache;
 import com.belveren.yuedatravelcar.dialog.TripRemainDialog;
 import com.belveren.yuedatravelcar.jpush.JPushKeys;
 import com.belveren.yuedatravelcar.net.api.ServerApi;

@@ -92,4 +92,21 @@ public class AppConstants {
 
     public static String isFirstLoginKey = "is_First_Login";
 
+    /**
+     * Home-screen names for keys above: the picked city, the cached service phone, the user
+     * extra.
+     */
+    public static String CITY_NAME = cityNameKey;
+    public static String CITY_ID = cityAreaIdKey;
+    public static String CUSTOMER_MOBILE = phoneNumKey;
+    public static String USER_INFO = userInfoKey;
+    public static String SHOW_GUIDE = "show_guide";
+
+    /**
+     * Update download: no address is known until a version check supplies one; 1 once the
+     * installer was started.
+     */
+    public static String APK_URL = "";
+    public static int UPDATE_STATE = 0;
+
 }

@@ -707,7 +707,7 @@ public class NewLongFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.text_return_car_dot:
-                if (RentalApplication.isLoggedIn) {
+                if (RentalApplication.loggedIn) {
                     // orderKind 0 with orderState 1 counts as an existing unpaid order and blocks
                     // every edit below with the same toast.
                     if (orderKind == 0 && orderState == 1) {
@@ -732,7 +732,7 @@ public class NewLongFragment extends BaseFragment {
                 }
                 break;
             case R.id.text_get_car_dot:
-                if (RentalApplication.isLoggedIn) {
+                if (RentalApplication.loggedIn) {
                     if (orderKind == 0 && orderState == 1) {
                         ToastUtils.show(getActivity(), "您已存在未支付订单");
                     } else {

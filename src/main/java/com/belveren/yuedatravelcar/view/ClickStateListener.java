@@ -6,7 +6,7 @@ import android.view.View;
  * Pairs a show/hide state change with a plain view click.
  */
 public interface ClickStateListener {
-	void onStateChanged(boolean show);
+	void setPressed(boolean pressed);
 
 	void onClick(View view);
 }

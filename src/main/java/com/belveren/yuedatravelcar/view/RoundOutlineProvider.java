@@ -1,0 +1,23 @@
+package com.belveren.yuedatravelcar.view;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/**
+ * Outline of the whole view with rounded corners of the given radius in px; used with
+ * setClipToOutline(true) to round a card.
+ */
+public class RoundOutlineProvider extends ViewOutlineProvider {
+
+    private final float radius;
+
+    public RoundOutlineProvider(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+    }
+}
