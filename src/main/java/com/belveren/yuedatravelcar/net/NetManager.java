@@ -31,6 +31,9 @@ import okhttp3.Response;
  */
 public class NetManager {
 
+    /** 服务器地址，系统属性 carservice.base.url 可替换 */
+    public static final String BASE_URL = System.getProperty("carservice.base.url", "https://api.carservice.example");
+
     private Context mContext;
     private Fragment fragment;
     public NetManager(Context context) {
@@ -152,11 +155,11 @@ public class NetManager {
      * data is ignored here; only the API path is appended to the base URL.
      */
     public  <T> void getData(ServerApi.Api api, Object data, JsonCallback<T> callback) {
-        sendGetRequest("https://api.carservice.example" + api.toString(), callback);
+        sendGetRequest(BASE_URL + api.toString(), callback);
     }
 
     public  <T> void getData(String api,  JsonCallback<T> callback) {
-        sendGetRequest("https://api.carservice.example" + api,  callback);
+        sendGetRequest(BASE_URL + api,  callback);
     }
 
     /**
@@ -164,7 +167,7 @@ public class NetManager {
      */
     public <T>void getPostData(String api, Object data, JsonCallback<T> jsonCallback) {
         String requestData = JsonUtil.toJson(data);
-        String requestUrl = "https://api.carservice.example" + api;
+        String requestUrl = BASE_URL + api;
         Log.e("OkGo-----url", requestUrl);
         Log.e("OkGo=====data", requestData);
         sendPostRequest(requestUrl, requestData, jsonCallback);
@@ -176,7 +179,7 @@ public class NetManager {
      */
     public  <T>void getPostData(ServerApi.Api api, Object data, JsonCallback<T> jsonCallback) {
         String requestData = JsonUtil.toJson(data);
-        String requestUrl = "https://api.carservice.example" + api.toString();
+        String requestUrl = BASE_URL + api.toString();
         Log.e("OkGo-----url", requestUrl);
         Log.e("OkGo=====data", requestData);
         sendPostRequest(requestUrl, requestData, jsonCallback);
@@ -188,7 +191,7 @@ public class NetManager {
      */
     public  <T>void getPostData(ServerApi.Api  mServerApi, HashMap map, JsonCallback<T> jsonCallback) {
 
-        String requestUrl = "https://api.carservice.example"+mServerApi.toString();
+        String requestUrl = BASE_URL+mServerApi.toString();
         Log.e("OkGo-----url", requestUrl);
         // The map is serialized twice, once for the log and once for the body; both give the same
         // JSON.
@@ -200,7 +203,7 @@ public class NetManager {
      * 文件上传
      */
     public  <T>void getPostFile(ServerApi.Api mServerApi, File mFiles,  JsonCallback<T> jsonCallback) {
-        String requestUrl = "https://api.carservice.example"+mServerApi.toString();
+        String requestUrl = BASE_URL+mServerApi.toString();
         Log.e("OkGo-----url", requestUrl);
         if (mContext != null) {
             OkGo.post(requestUrl).tag(mContext).isMultipart(true)
