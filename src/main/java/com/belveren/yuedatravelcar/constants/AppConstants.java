@@ -65,6 +65,7 @@ public class AppConstants {
     public static int requestCodeThird = 107;
 
     public static String findBranchKey = "find_branch";
+    public static String branchNameKey = "branchName";
 
     /**
      * Not final, so any code can change this default for the whole process.

@@ -1,10 +1,13 @@
 package com.belveren.yuedatravelcar.net.result;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * The map's branch filter: rent type, price range, centre "lng,lat", city area id, vehicle type
- * and gear box.
+ * and gear box; passed to the filter screens as a Parcelable extra.
  */
-public class MapSelector {
+public class MapSelector implements Parcelable {
     private String rentType;
     private String priceStart;
     private String priceEnd;
@@ -59,4 +62,42 @@ public class MapSelector {
     public String getGearBox() {
         return gearBox;
     }
+
+    protected MapSelector(Parcel in) {
+        rentType = in.readString();
+        priceStart = in.readString();
+        priceEnd = in.readString();
+        center = in.readString();
+        city = in.readString();
+        vehType = in.readString();
+        gearBox = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(rentType);
+        dest.writeString(priceStart);
+        dest.writeString(priceEnd);
+        dest.writeString(center);
+        dest.writeString(city);
+        dest.writeString(vehType);
+        dest.writeString(gearBox);
+    }
+
+    public static final Creator<MapSelector> CREATOR = new Creator<MapSelector>() {
+        @Override
+        public MapSelector createFromParcel(Parcel in) {
+            return new MapSelector(in);
+        }
+
+        @Override
+        public MapSelector[] newArray(int size) {
+            return new MapSelector[size];
+        }
+    };
 }
