@@ -16,15 +16,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;
 import com.belveren.yuedatravelcar.activity.CashierDeskActivity;
-import com.belveren.yuedatravelcar.activity.DepositChargeActivity;
-import com.belveren.yuedatravelcar.activity.InvoiceListActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.activity.NewBalancePayActivity;
+import com.belveren.yuedatravelcar.activity.NewInvoiceEidtActivity;
+import com.belveren.yuedatravelcar.activity.NewInvoiceListActivity;
 import com.belveren.yuedatravelcar.activity.NewRechargePayActivity;
-import com.belveren.yuedatravelcar.activity.OpenInvoiceActivity;
 import com.belveren.yuedatravelcar.activity.PayPostMoneyActivity;
-import com.belveren.yuedatravelcar.activity.RechargeMoneyActivity;
-import com.belveren.yuedatravelcar.activity.RechargePayActivity;
 import com.belveren.yuedatravelcar.activity.ReturnCarNewActivity;
 import com.belveren.yuedatravelcar.activity.StrokeActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationDetailsActivity;
@@ -107,15 +104,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void run() {
                         finish();
-                        ActivityStack.getInstance().finishActivityClass(RechargePayActivity.class);
+                        ActivityStack.getInstance().finishActivityClass(NewRechargePayActivity.class); // RechargePayActivity
                         ActivityStack.getInstance().finishActivityClass(NewBalancePayActivity.class);
                         ActivityStack.getInstance().finishActivityClass(NewRechargePayActivity.class);
-                        ActivityStack.getInstance().finishActivityClass(RechargeMoneyActivity.class);
-                        ActivityStack.getInstance().finishActivityClass(DepositChargeActivity.class);
+                        ActivityStack.getInstance().finishActivityClass(CashierDeskActivity.class); // RechargeMoneyActivity
+                        ActivityStack.getInstance().finishActivityClass(CashierDeskActivity.class); // DepositChargeActivity
                         ActivityStack.getInstance().finishActivityClass(TrafficViolationDetailsActivity.class);
                         ActivityStack.getInstance().finishActivityClass(PayPostMoneyActivity.class);
-                        ActivityStack.getInstance().finishActivityClass(InvoiceListActivity.class);
-                        ActivityStack.getInstance().finishActivityClass(OpenInvoiceActivity.class);
+                        ActivityStack.getInstance().finishActivityClass(NewInvoiceListActivity.class); // InvoiceListActivity
+                        ActivityStack.getInstance().finishActivityClass(NewInvoiceEidtActivity.class); // OpenInvoiceActivity
 
                     }
                 }, 300L);
