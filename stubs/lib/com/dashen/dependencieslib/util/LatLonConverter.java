@@ -22,16 +22,18 @@ public class LatLonConverter {
         return new LatLonConverter(context);
     }
 
-    /** The POI name of the last known fix, "" when there is none. */
+    /** The address of the last known fix, "" when there is none. */
     public String getPoiName() {
-        AMapLocation location = lastKnown(context);
-        return location == null ? "" : location.getPoiName();
+        AMapLocation location = getLastLocation(context);
+        return location == null ? "" : location.getAddress();
     }
 
-    /** The last known fix; a fix at 0,0 while there is none yet. */
+    /** AMap's last known fix, null while there is none. */
     public static AMapLocation getLastLocation(Context context) {
-        AMapLocation location = lastKnown(context);
-        return location != null ? location : new AMapLocation("");
+        AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
+        AMapLocation location = client.getLastKnownLocation();
+        client.onDestroy();
+        return location;
     }
 
     public static AMapLocation getLastKnownLocation(Context context) {
@@ -44,12 +46,5 @@ public class LatLonConverter {
 
     public static LatLng toLatLng(LatLonPoint point) {
         return new LatLng(point.getLatitude(), point.getLongitude());
-    }
-
-    private static AMapLocation lastKnown(Context context) {
-        AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
-        AMapLocation location = client.getLastKnownLocation();
-        client.onDestroy();
-        return location;
     }
 }

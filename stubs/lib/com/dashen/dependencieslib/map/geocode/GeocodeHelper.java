@@ -4,16 +4,15 @@ package com.dashen.dependencieslib.map.geocode;
 import android.content.Context;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeQuery;
-import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.dashen.dependencieslib.location.callback.GeocodeCallback;
 import com.dashen.dependencieslib.map.callback.OnGeocodeListener;
 
 /**
- * Looks a place name (here a city) up with AMap's geocoder and hands on the first point found.
- * Nothing is called back when AMap finds nothing.
+ * Finds a city's point with AMap's POI search: the first place found in that city. Nothing is
+ * called back when AMap finds none.
  */
 public class GeocodeHelper {
     private static final GeocodeHelper INSTANCE = new GeocodeHelper();
@@ -23,22 +22,21 @@ public class GeocodeHelper {
     }
 
     /** Calls onGeocoded with the point. */
-    public void searchCity(Context context, String name, final OnGeocodeListener listener) {
-        GeocodeSearch search = new GeocodeSearch(context);
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+    public void searchCity(Context context, String city, final OnGeocodeListener listener) {
+        PoiSearch search = new PoiSearch(context, new PoiSearch.Query("", "", city));
+        search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult result, int code) {
+            public void onPoiSearched(PoiResult result, int code) {
+                if (code == 1000 && result != null && result.getPois() != null && !result.getPois().isEmpty()) {
+                    listener.onGeocoded(result.getPois().get(0).getLatLonPoint());
+                }
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult result, int code) {
-                if (code == 1000 && result != null && result.getGeocodeAddressList() != null
-                        && !result.getGeocodeAddressList().isEmpty()) {
-                    listener.onGeocoded(result.getGeocodeAddressList().get(0).getLatLonPoint());
-                }
+            public void onPoiItemSearched(PoiItem item, int code) {
             }
         });
-        search.getFromLocationNameAsyn(new GeocodeQuery(name, name));
+        search.searchPOIAsyn();
     }
 
     /** Calls onGeocodeResult with the point. */
