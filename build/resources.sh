@@ -20,6 +20,7 @@ for res in $(find -L "$aar" -path "*/unpacked/res" -type d | sort); do
     args+=(-S "$res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$(dirname "$res")/AndroidManifest.xml" | head -1)")
 done
+packages+=(com.dashen.dependencieslib)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${args[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
