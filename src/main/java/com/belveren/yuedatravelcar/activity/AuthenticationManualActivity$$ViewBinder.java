@@ -25,18 +25,18 @@ public class AuthenticationManualActivity$$ViewBinder<T extends AuthenticationMa
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.ivUploadIdcard = finder.a(source, R.id.iv_upload_idcard, "field 'ivUploadIdcard'", SimpleDraweeView.class);
+            target.ivUploadIdcard = finder.findRequiredViewAsType(source, R.id.iv_upload_idcard, "field 'ivUploadIdcard'", SimpleDraweeView.class);
             // The masking fields are declared as plain View, so no class argument is passed. The
             // other fields pass their declared type.
-            target.idcardMasking = finder.a(source, R.id.idcard_masking, "field 'idcardMasking'");
-            target.idcardRemainer = finder.a(source, R.id.idcard_remainer, "field 'idcardRemainer'", TextView.class);
-            target.ivUploadDriving = finder.a(source, R.id.iv_upload_driving, "field 'ivUploadDriving'", SimpleDraweeView.class);
-            target.drivingMasking = finder.a(source, R.id.driving_masking, "field 'drivingMasking'");
-            target.drivingRemainer = finder.a(source, R.id.driving_remainer, "field 'drivingRemainer'", TextView.class);
-            target.btnNext = finder.a(source, R.id.btn_next, "field 'btnNext'", Button.class);
-            target.ivUploadIdcard2 = finder.a(source, R.id.iv_upload_idcard2, "field 'ivUploadIdcard2'", SimpleDraweeView.class);
-            target.idcardMasking2 = finder.a(source, R.id.idcard_masking2, "field 'idcardMasking2'");
-            target.idcardRemainer2 = finder.a(source, R.id.idcard_remainer2, "field 'idcardRemainer2'", TextView.class);
+            target.idcardMasking = finder.findRequiredView(source, R.id.idcard_masking, "field 'idcardMasking'");
+            target.idcardRemainer = finder.findRequiredViewAsType(source, R.id.idcard_remainer, "field 'idcardRemainer'", TextView.class);
+            target.ivUploadDriving = finder.findRequiredViewAsType(source, R.id.iv_upload_driving, "field 'ivUploadDriving'", SimpleDraweeView.class);
+            target.drivingMasking = finder.findRequiredView(source, R.id.driving_masking, "field 'drivingMasking'");
+            target.drivingRemainer = finder.findRequiredViewAsType(source, R.id.driving_remainer, "field 'drivingRemainer'", TextView.class);
+            target.btnNext = finder.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+            target.ivUploadIdcard2 = finder.findRequiredViewAsType(source, R.id.iv_upload_idcard2, "field 'ivUploadIdcard2'", SimpleDraweeView.class);
+            target.idcardMasking2 = finder.findRequiredView(source, R.id.idcard_masking2, "field 'idcardMasking2'");
+            target.idcardRemainer2 = finder.findRequiredViewAsType(source, R.id.idcard_remainer2, "field 'idcardRemainer2'", TextView.class);
         }
 
         @Override

@@ -24,36 +24,36 @@ public class CMSCarConrollerActivity$$ViewBinder<T extends CMSCarConrollerActivi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llImageBack = finder.a(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-      target.tvCallLicence = finder.a(source, R.id.tv_call_licence, "field 'tvCallLicence'", TextView.class);
-      target.llParking = finder.a(source, R.id.ll_parking, "field 'llParking'", LinearLayout.class);
-      target.tvHintMileage = finder.a(source, R.id.tv_hint_mileage, "field 'tvHintMileage'", TextView.class);
-      target.tvMileage = finder.a(source, R.id.tv_mileage, "field 'tvMileage'", TextView.class);
-      target.tvHintPowerLeft = finder.a(source, R.id.tv_hint_power_left, "field 'tvHintPowerLeft'", TextView.class);
-      target.tvPowerLeft = finder.a(source, R.id.tv_power_left, "field 'tvPowerLeft'", TextView.class);
-      target.rlPower = finder.a(source, R.id.rl_power, "field 'rlPower'", RelativeLayout.class);
-      target.tvHintUseOrReturn = finder.a(source, R.id.tv_hint_useOrReturn, "field 'tvHintUseOrReturn'", TextView.class);
-      target.tvTimeUseOrReturn = finder.a(source, R.id.tv_time_useOrReturn, "field 'tvTimeUseOrReturn'", TextView.class);
-      target.spreadAnimationView = finder.a(source, R.id.spread_animation_view, "field 'spreadAnimationView'", SpreadAnimationView.class);
-      target.ivCarStatus = finder.a(source, R.id.iv_car_status, "field 'ivCarStatus'", ImageView.class);
-      target.ivLine = finder.a(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
-      target.ivCurve = finder.a(source, R.id.iv_curve, "field 'ivCurve'", ImageView.class);
-      target.ivHorn = finder.a(source, R.id.iv_horn, "field 'ivHorn'", ImageView.class);
-      target.llHorn = finder.a(source, R.id.ll_horn, "field 'llHorn'", LinearLayout.class);
-      target.ivUnlock = finder.a(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
-      target.tvUnlock = finder.a(source, R.id.tv_unlock, "field 'tvUnlock'", TextView.class);
-      target.llOpen = finder.a(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
-      target.ivLock = finder.a(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
-      target.tvLock = finder.a(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
-      target.llLock = finder.a(source, R.id.ll_lock, "field 'llLock'", LinearLayout.class);
-      target.ivSearchCar = finder.a(source, R.id.iv_search_car, "field 'ivSearchCar'", ImageView.class);
-      target.llFind = finder.a(source, R.id.ll_find, "field 'llFind'", LinearLayout.class);
-      target.ivBluetooth = finder.a(source, R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
-      target.llBluetooth = finder.a(source, R.id.ll_bluetooth, "field 'llBluetooth'", LinearLayout.class);
-      target.ivReturnCar = finder.a(source, R.id.iv_return_car, "field 'ivReturnCar'", ImageView.class);
-      target.tvBtnBottom = finder.a(source, R.id.tv_btn_bottom, "field 'tvBtnBottom'", TextView.class);
-      target.tv_right = finder.a(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-      target.ll_taketime = finder.a(source, R.id.ll_taketime, "field 'll_taketime'", RelativeLayout.class);
+      target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+      target.tvCallLicence = finder.findRequiredViewAsType(source, R.id.tv_call_licence, "field 'tvCallLicence'", TextView.class);
+      target.llParking = finder.findRequiredViewAsType(source, R.id.ll_parking, "field 'llParking'", LinearLayout.class);
+      target.tvHintMileage = finder.findRequiredViewAsType(source, R.id.tv_hint_mileage, "field 'tvHintMileage'", TextView.class);
+      target.tvMileage = finder.findRequiredViewAsType(source, R.id.tv_mileage, "field 'tvMileage'", TextView.class);
+      target.tvHintPowerLeft = finder.findRequiredViewAsType(source, R.id.tv_hint_power_left, "field 'tvHintPowerLeft'", TextView.class);
+      target.tvPowerLeft = finder.findRequiredViewAsType(source, R.id.tv_power_left, "field 'tvPowerLeft'", TextView.class);
+      target.rlPower = finder.findRequiredViewAsType(source, R.id.rl_power, "field 'rlPower'", RelativeLayout.class);
+      target.tvHintUseOrReturn = finder.findRequiredViewAsType(source, R.id.tv_hint_useOrReturn, "field 'tvHintUseOrReturn'", TextView.class);
+      target.tvTimeUseOrReturn = finder.findRequiredViewAsType(source, R.id.tv_time_useOrReturn, "field 'tvTimeUseOrReturn'", TextView.class);
+      target.spreadAnimationView = finder.findRequiredViewAsType(source, R.id.spread_animation_view, "field 'spreadAnimationView'", SpreadAnimationView.class);
+      target.ivCarStatus = finder.findRequiredViewAsType(source, R.id.iv_car_status, "field 'ivCarStatus'", ImageView.class);
+      target.ivLine = finder.findRequiredViewAsType(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
+      target.ivCurve = finder.findRequiredViewAsType(source, R.id.iv_curve, "field 'ivCurve'", ImageView.class);
+      target.ivHorn = finder.findRequiredViewAsType(source, R.id.iv_horn, "field 'ivHorn'", ImageView.class);
+      target.llHorn = finder.findRequiredViewAsType(source, R.id.ll_horn, "field 'llHorn'", LinearLayout.class);
+      target.ivUnlock = finder.findRequiredViewAsType(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
+      target.tvUnlock = finder.findRequiredViewAsType(source, R.id.tv_unlock, "field 'tvUnlock'", TextView.class);
+      target.llOpen = finder.findRequiredViewAsType(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
+      target.ivLock = finder.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+      target.tvLock = finder.findRequiredViewAsType(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
+      target.llLock = finder.findRequiredViewAsType(source, R.id.ll_lock, "field 'llLock'", LinearLayout.class);
+      target.ivSearchCar = finder.findRequiredViewAsType(source, R.id.iv_search_car, "field 'ivSearchCar'", ImageView.class);
+      target.llFind = finder.findRequiredViewAsType(source, R.id.ll_find, "field 'llFind'", LinearLayout.class);
+      target.ivBluetooth = finder.findRequiredViewAsType(source, R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
+      target.llBluetooth = finder.findRequiredViewAsType(source, R.id.ll_bluetooth, "field 'llBluetooth'", LinearLayout.class);
+      target.ivReturnCar = finder.findRequiredViewAsType(source, R.id.iv_return_car, "field 'ivReturnCar'", ImageView.class);
+      target.tvBtnBottom = finder.findRequiredViewAsType(source, R.id.tv_btn_bottom, "field 'tvBtnBottom'", TextView.class);
+      target.tv_right = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+      target.ll_taketime = finder.findRequiredViewAsType(source, R.id.ll_taketime, "field 'll_taketime'", RelativeLayout.class);
     }
 
     @Override

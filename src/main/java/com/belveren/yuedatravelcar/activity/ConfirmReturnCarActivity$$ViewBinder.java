@@ -22,9 +22,9 @@ public class ConfirmReturnCarActivity$$ViewBinder<T extends ConfirmReturnCarActi
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.etRemind = finder.a(source, R.id.et_remind, "field 'etRemind'", EditText.class);
-            target.tvReturn = finder.a(source, R.id.tv_return, "field 'tvReturn'", Button.class);
-            target.backIv = finder.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+            target.etRemind = finder.findRequiredViewAsType(source, R.id.et_remind, "field 'etRemind'", EditText.class);
+            target.tvReturn = finder.findRequiredViewAsType(source, R.id.tv_return, "field 'tvReturn'", Button.class);
+            target.backIv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
         }
 
         @Override public void unbind() {

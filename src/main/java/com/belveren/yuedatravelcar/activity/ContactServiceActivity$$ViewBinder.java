@@ -23,13 +23,13 @@ public class ContactServiceActivity$$ViewBinder<T extends ContactServiceActivity
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.callText = finder.a(source, R.id.call_text, "field 'callText'", TextView.class);
-      target.tvCallNumber = finder.a(source, R.id.tv_call_number, "field 'tvCallNumber'", TextView.class);
-      target.tel_iv = finder.a(source, R.id.tel_iv, "field 'tel_iv'", ImageView.class);
-      target.back_iv = finder.a(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+      target.callText = finder.findRequiredViewAsType(source, R.id.call_text, "field 'callText'", TextView.class);
+      target.tvCallNumber = finder.findRequiredViewAsType(source, R.id.tv_call_number, "field 'tvCallNumber'", TextView.class);
+      target.tel_iv = finder.findRequiredViewAsType(source, R.id.tel_iv, "field 'tel_iv'", ImageView.class);
+      target.back_iv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
       // The field name and id differ here: magicIndicator binds to magic_indicator1.
-      target.magicIndicator = finder.a(source, R.id.magic_indicator1, "field 'magicIndicator'", MagicIndicator.class);
-      target.mVpNoScroll = finder.a(source, R.id.vp_noScroll, "field 'mVpNoScroll'", NoScrollViewPager.class);
+      target.magicIndicator = finder.findRequiredViewAsType(source, R.id.magic_indicator1, "field 'magicIndicator'", MagicIndicator.class);
+      target.mVpNoScroll = finder.findRequiredViewAsType(source, R.id.vp_noScroll, "field 'mVpNoScroll'", NoScrollViewPager.class);
     }
 
     @Override public void unbind() {

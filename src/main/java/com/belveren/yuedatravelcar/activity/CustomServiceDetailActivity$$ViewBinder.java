@@ -20,11 +20,11 @@ public class CustomServiceDetailActivity$$ViewBinder<T extends CustomServiceDeta
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tv_title = finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-      target.tv_queston = finder.a(source, R.id.tv_queston, "field 'tv_queston'", TextView.class);
-      target.tv_answer = finder.a(source, R.id.tv_answer, "field 'tv_answer'", TextView.class);
-      target.tel_iv = finder.a(source, R.id.tel_iv, "field 'tel_iv'", ImageView.class);
-      target.back_iv = finder.a(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+      target.tv_queston = finder.findRequiredViewAsType(source, R.id.tv_queston, "field 'tv_queston'", TextView.class);
+      target.tv_answer = finder.findRequiredViewAsType(source, R.id.tv_answer, "field 'tv_answer'", TextView.class);
+      target.tel_iv = finder.findRequiredViewAsType(source, R.id.tel_iv, "field 'tel_iv'", ImageView.class);
+      target.back_iv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
     }
 
     @Override public void unbind() {

@@ -21,17 +21,17 @@ public class DiscountDetailActivity$$ViewBinder<T extends DiscountDetailActivity
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.backIv = finder.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
-      target.tv_use = finder.a(source, R.id.tv_use, "field 'tv_use'", TextView.class);
-      target.tvMark = finder.a(source, R.id.tv_mark, "field 'tvMark'", TextView.class);
-      target.tvDiscountAccount = finder.a(source, R.id.tv_discount_account, "field 'tvDiscountAccount'", TextView.class);
-      target.imgDiscount = finder.a(source, R.id.img_discount, "field 'imgDiscount'", TextView.class);
-      target.couponTitle = finder.a(source, R.id.coupon_title, "field 'couponTitle'", TextView.class);
-      target.coupinInDate = finder.a(source, R.id.coupin_in_date, "field 'coupinInDate'", TextView.class);
-      target.tvValdTime = finder.a(source, R.id.tv_vald_time, "field 'tvValdTime'", TextView.class);
-      target.tvCouponPrice = finder.a(source, R.id.tv_couponPrice, "field 'tvCouponPrice'", TextView.class);
-      target.tvCouponPriceTitle = finder.a(source, R.id.tv_couponPrice_title, "field 'tvCouponPriceTitle'", TextView.class);
-      target.tvCouponFullPrice = finder.a(source, R.id.tv_couponFullPrice, "field 'tvCouponFullPrice'", TextView.class);
+      target.backIv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+      target.tv_use = finder.findRequiredViewAsType(source, R.id.tv_use, "field 'tv_use'", TextView.class);
+      target.tvMark = finder.findRequiredViewAsType(source, R.id.tv_mark, "field 'tvMark'", TextView.class);
+      target.tvDiscountAccount = finder.findRequiredViewAsType(source, R.id.tv_discount_account, "field 'tvDiscountAccount'", TextView.class);
+      target.imgDiscount = finder.findRequiredViewAsType(source, R.id.img_discount, "field 'imgDiscount'", TextView.class);
+      target.couponTitle = finder.findRequiredViewAsType(source, R.id.coupon_title, "field 'couponTitle'", TextView.class);
+      target.coupinInDate = finder.findRequiredViewAsType(source, R.id.coupin_in_date, "field 'coupinInDate'", TextView.class);
+      target.tvValdTime = finder.findRequiredViewAsType(source, R.id.tv_vald_time, "field 'tvValdTime'", TextView.class);
+      target.tvCouponPrice = finder.findRequiredViewAsType(source, R.id.tv_couponPrice, "field 'tvCouponPrice'", TextView.class);
+      target.tvCouponPriceTitle = finder.findRequiredViewAsType(source, R.id.tv_couponPrice_title, "field 'tvCouponPriceTitle'", TextView.class);
+      target.tvCouponFullPrice = finder.findRequiredViewAsType(source, R.id.tv_couponFullPrice, "field 'tvCouponFullPrice'", TextView.class);
     }
 
     @Override

@@ -22,13 +22,13 @@ public class DrivingLicenseActivity$$ViewBinder<T extends DrivingLicenseActivity
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.malfunctionPic1 = finder.a(source, R.id.malfunction_pic1, "field 'malfunctionPic1'", SimpleDraweeView.class);
-      target.etDrivingLicense = finder.a(source, R.id.et_driving_license, "field 'etDrivingLicense'", EditText.class);
-      target.etDrivingModel = finder.a(source, R.id.et_driving_model, "field 'etDrivingModel'", EditText.class);
-      target.tvFirstTime = finder.a(source, R.id.tv_first_time, "field 'tvFirstTime'", TextView.class);
-      target.tvStartTime = finder.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-      target.tvEndTime = finder.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-      target.tvSubmission = finder.a(source, R.id.tv_submission, "field 'tvSubmission'", TextView.class);
+      target.malfunctionPic1 = finder.findRequiredViewAsType(source, R.id.malfunction_pic1, "field 'malfunctionPic1'", SimpleDraweeView.class);
+      target.etDrivingLicense = finder.findRequiredViewAsType(source, R.id.et_driving_license, "field 'etDrivingLicense'", EditText.class);
+      target.etDrivingModel = finder.findRequiredViewAsType(source, R.id.et_driving_model, "field 'etDrivingModel'", EditText.class);
+      target.tvFirstTime = finder.findRequiredViewAsType(source, R.id.tv_first_time, "field 'tvFirstTime'", TextView.class);
+      target.tvStartTime = finder.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+      target.tvEndTime = finder.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+      target.tvSubmission = finder.findRequiredViewAsType(source, R.id.tv_submission, "field 'tvSubmission'", TextView.class);
     }
 
     @Override

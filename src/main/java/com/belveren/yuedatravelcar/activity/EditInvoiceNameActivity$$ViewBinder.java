@@ -20,7 +20,7 @@ public class EditInvoiceNameActivity$$ViewBinder<T extends EditInvoiceNameActivi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.etInvoiceName = finder.a(source, R.id.et_invoice_name, "field 'etInvoiceName'", EditText.class);
+      target.etInvoiceName = finder.findRequiredViewAsType(source, R.id.et_invoice_name, "field 'etInvoiceName'", EditText.class);
     }
 
     @Override

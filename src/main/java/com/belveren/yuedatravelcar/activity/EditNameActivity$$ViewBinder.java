@@ -22,9 +22,9 @@ public class EditNameActivity$$ViewBinder<T extends com.belveren.yuedatravelcar.
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.etNickname = finder.a(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
-      target.back_iv = finder.a(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
-      target.tv_save = finder.a(source, R.id.tv_save, "field 'tv_save'", TextView.class);
+      target.etNickname = finder.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+      target.back_iv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+      target.tv_save = finder.findRequiredViewAsType(source, R.id.tv_save, "field 'tv_save'", TextView.class);
     }
 
     @Override

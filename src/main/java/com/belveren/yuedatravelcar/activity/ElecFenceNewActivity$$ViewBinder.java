@@ -23,8 +23,8 @@ public class ElecFenceNewActivity$$ViewBinder<T extends com.belveren.yuedatravel
 
       // Each line fills one @BindView field from its resource id and expected view class. The
       // string names the field.
-      target.carControlMap = finder.a(source, R.id.car_control_map, "field 'carControlMap'", TextureMapView.class);
-      target.backIv = finder.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+      target.carControlMap = finder.findRequiredViewAsType(source, R.id.car_control_map, "field 'carControlMap'", TextureMapView.class);
+      target.backIv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
     }
 
     @Override

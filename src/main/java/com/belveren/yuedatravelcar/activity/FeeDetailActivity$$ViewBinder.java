@@ -25,28 +25,28 @@ public class FeeDetailActivity$$ViewBinder<T extends com.belveren.yuedatravelcar
       // Each line fills one field from the view with its resource id. The view must have the class
       // given. The quoted string names the field it fills, so it must stay in step with the field
       // name.
-      target.imgCar = finder.a(source, R.id.order_logo_details, "field 'imgCar'", ImageView.class);
-      target.mTvBrand = finder.a(source, R.id.tv_brand, "field 'mTvBrand'", TextView.class);
-      target.mTvFeeSummarize = finder.a(source, R.id.tv_fee_summarize, "field 'mTvFeeSummarize'", TextView.class);
-      target.mTvFee1 = finder.a(source, R.id.tv_fee_1, "field 'mTvFee1'", TextView.class);
-      target.mTvFee2 = finder.a(source, R.id.tv_fee_2, "field 'mTvFee2'", TextView.class);
-      target.mTvFee3 = finder.a(source, R.id.tv_fee_3, "field 'mTvFee3'", TextView.class);
-      target.mTvFee4 = finder.a(source, R.id.tv_fee_4, "field 'mTvFee4'", TextView.class);
-      target.mTvFee5 = finder.a(source, R.id.tv_fee_5, "field 'mTvFee5'", TextView.class);
-      target.mTvFee6 = finder.a(source, R.id.tv_fee_6, "field 'mTvFee6'", TextView.class);
-      target.mTvFee7 = finder.a(source, R.id.tv_fee_7, "field 'mTvFee7'", TextView.class);
-      target.mLlTimeList = finder.a(source, R.id.ll_time_list, "field 'mLlTimeList'", LinearLayout.class);
-      target.tv_milefee = finder.a(source, R.id.tv_milefee, "field 'tv_milefee'", TextView.class);
-      target.tv_desc = finder.a(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-      target.tv_premium = finder.a(source, R.id.tv_premium, "field 'tv_premium'", TextView.class);
-      target.ll_permium = finder.a(source, R.id.ll_permium, "field 'll_permium'", LinearLayout.class);
-      target.ll_milage = finder.a(source, R.id.ll_milage, "field 'll_milage'", LinearLayout.class);
-      target.ll_service = finder.a(source, R.id.ll_service, "field 'll_service'", LinearLayout.class);
-      target.tv_service = finder.a(source, R.id.tv_service, "field 'tv_service'", TextView.class);
-      target.ll_shichang = finder.a(source, R.id.ll_shichang, "field 'll_shichang'", LinearLayout.class);
-      target.tv_fee_day = finder.a(source, R.id.tv_fee_day, "field 'tv_fee_day'", TextView.class);
-      target.ll_desc = finder.a(source, R.id.ll_desc, "field 'll_desc'", LinearLayout.class);
-      target.ll_time_minute = finder.a(source, R.id.ll_time_minute, "field 'll_time_minute'", LinearLayout.class);
+      target.imgCar = finder.findRequiredViewAsType(source, R.id.order_logo_details, "field 'imgCar'", ImageView.class);
+      target.mTvBrand = finder.findRequiredViewAsType(source, R.id.tv_brand, "field 'mTvBrand'", TextView.class);
+      target.mTvFeeSummarize = finder.findRequiredViewAsType(source, R.id.tv_fee_summarize, "field 'mTvFeeSummarize'", TextView.class);
+      target.mTvFee1 = finder.findRequiredViewAsType(source, R.id.tv_fee_1, "field 'mTvFee1'", TextView.class);
+      target.mTvFee2 = finder.findRequiredViewAsType(source, R.id.tv_fee_2, "field 'mTvFee2'", TextView.class);
+      target.mTvFee3 = finder.findRequiredViewAsType(source, R.id.tv_fee_3, "field 'mTvFee3'", TextView.class);
+      target.mTvFee4 = finder.findRequiredViewAsType(source, R.id.tv_fee_4, "field 'mTvFee4'", TextView.class);
+      target.mTvFee5 = finder.findRequiredViewAsType(source, R.id.tv_fee_5, "field 'mTvFee5'", TextView.class);
+      target.mTvFee6 = finder.findRequiredViewAsType(source, R.id.tv_fee_6, "field 'mTvFee6'", TextView.class);
+      target.mTvFee7 = finder.findRequiredViewAsType(source, R.id.tv_fee_7, "field 'mTvFee7'", TextView.class);
+      target.mLlTimeList = finder.findRequiredViewAsType(source, R.id.ll_time_list, "field 'mLlTimeList'", LinearLayout.class);
+      target.tv_milefee = finder.findRequiredViewAsType(source, R.id.tv_milefee, "field 'tv_milefee'", TextView.class);
+      target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+      target.tv_premium = finder.findRequiredViewAsType(source, R.id.tv_premium, "field 'tv_premium'", TextView.class);
+      target.ll_permium = finder.findRequiredViewAsType(source, R.id.ll_permium, "field 'll_permium'", LinearLayout.class);
+      target.ll_milage = finder.findRequiredViewAsType(source, R.id.ll_milage, "field 'll_milage'", LinearLayout.class);
+      target.ll_service = finder.findRequiredViewAsType(source, R.id.ll_service, "field 'll_service'", LinearLayout.class);
+      target.tv_service = finder.findRequiredViewAsType(source, R.id.tv_service, "field 'tv_service'", TextView.class);
+      target.ll_shichang = finder.findRequiredViewAsType(source, R.id.ll_shichang, "field 'll_shichang'", LinearLayout.class);
+      target.tv_fee_day = finder.findRequiredViewAsType(source, R.id.tv_fee_day, "field 'tv_fee_day'", TextView.class);
+      target.ll_desc = finder.findRequiredViewAsType(source, R.id.ll_desc, "field 'll_desc'", LinearLayout.class);
+      target.ll_time_minute = finder.findRequiredViewAsType(source, R.id.ll_time_minute, "field 'll_time_minute'", LinearLayout.class);
     }
 
     @Override

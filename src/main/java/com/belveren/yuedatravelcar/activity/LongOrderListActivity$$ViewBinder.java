@@ -25,8 +25,8 @@ public class LongOrderListActivity$$ViewBinder<T extends LongOrderListActivity> 
       protected InnerUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.sliding_tabs = finder.a(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
-        target.order_viewpager = finder.a(source, R.id.order_viewpager, "field 'order_viewpager'", ViewPager.class);
+        target.sliding_tabs = finder.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
+        target.order_viewpager = finder.findRequiredViewAsType(source, R.id.order_viewpager, "field 'order_viewpager'", ViewPager.class);
       }
 
       @Override

@@ -34,39 +34,39 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
             this.target = target;
 
 
-            target.mIvMenu = finder.a(source, R.id.iv_menu, "field 'mIvMenu'", android.widget.ImageView.class);
+            target.mIvMenu = finder.findRequiredViewAsType(source, R.id.iv_menu, "field 'mIvMenu'", android.widget.ImageView.class);
 
-            target.mTvRight = finder.a(source, R.id.tv_right_list, "field 'mTvRight'", android.widget.TextView.class);
+            target.mTvRight = finder.findRequiredViewAsType(source, R.id.tv_right_list, "field 'mTvRight'", android.widget.TextView.class);
 
-            target.mTvLocation = finder.a(source, R.id.tv_location, "field 'mTvLocation'", android.widget.TextView.class);
+            target.mTvLocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", android.widget.TextView.class);
 
-            target.mFragmentMenu = finder.a(source, R.id.fragment_menu, "field 'mFragmentMenu'", android.widget.LinearLayout.class);
+            target.mFragmentMenu = finder.findRequiredViewAsType(source, R.id.fragment_menu, "field 'mFragmentMenu'", android.widget.LinearLayout.class);
 
-            target.mDrawerLayout = finder.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+            target.mDrawerLayout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
 
-            target.mSlidingTabs = finder.a(source, R.id.sliding_tabs, "field 'mSlidingTabs'", TabLayout.class);
+            target.mSlidingTabs = finder.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mSlidingTabs'", TabLayout.class);
 
-            target.mVpNoScroll = finder.a(source, R.id.vp_noScroll, "field 'mVpNoScroll'", NoScrollViewPager.class);
+            target.mVpNoScroll = finder.findRequiredViewAsType(source, R.id.vp_noScroll, "field 'mVpNoScroll'", NoScrollViewPager.class);
 
-            target.mLayoutBtnMessage = finder.a(source, R.id.act_main_layout_btn_message, "field 'mLayoutBtnMessage'", RelativeLayout.class);
+            target.mLayoutBtnMessage = finder.findRequiredViewAsType(source, R.id.act_main_layout_btn_message, "field 'mLayoutBtnMessage'", RelativeLayout.class);
 
-            target.mImageRedPoint = finder.a(source, R.id.act_main_image_red_point, "field 'mImageRedPoint'", ImageView.class);
+            target.mImageRedPoint = finder.findRequiredViewAsType(source, R.id.act_main_image_red_point, "field 'mImageRedPoint'", ImageView.class);
 
-            target.mImageMessage = finder.a(source, R.id.image_message, "field 'mImageMessage'", ImageView.class);
+            target.mImageMessage = finder.findRequiredViewAsType(source, R.id.image_message, "field 'mImageMessage'", ImageView.class);
 
-            target.mImageRecommend = finder.a(source, R.id.image_recommend, "field 'mImageRecommend'", ImageView.class);
+            target.mImageRecommend = finder.findRequiredViewAsType(source, R.id.image_recommend, "field 'mImageRecommend'", ImageView.class);
 
-            target.mBtnAngle = finder.a(source, R.id.btn_angle, "field 'mBtnAngle'", Button.class);
+            target.mBtnAngle = finder.findRequiredViewAsType(source, R.id.btn_angle, "field 'mBtnAngle'", Button.class);
 
-            target.mBtnUser = finder.a(source, R.id.btn_user, "field 'mBtnUser'", Button.class);
+            target.mBtnUser = finder.findRequiredViewAsType(source, R.id.btn_user, "field 'mBtnUser'", Button.class);
 
-            target.mLayoutBtnGoToAuth = finder.a(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
+            target.mLayoutBtnGoToAuth = finder.findRequiredViewAsType(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
 
-            target.text_go_to_auth = finder.a(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
+            target.text_go_to_auth = finder.findRequiredViewAsType(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
 
-            target.rl_guide = finder.a(source, R.id.rl_guide, "field 'rl_guide'", RelativeLayout.class);
+            target.rl_guide = finder.findRequiredViewAsType(source, R.id.rl_guide, "field 'rl_guide'", RelativeLayout.class);
 
-            target.mLayoutMainTitle = finder.a(source, R.id.layout_main_title, "field 'mLayoutMainTitle'", RelativeLayout.class);
+            target.mLayoutMainTitle = finder.findRequiredViewAsType(source, R.id.layout_main_title, "field 'mLayoutMainTitle'", RelativeLayout.class);
         }
 
         /**

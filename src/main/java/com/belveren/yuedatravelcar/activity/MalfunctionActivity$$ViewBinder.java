@@ -31,31 +31,31 @@ public class MalfunctionActivity$$ViewBinder<T extends MalfunctionActivity> impl
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llImageBack = finder.a(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-      target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.ivRight = finder.a(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-      target.backIv = finder.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
-      target.tvRight = finder.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-      target.rlToolbar = finder.a(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-      target.etMalfunctionCarnum = finder.a(source, R.id.et_malfunction_carnum, "field 'etMalfunctionCarnum'", EditText.class);
-      target.malfGridView = finder.a(source, R.id.malf_gridView, "field 'malfGridView'", MyGridView.class);
-      target.etMalfIntroduction = finder.a(source, R.id.et_malf_introduction, "field 'etMalfIntroduction'", EditText.class);
-      target.tvPicnum = finder.a(source, R.id.tv_picnum, "field 'tvPicnum'", TextView.class);
-      target.malfunctionPic1 = finder.a(source, R.id.malfunction_pic1, "field 'malfunctionPic1'", SimpleDraweeView.class);
-      target.malfunctionPic2 = finder.a(source, R.id.malfunction_pic2, "field 'malfunctionPic2'", SimpleDraweeView.class);
-      target.malfunctionPic3 = finder.a(source, R.id.malfunction_pic3, "field 'malfunctionPic3'", SimpleDraweeView.class);
-      target.tv_confirm = finder.a(source, R.id.malfunction_confirm, "field 'tv_confirm'", TextView.class);
-      target.scollView = finder.a(source, R.id.scoll_view, "field 'scollView'", ScrollView.class);
-      target.idcardDelete1 = finder.a(source, R.id.idcard_delete, "field 'idcardDelete1'", ImageView.class);
-      target.idcardDelete2 = finder.a(source, R.id.idcard_delete2, "field 'idcardDelete2'", ImageView.class);
-      target.idcardDelete3 = finder.a(source, R.id.idcard_delete3, "field 'idcardDelete3'", ImageView.class);
-      target.rlMalfuncation = finder.a(source, R.id.rl_malfunction_pic, "field 'rlMalfuncation'", RelativeLayout.class);
-      target.rlMalfuncation2 = finder.a(source, R.id.rl_malfunction_pic2, "field 'rlMalfuncation2'", RelativeLayout.class);
-      target.rlMalfuncation3 = finder.a(source, R.id.rl_malfunction_pic3, "field 'rlMalfuncation3'", RelativeLayout.class);
-      target.rlMalfuncation4 = finder.a(source, R.id.rl_malfunction_pic4, "field 'rlMalfuncation4'", RelativeLayout.class);
-      target.tvPhone = finder.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-      target.tvTel = finder.a(source, R.id.tv_tel, "field 'tvTel'", TextView.class);
-      target.mScaningLayout = finder.a(source, R.id.ll_scaning, "field 'mScaningLayout'", LinearLayout.class);
+      target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+      target.backIv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+      target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+      target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+      target.etMalfunctionCarnum = finder.findRequiredViewAsType(source, R.id.et_malfunction_carnum, "field 'etMalfunctionCarnum'", EditText.class);
+      target.malfGridView = finder.findRequiredViewAsType(source, R.id.malf_gridView, "field 'malfGridView'", MyGridView.class);
+      target.etMalfIntroduction = finder.findRequiredViewAsType(source, R.id.et_malf_introduction, "field 'etMalfIntroduction'", EditText.class);
+      target.tvPicnum = finder.findRequiredViewAsType(source, R.id.tv_picnum, "field 'tvPicnum'", TextView.class);
+      target.malfunctionPic1 = finder.findRequiredViewAsType(source, R.id.malfunction_pic1, "field 'malfunctionPic1'", SimpleDraweeView.class);
+      target.malfunctionPic2 = finder.findRequiredViewAsType(source, R.id.malfunction_pic2, "field 'malfunctionPic2'", SimpleDraweeView.class);
+      target.malfunctionPic3 = finder.findRequiredViewAsType(source, R.id.malfunction_pic3, "field 'malfunctionPic3'", SimpleDraweeView.class);
+      target.tv_confirm = finder.findRequiredViewAsType(source, R.id.malfunction_confirm, "field 'tv_confirm'", TextView.class);
+      target.scollView = finder.findRequiredViewAsType(source, R.id.scoll_view, "field 'scollView'", ScrollView.class);
+      target.idcardDelete1 = finder.findRequiredViewAsType(source, R.id.idcard_delete, "field 'idcardDelete1'", ImageView.class);
+      target.idcardDelete2 = finder.findRequiredViewAsType(source, R.id.idcard_delete2, "field 'idcardDelete2'", ImageView.class);
+      target.idcardDelete3 = finder.findRequiredViewAsType(source, R.id.idcard_delete3, "field 'idcardDelete3'", ImageView.class);
+      target.rlMalfuncation = finder.findRequiredViewAsType(source, R.id.rl_malfunction_pic, "field 'rlMalfuncation'", RelativeLayout.class);
+      target.rlMalfuncation2 = finder.findRequiredViewAsType(source, R.id.rl_malfunction_pic2, "field 'rlMalfuncation2'", RelativeLayout.class);
+      target.rlMalfuncation3 = finder.findRequiredViewAsType(source, R.id.rl_malfunction_pic3, "field 'rlMalfuncation3'", RelativeLayout.class);
+      target.rlMalfuncation4 = finder.findRequiredViewAsType(source, R.id.rl_malfunction_pic4, "field 'rlMalfuncation4'", RelativeLayout.class);
+      target.tvPhone = finder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+      target.tvTel = finder.findRequiredViewAsType(source, R.id.tv_tel, "field 'tvTel'", TextView.class);
+      target.mScaningLayout = finder.findRequiredViewAsType(source, R.id.ll_scaning, "field 'mScaningLayout'", LinearLayout.class);
     }
 
     /**

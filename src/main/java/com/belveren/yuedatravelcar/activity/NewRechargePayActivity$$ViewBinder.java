@@ -30,54 +30,54 @@ public class NewRechargePayActivity$$ViewBinder<T extends NewRechargePayActivity
                           Object source) {
       this.target = target;
 
-      target.mTextOrderNum = finder.a(source,
+      target.mTextOrderNum = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_text_order_num, "field 'mTextOrderNum'",TextView.class);
-      target.mLayoutBtnCoupon = finder.a(source,
+      target.mLayoutBtnCoupon = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_layout_btn_coupon, "field 'mLayoutBtnCoupon'",
                 RelativeLayout.class);
-      target.mTextCouponHint = finder.a(source, R.id.act_new_recharge_pay_text_can_use_coupon,
+      target.mTextCouponHint = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_text_can_use_coupon,
             "field 'mTextCouponHint'",TextView.class);
-      target.mTextPayment = finder.a(source, R.id.act_new_recharge_pay_text_payment,
+      target.mTextPayment = finder.findRequiredViewAsType(source, R.id.act_new_recharge_pay_text_payment,
             "field 'mTextPayment'",TextView.class);
-      target.mLayoutBtnBalancePay = finder.a(source,
+      target.mLayoutBtnBalancePay = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_layout_btn_balance_pay, "field 'mLayoutBtnBalancePay'",
                 RelativeLayout.class);
-      target.mLayoutBtnAliPay = finder.a(source,
+      target.mLayoutBtnAliPay = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_layout_btn_ali_pay, "field 'mLayoutBtnAliPay'",
                 RelativeLayout.class);
-      target.mLayoutBtnWXPay = finder.a(source,
+      target.mLayoutBtnWXPay = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_layout_btn_wx_pay, "field 'mLayoutBtnWXPay'",
                 RelativeLayout.class);
-      target.mlistViewMoneyDetail = finder.a(source,
+      target.mlistViewMoneyDetail = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_list_view, "field 'mlistViewMoneyDetail'",
                 ScrollListView.class);
-      target.mToalaMoney = finder.a(source,
+      target.mToalaMoney = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_text_total_money, "field 'mToalaMoney'",
                 TextView.class);
-      target.expandTotalPay = finder.a(source,
+      target.expandTotalPay = finder.findRequiredViewAsType(source,
           R.id.expand_total_pay, "field 'expandTotalPay'", ExpandableLayout.class);
-      target.mPayBalanceIconCheck = finder.a(source,
+      target.mPayBalanceIconCheck = finder.findRequiredViewAsType(source,
           R.id.pay_balance_icon_check, "field 'mPayBalanceIconCheck'",
               ImageView.class);
-      target.mPayAlipayIconCheck = finder.a(source,
+      target.mPayAlipayIconCheck = finder.findRequiredViewAsType(source,
           R.id.pay_alipay_icon_check, "field 'mPayAlipayIconCheck'", ImageView.class);
-      target.mPayWeichatIconCheck = finder.a(source,
+      target.mPayWeichatIconCheck = finder.findRequiredViewAsType(source,
           R.id.pay_weichat_icon_check, "field 'mPayWeichatIconCheck'", ImageView.class);
-      target.mBtnConfirmPay = finder.a(source,
+      target.mBtnConfirmPay = finder.findRequiredViewAsType(source,
           R.id.act_new_balance_btn_confirm_pay, "field 'mBtnConfirmPay'",
               Button.class);
-      target.mLayout = finder.a(source,
+      target.mLayout = finder.findRequiredViewAsType(source,
           R.id.act_new_recharge_pay_, "field 'mLayout'",
               LinearLayout.class);
-      target.mBalance = finder.a(source,
+      target.mBalance = finder.findRequiredViewAsType(source,
           R.id.act_new_banlance_mybalance, "field 'mBalance'",
               TextView.class);
-      target.textPayByBalance = finder.a(source,
+      target.textPayByBalance = finder.findRequiredViewAsType(source,
           R.id.text_balance, "field 'textPayByBalance'",
               TextView.class);
-      target.mTextBtnPayTip = finder.a(source,
+      target.mTextBtnPayTip = finder.findRequiredViewAsType(source,
           R.id.text_btn_pay_tip, "field 'mTextBtnPayTip'", TextView.class);
-      target.mCouponDesc = finder.a(source,
+      target.mCouponDesc = finder.findRequiredViewAsType(source,
           R.id.coupon_desc, "field 'mCouponDesc'", TextView.class);
     }
 

@@ -26,18 +26,18 @@ public class PerfectActivity$$ViewBinder<T extends com.belveren.yuedatravelcar.a
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mSpinner1 = finder.a(source, R.id.act_perfect_spinner1, "field 'mSpinner1'", TextView.class);
-      target.mSpinner2 = finder.a(source, R.id.act_perfect_spinner2, "field 'mSpinner2'", TextView.class);
-      target.mSpinner3 = finder.a(source, R.id.act_perfect_spinner3, "field 'mSpinner3'", TextView.class);
-      target.mSpinner4 = finder.a(source, R.id.act_perfect_spinner4, "field 'mSpinner4'", TextView.class);
-      target.mSpinner5 = finder.a(source, R.id.act_perfect_spinner5, "field 'mSpinner5'", TextView.class);
-      target.mImageDown1 = finder.a(source, R.id.act_perfect_image_down1, "field 'mImageDown1'", ImageView.class);
-      target.mImageDown2 = finder.a(source, R.id.act_perfect_image_down2, "field 'mImageDown2'", ImageView.class);
-      target.mImageDown3 = finder.a(source, R.id.act_perfect_image_down3, "field 'mImageDown3'", ImageView.class);
-      target.mImageDown4 = finder.a(source, R.id.act_perfect_image_down4, "field 'mImageDown4'", ImageView.class);
-      target.mImageDown5 = finder.a(source, R.id.act_perfect_image_down5, "field 'mImageDown5'", ImageView.class);
-      target.back_iv = finder.a(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
-      target.mLayoutBtnSubmit = finder.a(source, R.id.act_perfect_user_info_layout_btn_submit, "field 'mLayoutBtnSubmit'", RelativeLayout.class);
+      target.mSpinner1 = finder.findRequiredViewAsType(source, R.id.act_perfect_spinner1, "field 'mSpinner1'", TextView.class);
+      target.mSpinner2 = finder.findRequiredViewAsType(source, R.id.act_perfect_spinner2, "field 'mSpinner2'", TextView.class);
+      target.mSpinner3 = finder.findRequiredViewAsType(source, R.id.act_perfect_spinner3, "field 'mSpinner3'", TextView.class);
+      target.mSpinner4 = finder.findRequiredViewAsType(source, R.id.act_perfect_spinner4, "field 'mSpinner4'", TextView.class);
+      target.mSpinner5 = finder.findRequiredViewAsType(source, R.id.act_perfect_spinner5, "field 'mSpinner5'", TextView.class);
+      target.mImageDown1 = finder.findRequiredViewAsType(source, R.id.act_perfect_image_down1, "field 'mImageDown1'", ImageView.class);
+      target.mImageDown2 = finder.findRequiredViewAsType(source, R.id.act_perfect_image_down2, "field 'mImageDown2'", ImageView.class);
+      target.mImageDown3 = finder.findRequiredViewAsType(source, R.id.act_perfect_image_down3, "field 'mImageDown3'", ImageView.class);
+      target.mImageDown4 = finder.findRequiredViewAsType(source, R.id.act_perfect_image_down4, "field 'mImageDown4'", ImageView.class);
+      target.mImageDown5 = finder.findRequiredViewAsType(source, R.id.act_perfect_image_down5, "field 'mImageDown5'", ImageView.class);
+      target.back_iv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+      target.mLayoutBtnSubmit = finder.findRequiredViewAsType(source, R.id.act_perfect_user_info_layout_btn_submit, "field 'mLayoutBtnSubmit'", RelativeLayout.class);
     }
 
     /**

@@ -23,8 +23,8 @@ public class ServiceGroupActivity$$ViewBinder<T extends ServiceGroupActivity> im
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListViewServerGroup = finder.a(source, R.id.list_view_server_group, "field 'mListViewServerGroup'", ScrollListView.class);
-      target.mRefreshLayout = finder.a(source, R.id.refresh_layout2, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
+      target.mListViewServerGroup = finder.findRequiredViewAsType(source, R.id.list_view_server_group, "field 'mListViewServerGroup'", ScrollListView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout2, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
     }
 
     @Override

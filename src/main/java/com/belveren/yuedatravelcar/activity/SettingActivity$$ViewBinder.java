@@ -26,22 +26,22 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
          */
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mLlChangePassword = (LinearLayout) finder.a(source, R.id.ll_change_password, "field 'mLlChangePassword'", LinearLayout.class);
-            target.tvChangePsd = (TextView) finder.a(source, R.id.tv_change_password, "field 'tvChangePsd'", TextView.class);
-            target.tvIntroduce = (TextView) finder.a(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
-            target.tvShare = (TextView) finder.a(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-            target.tvAbout = (TextView) finder.a(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
-            target.tvService = (TextView) finder.a(source, R.id.tv_service, "field 'tvService'", TextView.class);
-            target.tv_rent = (TextView) finder.a(source, R.id.tv_rent, "field 'tv_rent'", TextView.class);
-            target.tvVersionUpdate = (TextView) finder.a(source, R.id.tv_version_update, "field 'tvVersionUpdate'", TextView.class);
-            target.btnExit = (Button) finder.a(source, R.id.btn_exit, "field 'btnExit'", Button.class);
-            target.mTvCache = (TextView) finder.a(source, R.id.tv_cache, "field 'mTvCache'", TextView.class);
-            target.tvClearCache = (TextView) finder.a(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
+            target.mLlChangePassword = (LinearLayout) finder.findRequiredViewAsType(source, R.id.ll_change_password, "field 'mLlChangePassword'", LinearLayout.class);
+            target.tvChangePsd = (TextView) finder.findRequiredViewAsType(source, R.id.tv_change_password, "field 'tvChangePsd'", TextView.class);
+            target.tvIntroduce = (TextView) finder.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
+            target.tvShare = (TextView) finder.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+            target.tvAbout = (TextView) finder.findRequiredViewAsType(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
+            target.tvService = (TextView) finder.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+            target.tv_rent = (TextView) finder.findRequiredViewAsType(source, R.id.tv_rent, "field 'tv_rent'", TextView.class);
+            target.tvVersionUpdate = (TextView) finder.findRequiredViewAsType(source, R.id.tv_version_update, "field 'tvVersionUpdate'", TextView.class);
+            target.btnExit = (Button) finder.findRequiredViewAsType(source, R.id.btn_exit, "field 'btnExit'", Button.class);
+            target.mTvCache = (TextView) finder.findRequiredViewAsType(source, R.id.tv_cache, "field 'mTvCache'", TextView.class);
+            target.tvClearCache = (TextView) finder.findRequiredViewAsType(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
             /*****更换手机号  *****/
-            target.mLayoutBtnChangePhone = (TextView) finder.a(source, R.id.act_setting_layout_btn_change_phone, "field 'mLayoutBtnChangePhone'", TextView.class);
+            target.mLayoutBtnChangePhone = (TextView) finder.findRequiredViewAsType(source, R.id.act_setting_layout_btn_change_phone, "field 'mLayoutBtnChangePhone'", TextView.class);
             //隐私协议
-            target.mUserPrivacy = (TextView) finder.a(source, R.id.user_privacy, "field 'mUserPrivacy'", TextView.class);
-            target.back_iv = (ImageView) finder.a(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+            target.mUserPrivacy = (TextView) finder.findRequiredViewAsType(source, R.id.user_privacy, "field 'mUserPrivacy'", TextView.class);
+            target.back_iv = (ImageView) finder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
         }
 
         @Override

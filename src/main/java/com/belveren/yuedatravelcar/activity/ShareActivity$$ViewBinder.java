@@ -22,17 +22,17 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity> implements ViewB
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mLlWeChat = finder.a(source, R.id.ll_wechat, "field 'mLlWeChat'", LinearLayout.class);
-      target.mLlWechatMoments = finder.a(source, R.id.ll_wechat_moments, "field 'mLlWechatMoments'", LinearLayout.class);
-      target.mLlSina = finder.a(source, R.id.ll_sina, "field 'mLlSina'", LinearLayout.class);
-      target.mLlQq = finder.a(source, R.id.ll_qq, "", LinearLayout.class);
-      target.mLlQzone = finder.a(source, R.id.ll_qzone, "field 'mLlQzone'", LinearLayout.class);
-      target.mLlShareHint = finder.a(source, R.id.ll_share_hint, "field 'mLlShareHint'", LinearLayout.class);
-      target.mIvShare = finder.a(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-      target.mTitle = finder.a(source, R.id.tv_new_title, "field 'mTitle'", TextView.class);
-      target.tvOld = finder.a(source, R.id.tv_old, "field 'tvOld'", TextView.class);
-      target.tvNew = finder.a(source, R.id.tv_new, "field 'tvNew'", TextView.class);
-      target.rootShare = finder.a(source, R.id.root_share, "field 'rootShare'", LinearLayout.class);
+      target.mLlWeChat = finder.findRequiredViewAsType(source, R.id.ll_wechat, "field 'mLlWeChat'", LinearLayout.class);
+      target.mLlWechatMoments = finder.findRequiredViewAsType(source, R.id.ll_wechat_moments, "field 'mLlWechatMoments'", LinearLayout.class);
+      target.mLlSina = finder.findRequiredViewAsType(source, R.id.ll_sina, "field 'mLlSina'", LinearLayout.class);
+      target.mLlQq = finder.findRequiredViewAsType(source, R.id.ll_qq, "", LinearLayout.class);
+      target.mLlQzone = finder.findRequiredViewAsType(source, R.id.ll_qzone, "field 'mLlQzone'", LinearLayout.class);
+      target.mLlShareHint = finder.findRequiredViewAsType(source, R.id.ll_share_hint, "field 'mLlShareHint'", LinearLayout.class);
+      target.mIvShare = finder.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+      target.mTitle = finder.findRequiredViewAsType(source, R.id.tv_new_title, "field 'mTitle'", TextView.class);
+      target.tvOld = finder.findRequiredViewAsType(source, R.id.tv_old, "field 'tvOld'", TextView.class);
+      target.tvNew = finder.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
+      target.rootShare = finder.findRequiredViewAsType(source, R.id.root_share, "field 'rootShare'", LinearLayout.class);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class TrafficViolationActivity$$ViewBinder<T extends TrafficViolationActi
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.rlNoData = finder.a(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-            target.backIv = finder.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
-            target.mRvList = finder.a(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
+            target.rlNoData = finder.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+            target.backIv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+            target.mRvList = finder.findRequiredViewAsType(source, R.id.rvList, "field 'mRvList'", LRecyclerView.class);
         }
 
         @Override

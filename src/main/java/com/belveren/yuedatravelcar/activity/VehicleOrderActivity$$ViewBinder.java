@@ -23,11 +23,11 @@ public class VehicleOrderActivity$$ViewBinder<T extends VehicleOrderActivity> im
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTvThisMonthNum = finder.a(source, R.id.tv_thisMonth_num, "field 'mTvThisMonthNum'", TextView.class);
-      target.mTvThisMonthMoney = finder.a(source, R.id.tv_thisMonth_money, "field 'mTvThisMonthMoney'", TextView.class);
-      target.mListViewVehOrder = finder.a(source, R.id.list_view_veh_order, "field 'mListViewVehOrder'", ScrollListView.class);
-      target.mRefreshLayout = finder.a(source, R.id.refresh_layout1, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
-      target.mMapView = finder.a(source, R.id.map_carOrder, "field 'mMapView'", TextureMapView.class);
+      target.mTvThisMonthNum = finder.findRequiredViewAsType(source, R.id.tv_thisMonth_num, "field 'mTvThisMonthNum'", TextView.class);
+      target.mTvThisMonthMoney = finder.findRequiredViewAsType(source, R.id.tv_thisMonth_money, "field 'mTvThisMonthMoney'", TextView.class);
+      target.mListViewVehOrder = finder.findRequiredViewAsType(source, R.id.list_view_veh_order, "field 'mListViewVehOrder'", ScrollListView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout1, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map_carOrder, "field 'mMapView'", TextureMapView.class);
     }
 
     @Override

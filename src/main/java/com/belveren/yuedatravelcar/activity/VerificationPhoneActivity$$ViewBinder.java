@@ -21,8 +21,8 @@ public class VerificationPhoneActivity$$ViewBinder<T extends VerificationPhoneAc
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.etCode = finder.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-      target.btnConfirm = finder.a(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+      target.etCode = finder.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+      target.btnConfirm = finder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     }
 
     @Override

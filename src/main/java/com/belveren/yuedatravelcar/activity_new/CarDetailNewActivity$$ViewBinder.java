@@ -28,21 +28,21 @@ public class CarDetailNewActivity$$ViewBinder<T extends CarDetailNewActivity> im
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.imvCar = finder.a(source, R.id.imv_car, "field 'imvCar'", ImageView.class);
-            target.tvCarnum = finder.a(source, R.id.tv_carnum, "field 'tvCarnum'", TextView.class);
-            target.tvCarName = finder.a(source, R.id.tv_car_name, "field 'tvCarName'", TextView.class);
-            target.distance = finder.a(source, R.id.distance, "field 'distance'", TextView.class);
-            target.lifeView = finder.a(source, R.id.life_view, "field 'lifeView'", LifeView.class);
-            target.tvDurationFee = finder.a(source, R.id.tv_duration_fee, "field 'tvDurationFee'", TextView.class);
-            target.tvIgnoreDeductible = finder.a(source, R.id.tv_ignore_deductible, "field 'tvIgnoreDeductible'", CheckBox.class);
-            target.tvDailyRent = finder.a(source, R.id.tv_daily_rent, "field 'tvDailyRent'", TextView.class);
-            target.tvServiceFeeDay = finder.a(source, R.id.tv_service_fee_day, "field 'tvServiceFeeDay'", TextView.class);
-            target.tvInsuranceDay = finder.a(source, R.id.tv_insurance_day, "field 'tvInsuranceDay'", TextView.class);
-            target.tvIgnoreDeductibleDay = finder.a(source, R.id.tv_ignore_deductible_day, "field 'tvIgnoreDeductibleDay'", CheckBox.class);
-            target.tvPlace = finder.a(source, R.id.tv_place, "field 'tvPlace'", TextView.class);
-            target.tvReturnCar = finder.a(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
-            target.rlNavi = finder.a(source, R.id.rl_navi, "field 'rlNavi'", RelativeLayout.class);
-            target.tv_fense = finder.a(source, R.id.tv_fense, "field 'tv_fense'", TextView.class);
+            target.imvCar = finder.findRequiredViewAsType(source, R.id.imv_car, "field 'imvCar'", ImageView.class);
+            target.tvCarnum = finder.findRequiredViewAsType(source, R.id.tv_carnum, "field 'tvCarnum'", TextView.class);
+            target.tvCarName = finder.findRequiredViewAsType(source, R.id.tv_car_name, "field 'tvCarName'", TextView.class);
+            target.distance = finder.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
+            target.lifeView = finder.findRequiredViewAsType(source, R.id.life_view, "field 'lifeView'", LifeView.class);
+            target.tvDurationFee = finder.findRequiredViewAsType(source, R.id.tv_duration_fee, "field 'tvDurationFee'", TextView.class);
+            target.tvIgnoreDeductible = finder.findRequiredViewAsType(source, R.id.tv_ignore_deductible, "field 'tvIgnoreDeductible'", CheckBox.class);
+            target.tvDailyRent = finder.findRequiredViewAsType(source, R.id.tv_daily_rent, "field 'tvDailyRent'", TextView.class);
+            target.tvServiceFeeDay = finder.findRequiredViewAsType(source, R.id.tv_service_fee_day, "field 'tvServiceFeeDay'", TextView.class);
+            target.tvInsuranceDay = finder.findRequiredViewAsType(source, R.id.tv_insurance_day, "field 'tvInsuranceDay'", TextView.class);
+            target.tvIgnoreDeductibleDay = finder.findRequiredViewAsType(source, R.id.tv_ignore_deductible_day, "field 'tvIgnoreDeductibleDay'", CheckBox.class);
+            target.tvPlace = finder.findRequiredViewAsType(source, R.id.tv_place, "field 'tvPlace'", TextView.class);
+            target.tvReturnCar = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
+            target.rlNavi = finder.findRequiredViewAsType(source, R.id.rl_navi, "field 'rlNavi'", RelativeLayout.class);
+            target.tv_fense = finder.findRequiredViewAsType(source, R.id.tv_fense, "field 'tv_fense'", TextView.class);
         }
 
         @Override

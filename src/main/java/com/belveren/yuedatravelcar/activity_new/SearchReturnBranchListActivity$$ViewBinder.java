@@ -28,9 +28,9 @@ public class SearchReturnBranchListActivity$$ViewBinder<T extends SearchReturnBr
 
         protected InnerUnbinder(final T activity, Finder finder, Object source) {
             this.activity = activity;
-            activity.backIv = finder.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
-            activity.mMapView = finder.a(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-            activity.lineRoot = finder.a(source, R.id.liner_root, "field 'lineRoot'", LinearLayout.class);
+            activity.backIv = finder.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+            activity.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+            activity.lineRoot = finder.findRequiredViewAsType(source, R.id.liner_root, "field 'lineRoot'", LinearLayout.class);
         }
 
         @Override

@@ -58,10 +58,10 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
       this.target = target;
 
       View view;
-      target.root = finder.a(source, R.id.root, "field 'root'", RelativeLayout.class);
-      target.carControlMap = finder.a(source, R.id.car_control_map, "field 'carControlMap'", TextureMapView.class);
-      view = finder.a(source, R.id.back_iv, "field 'backIv' and method 'setOnClick'");
-      target.backIv = (ImageView) finder.a(view, R.id.back_iv, "field 'backIv'");
+      target.root = finder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+      target.carControlMap = finder.findRequiredViewAsType(source, R.id.car_control_map, "field 'carControlMap'", TextureMapView.class);
+      view = finder.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'setOnClick'");
+      target.backIv = (ImageView) finder.castView(view, R.id.back_iv, "field 'backIv'");
       this.backIvView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,16 +69,16 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      target.rlBottom = finder.a(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-      target.tvCarNumber = finder.a(source, R.id.car_number_tv, "field 'tvCarNumber'", TextView.class);
-      target.tvSpeedMode = finder.a(source, R.id.tv_speed_mode, "field 'tvSpeedMode'", TextView.class);
-      target.tvCarName = finder.a(source, R.id.car_name_tv, "field 'tvCarName'", TextView.class);
-      target.ivCarIcon = finder.a(source, R.id.car_icon_iv, "field 'ivCarIcon'", ImageView.class);
-      target.tvTime = finder.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-      target.tvFetchCarSite = finder.a(source, R.id.fetch_car_site_tv, "field 'tvFetchCarSite'", TextView.class);
-      target.tvReturnCarSite = finder.a(source, R.id.return_car_site_tv, "field 'tvReturnCarSite'", TextView.class);
-      view = finder.a(source, R.id.rl_place, "field 'rlPlace' and method 'setOnClick'");
-      target.rlPlace = (RelativeLayout) finder.a(view, R.id.rl_place, "field 'rlPlace'");
+      target.rlBottom = finder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+      target.tvCarNumber = finder.findRequiredViewAsType(source, R.id.car_number_tv, "field 'tvCarNumber'", TextView.class);
+      target.tvSpeedMode = finder.findRequiredViewAsType(source, R.id.tv_speed_mode, "field 'tvSpeedMode'", TextView.class);
+      target.tvCarName = finder.findRequiredViewAsType(source, R.id.car_name_tv, "field 'tvCarName'", TextView.class);
+      target.ivCarIcon = finder.findRequiredViewAsType(source, R.id.car_icon_iv, "field 'ivCarIcon'", ImageView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.tvFetchCarSite = finder.findRequiredViewAsType(source, R.id.fetch_car_site_tv, "field 'tvFetchCarSite'", TextView.class);
+      target.tvReturnCarSite = finder.findRequiredViewAsType(source, R.id.return_car_site_tv, "field 'tvReturnCarSite'", TextView.class);
+      view = finder.findRequiredView(source, R.id.rl_place, "field 'rlPlace' and method 'setOnClick'");
+      target.rlPlace = (RelativeLayout) finder.castView(view, R.id.rl_place, "field 'rlPlace'");
       this.rlPlaceView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,18 +86,18 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      target.rlOrderNoPay = finder.a(source, R.id.rl_order_noPay, "field 'rlOrderNoPay'", RelativeLayout.class);
-      target.llOrderFinish = finder.a(source, R.id.ll_order_finish, "field 'llOrderFinish'", LinearLayout.class);
-      target.llUseIng = finder.a(source, R.id.ll_use_ing, "field 'llUseIng'", LinearLayout.class);
-      target.tvPrePay = finder.a(source, R.id.tv_prePay, "field 'tvPrePay'", TextView.class);
-      target.llIllegalInquiryIng = finder.a(source, R.id.ll_illegal_inquiry_ing, "field 'llIllegalInquiryIng'", LinearLayout.class);
-      target.tvIllegalInquiryIng = finder.a(source, R.id.tv_illegal_inquiry_ing, "field 'tvIllegalInquiryIng'", TextView.class);
-      target.llIllegalInquiryTodo = finder.a(source, R.id.ll_illegal_inquiry_todo, "field 'llIllegalInquiryTodo'", LinearLayout.class);
-      target.tvTotalFee = finder.a(source, R.id.tv_total_fee, "field 'tvTotalFee'", TextView.class);
-      target.tvCouponFee = finder.a(source, R.id.tv_coupon_fee, "field 'tvCouponFee'", TextView.class);
-      target.tvPayFee = finder.a(source, R.id.tv_pay_fee, "field 'tvPayFee'", TextView.class);
-      view = finder.a(source, R.id.bt_todo_inquiry, "field 'btTodoInquiry' and method 'setOnClick'");
-      target.btTodoInquiry = (Button) finder.a(view, R.id.bt_todo_inquiry, "field 'btTodoInquiry'");
+      target.rlOrderNoPay = finder.findRequiredViewAsType(source, R.id.rl_order_noPay, "field 'rlOrderNoPay'", RelativeLayout.class);
+      target.llOrderFinish = finder.findRequiredViewAsType(source, R.id.ll_order_finish, "field 'llOrderFinish'", LinearLayout.class);
+      target.llUseIng = finder.findRequiredViewAsType(source, R.id.ll_use_ing, "field 'llUseIng'", LinearLayout.class);
+      target.tvPrePay = finder.findRequiredViewAsType(source, R.id.tv_prePay, "field 'tvPrePay'", TextView.class);
+      target.llIllegalInquiryIng = finder.findRequiredViewAsType(source, R.id.ll_illegal_inquiry_ing, "field 'llIllegalInquiryIng'", LinearLayout.class);
+      target.tvIllegalInquiryIng = finder.findRequiredViewAsType(source, R.id.tv_illegal_inquiry_ing, "field 'tvIllegalInquiryIng'", TextView.class);
+      target.llIllegalInquiryTodo = finder.findRequiredViewAsType(source, R.id.ll_illegal_inquiry_todo, "field 'llIllegalInquiryTodo'", LinearLayout.class);
+      target.tvTotalFee = finder.findRequiredViewAsType(source, R.id.tv_total_fee, "field 'tvTotalFee'", TextView.class);
+      target.tvCouponFee = finder.findRequiredViewAsType(source, R.id.tv_coupon_fee, "field 'tvCouponFee'", TextView.class);
+      target.tvPayFee = finder.findRequiredViewAsType(source, R.id.tv_pay_fee, "field 'tvPayFee'", TextView.class);
+      view = finder.findRequiredView(source, R.id.bt_todo_inquiry, "field 'btTodoInquiry' and method 'setOnClick'");
+      target.btTodoInquiry = (Button) finder.castView(view, R.id.bt_todo_inquiry, "field 'btTodoInquiry'");
       this.btTodoInquiryView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -105,11 +105,11 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      target.rlReturnCar = finder.a(source, R.id.rl_return_car, "field 'rlReturnCar'", RelativeLayout.class);
-      target.circleProgressView = finder.a(source, R.id.progress, "field 'circleProgressView'", CircleProgressView.class);
-      target.tvFinishCost = finder.a(source, R.id.tv_finish_cost, "field 'tvFinishCost'", TextView.class);
-      view = finder.a(source, R.id.bt_evaluation_trip, "field 'btEvaluationTrip' and method 'setOnClick'");
-      target.btEvaluationTrip = (Button) finder.a(view, R.id.bt_evaluation_trip, "field 'btEvaluationTrip'");
+      target.rlReturnCar = finder.findRequiredViewAsType(source, R.id.rl_return_car, "field 'rlReturnCar'", RelativeLayout.class);
+      target.circleProgressView = finder.findRequiredViewAsType(source, R.id.progress, "field 'circleProgressView'", CircleProgressView.class);
+      target.tvFinishCost = finder.findRequiredViewAsType(source, R.id.tv_finish_cost, "field 'tvFinishCost'", TextView.class);
+      view = finder.findRequiredView(source, R.id.bt_evaluation_trip, "field 'btEvaluationTrip' and method 'setOnClick'");
+      target.btEvaluationTrip = (Button) finder.castView(view, R.id.bt_evaluation_trip, "field 'btEvaluationTrip'");
       this.btEvaluationTripView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -117,8 +117,8 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.imv_order_share, "field 'imvOrderShare' and method 'setOnClick'");
-      target.imvOrderShare = (ImageView) finder.a(view, R.id.imv_order_share, "field 'imvOrderShare'");
+      view = finder.findRequiredView(source, R.id.imv_order_share, "field 'imvOrderShare' and method 'setOnClick'");
+      target.imvOrderShare = (ImageView) finder.castView(view, R.id.imv_order_share, "field 'imvOrderShare'");
       this.imvOrderShareView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -126,7 +126,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.l_open_door, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.l_open_door, "method 'setOnClick'");
       this.openDoorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -134,7 +134,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.l_lock_door, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.l_lock_door, "method 'setOnClick'");
       this.lockDoorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -142,7 +142,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.l_nav, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.l_nav, "method 'setOnClick'");
       this.navView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -150,7 +150,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.l_tel, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.l_tel, "method 'setOnClick'");
       this.telView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -158,7 +158,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.tv_check_cost, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.tv_check_cost, "method 'setOnClick'");
       this.checkCostView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -166,7 +166,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.tv_report, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.tv_report, "method 'setOnClick'");
       this.reportView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -174,7 +174,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.tv_customer_service, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.tv_customer_service, "method 'setOnClick'");
       this.customerServiceView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -182,7 +182,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.rl_pay, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.rl_pay, "method 'setOnClick'");
       this.payView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -190,7 +190,7 @@ public class TripDetailsNewActivity$$ViewBinder<T extends TripDetailsNewActivity
           target.setOnClick(v);
         }
       });
-      view = finder.a(source, R.id.tv_detail, "method 'setOnClick'");
+      view = finder.findRequiredView(source, R.id.tv_detail, "method 'setOnClick'");
       this.detailView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

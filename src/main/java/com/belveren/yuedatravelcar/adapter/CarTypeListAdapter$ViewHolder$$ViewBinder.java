@@ -23,11 +23,11 @@ public class CarTypeListAdapter$ViewHolder$$ViewBinder<T extends CarTypeListAdap
 
       // Each field is keyed by the same layout id as its @BindView annotation. The string names
       // the field being filled.
-      target.timePrice = finder.a(source, R.id.tv_time_price, "field 'timePrice'", TextView.class);
-      target.locPrice = finder.a(source, R.id.tv_location_price, "field 'locPrice'", TextView.class);
-      target.companyName = finder.a(source, R.id.tv_cartype_company, "field 'companyName'", TextView.class);
-      target.carTypeName = finder.a(source, R.id.tv_cartype, "field 'carTypeName'", TextView.class);
-      target.carPic = finder.a(source, R.id.sdv_cartype_pic, "field 'carPic'", SimpleDraweeView.class);
+      target.timePrice = finder.findRequiredViewAsType(source, R.id.tv_time_price, "field 'timePrice'", TextView.class);
+      target.locPrice = finder.findRequiredViewAsType(source, R.id.tv_location_price, "field 'locPrice'", TextView.class);
+      target.companyName = finder.findRequiredViewAsType(source, R.id.tv_cartype_company, "field 'companyName'", TextView.class);
+      target.carTypeName = finder.findRequiredViewAsType(source, R.id.tv_cartype, "field 'carTypeName'", TextView.class);
+      target.carPic = finder.findRequiredViewAsType(source, R.id.sdv_cartype_pic, "field 'carPic'", SimpleDraweeView.class);
     }
 
     /**

@@ -27,10 +27,10 @@ public class ChargeRuleAdapter$ViewHolder$$ViewBinder<T extends ChargeRuleAdapte
 
       // Each field is keyed by the layout id from its @BindView annotation, including the nested
       // fee_list RecyclerView.
-      target.mTvFeeType = finder.a(source, R.id.tv_fee_type, "field 'mTvFeeType'", TextView.class);
-      target.mTvFeeType1 = finder.a(source, R.id.tv_fee_type1, "field 'mTvFeeType1'", TextView.class);
-      target.mTvHint = finder.a(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
-      target.mFeeList = finder.a(source, R.id.fee_list, "field 'mFeeList'", RecyclerView.class);
+      target.mTvFeeType = finder.findRequiredViewAsType(source, R.id.tv_fee_type, "field 'mTvFeeType'", TextView.class);
+      target.mTvFeeType1 = finder.findRequiredViewAsType(source, R.id.tv_fee_type1, "field 'mTvFeeType1'", TextView.class);
+      target.mTvHint = finder.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
+      target.mFeeList = finder.findRequiredViewAsType(source, R.id.fee_list, "field 'mFeeList'", RecyclerView.class);
     }
 
     /**

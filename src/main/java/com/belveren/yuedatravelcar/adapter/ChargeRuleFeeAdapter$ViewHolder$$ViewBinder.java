@@ -24,8 +24,8 @@ public class ChargeRuleFeeAdapter$ViewHolder$$ViewBinder<T extends ChargeRuleFee
       this.target = target;
 
       // Each field is keyed by the layout id from its @BindView annotation.
-      target.mTvTimePeriod = finder.a(source, R.id.tv_time_period, "field 'mTvTimePeriod'", TextView.class);
-      target.mTvFee = finder.a(source, R.id.tv_fee, "field 'mTvFee'", TextView.class);
+      target.mTvTimePeriod = finder.findRequiredViewAsType(source, R.id.tv_time_period, "field 'mTvTimePeriod'", TextView.class);
+      target.mTvFee = finder.findRequiredViewAsType(source, R.id.tv_fee, "field 'mTvFee'", TextView.class);
     }
 
     /**

@@ -27,10 +27,10 @@ public class ChargeStakeListAdapter$ViewHolder$$ViewBinder<T extends ChargeStake
 
       // Each field is keyed by the layout id from its @BindView annotation. The icon is typed as
       // ImageView, the rest as TextView.
-      target.mTvStakeStatus = finder.a(source, R.id.tv_stake_status, "field 'mTvStakeStatus'", TextView.class);
-      target.mTvStakeNum = finder.a(source, R.id.tv_stake_num, "field 'mTvStakeNum'", TextView.class);
-      target.mTvStakeType = finder.a(source, R.id.tv_stake_type, "field 'mTvStakeType'", TextView.class);
-      target.mIvStatus = finder.a(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
+      target.mTvStakeStatus = finder.findRequiredViewAsType(source, R.id.tv_stake_status, "field 'mTvStakeStatus'", TextView.class);
+      target.mTvStakeNum = finder.findRequiredViewAsType(source, R.id.tv_stake_num, "field 'mTvStakeNum'", TextView.class);
+      target.mTvStakeType = finder.findRequiredViewAsType(source, R.id.tv_stake_type, "field 'mTvStakeType'", TextView.class);
+      target.mIvStatus = finder.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
     }
 
     /**

@@ -25,11 +25,11 @@ public class CouponAdapter$ViewHolder$$ViewBinder<T extends CouponAdapter.ViewHo
 
       // Each field is keyed by the layout id from its @BindView annotation. imgDiscount is also
       // looked up as a TextView, matching its declared type.
-      target.tvMark = finder.a(source, R.id.tv_mark, "field 'tvMark'", TextView.class);
-      target.tvDiscountAccount = finder.a(source, R.id.tv_discount_account, "field 'tvDiscountAccount'", TextView.class);
-      target.imgDiscount = finder.a(source, R.id.img_discount, "field 'imgDiscount'", TextView.class);
-      target.couponTitle = finder.a(source, R.id.coupon_title, "field 'couponTitle'", TextView.class);
-      target.coupinInDate = finder.a(source, R.id.coupin_in_date, "field 'coupinInDate'", TextView.class);
+      target.tvMark = finder.findRequiredViewAsType(source, R.id.tv_mark, "field 'tvMark'", TextView.class);
+      target.tvDiscountAccount = finder.findRequiredViewAsType(source, R.id.tv_discount_account, "field 'tvDiscountAccount'", TextView.class);
+      target.imgDiscount = finder.findRequiredViewAsType(source, R.id.img_discount, "field 'imgDiscount'", TextView.class);
+      target.couponTitle = finder.findRequiredViewAsType(source, R.id.coupon_title, "field 'couponTitle'", TextView.class);
+      target.coupinInDate = finder.findRequiredViewAsType(source, R.id.coupin_in_date, "field 'coupinInDate'", TextView.class);
     }
 
     /**

@@ -27,12 +27,12 @@ public class FancyCoverFlowSampleAdapter$ViewHolder$$ViewBinder<T extends FancyC
       this.target = target;
 
       // All fields are assigned in the constructor, so they are set as soon as bind returns.
-      target.sdv_privilege = finder.a(source, R.id.sdv_privilege, "field 'sdv_privilege'", SimpleDraweeView.class);
-      target.tv_coupons_detail = finder.a(source, R.id.tv_coupons_detail, "field 'tv_coupons_detail'", TextView.class);
-      target.tv_coupons_price = finder.a(source, R.id.tv_coupons_price, "field 'tv_coupons_price'", TextView.class);
-      target.tv_coupons_usetime = finder.a(source, R.id.tv_coupons_usetime, "field 'tv_coupons_usetime'", TextView.class);
-      target.tv_no_coupons = finder.a(source, R.id.tv_no_coupons, "field 'tv_no_coupons'", TextView.class);
-      target.imgDiscount = finder.a(source, R.id.img_discount, "field 'imgDiscount'", ImageView.class);
+      target.sdv_privilege = finder.findRequiredViewAsType(source, R.id.sdv_privilege, "field 'sdv_privilege'", SimpleDraweeView.class);
+      target.tv_coupons_detail = finder.findRequiredViewAsType(source, R.id.tv_coupons_detail, "field 'tv_coupons_detail'", TextView.class);
+      target.tv_coupons_price = finder.findRequiredViewAsType(source, R.id.tv_coupons_price, "field 'tv_coupons_price'", TextView.class);
+      target.tv_coupons_usetime = finder.findRequiredViewAsType(source, R.id.tv_coupons_usetime, "field 'tv_coupons_usetime'", TextView.class);
+      target.tv_no_coupons = finder.findRequiredViewAsType(source, R.id.tv_no_coupons, "field 'tv_no_coupons'", TextView.class);
+      target.imgDiscount = finder.findRequiredViewAsType(source, R.id.img_discount, "field 'imgDiscount'", ImageView.class);
     }
 
     @Override

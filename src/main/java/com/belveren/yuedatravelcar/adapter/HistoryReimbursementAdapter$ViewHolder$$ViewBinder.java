@@ -25,9 +25,9 @@ public class HistoryReimbursementAdapter$ViewHolder$$ViewBinder<T extends Histor
       this.target = target;
 
       // All three fields are assigned here, so they are set as soon as bind returns.
-      target.mTextStatus = finder.a(source, R.id.text_status, "field 'mTextStatus'", TextView.class);
-      target.mTextTime = finder.a(source, R.id.text_time, "field 'mTextTime'", TextView.class);
-      target.mTextReason = finder.a(source, R.id.text_reason, "field 'mTextReason'", TextView.class);
+      target.mTextStatus = finder.findRequiredViewAsType(source, R.id.text_status, "field 'mTextStatus'", TextView.class);
+      target.mTextTime = finder.findRequiredViewAsType(source, R.id.text_time, "field 'mTextTime'", TextView.class);
+      target.mTextReason = finder.findRequiredViewAsType(source, R.id.text_reason, "field 'mTextReason'", TextView.class);
     }
 
     @Override

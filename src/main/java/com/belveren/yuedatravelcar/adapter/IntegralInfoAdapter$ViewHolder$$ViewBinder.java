@@ -25,9 +25,9 @@ public class IntegralInfoAdapter$ViewHolder$$ViewBinder<T extends IntegralInfoAd
       this.target = target;
 
       // All three fields are assigned here, so they are set as soon as bind returns.
-      target.mTextType = finder.a(source, R.id.act_integral_info_text_type, "field 'mTextType'", TextView.class);
-      target.mTextTime = finder.a(source, R.id.act_integral_info_text_time, "field 'mTextTime'", TextView.class);
-      target.mTextNum = finder.a(source, R.id.act_integral_info_text_num, "field 'mTextNum'", TextView.class);
+      target.mTextType = finder.findRequiredViewAsType(source, R.id.act_integral_info_text_type, "field 'mTextType'", TextView.class);
+      target.mTextTime = finder.findRequiredViewAsType(source, R.id.act_integral_info_text_time, "field 'mTextTime'", TextView.class);
+      target.mTextNum = finder.findRequiredViewAsType(source, R.id.act_integral_info_text_num, "field 'mTextNum'", TextView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class InvoiceListAdapter$ViewHolder$$ViewBinder<T extends InvoiceListAdap
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mTextMoney = finder.a(source, R.id.text_money, "field 'mTextMoney'", TextView.class);
-            target.mTextName = finder.a(source, R.id.text_name, "field 'mTextName'", TextView.class);
-            target.mTextState = finder.a(source, R.id.text_state, "field 'mTextState'", TextView.class);
+            target.mTextMoney = finder.findRequiredViewAsType(source, R.id.text_money, "field 'mTextMoney'", TextView.class);
+            target.mTextName = finder.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
+            target.mTextState = finder.findRequiredViewAsType(source, R.id.text_state, "field 'mTextState'", TextView.class);
         }
 
         /**

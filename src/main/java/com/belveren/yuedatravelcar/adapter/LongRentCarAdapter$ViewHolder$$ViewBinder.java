@@ -23,11 +23,11 @@ public class LongRentCarAdapter$ViewHolder$$ViewBinder<T extends LongRentCarAdap
          */
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.imvCar = finder.a(source, R.id.imv_car, "field 'imvCar'", ImageView.class);
-            target.tvCarModel = finder.a(source, R.id.tv_car_model, "field 'tvCarModel'", TextView.class);
-            target.tvCarDetail = finder.a(source, R.id.tv_car_detail, "field 'tvCarDetail'", TextView.class);
-            target.tvMoney = finder.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-            target.tvReservation = finder.a(source, R.id.tv_reservation, "field 'tvReservation'", TextView.class);
+            target.imvCar = finder.findRequiredViewAsType(source, R.id.imv_car, "field 'imvCar'", ImageView.class);
+            target.tvCarModel = finder.findRequiredViewAsType(source, R.id.tv_car_model, "field 'tvCarModel'", TextView.class);
+            target.tvCarDetail = finder.findRequiredViewAsType(source, R.id.tv_car_detail, "field 'tvCarDetail'", TextView.class);
+            target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+            target.tvReservation = finder.findRequiredViewAsType(source, R.id.tv_reservation, "field 'tvReservation'", TextView.class);
         }
 
         /**

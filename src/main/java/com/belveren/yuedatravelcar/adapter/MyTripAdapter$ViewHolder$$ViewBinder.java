@@ -27,23 +27,23 @@ public class MyTripAdapter$ViewHolder$$ViewBinder<T extends MyTripAdapter.ViewHo
 
         protected InnerUnbinder(T t, Finder finder, Object obj) {
             this.target = t;
-            t.mTextPlaceStart = finder.a(obj, R.id.text_place_start, "field 'mTextPlaceStart'", TextView.class);
-            t.mImageArrowStart = finder.a(obj, R.id.image_arrow_start, "field 'mImageArrowStart'", ImageView.class);
-            t.mTextPlaceEnd = finder.a(obj, R.id.text_place_end, "field 'mTextPlaceEnd'", TextView.class);
-            t.mImageArrowEnd = finder.a(obj, R.id.image_arrow_end, "field 'mImageArrowEnd'", ImageView.class);
-            t.mTextTime = finder.a(obj, R.id.text_time, "field 'mTextTime'", TextView.class);
-            t.mImageArrowTime = finder.a(obj, R.id.image_arrow_time, "field 'mImageArrowTime'", ImageView.class);
-            t.mImageBtnUpdate = finder.a(obj, R.id.image_btn_update, "field 'mImageBtnUpdate'", ImageView.class);
-            t.mImageBtnDel = finder.a(obj, R.id.image_btn_del, "field 'mImageBtnDel'", ImageView.class);
-            t.mLayoutBtnStart = finder.a(obj, R.id.layout_btn_start, "field 'mLayoutBtnStart'", LinearLayout.class);
-            t.mLayoutBtnEnd = finder.a(obj, R.id.layout_btn_end, "field 'mLayoutBtnEnd'", LinearLayout.class);
-            t.mLayoutBtnTime = finder.a(obj, R.id.layout_btn_time, "field 'mLayoutBtnTime'", LinearLayout.class);
-            t.mLayoutBtnUpdate = finder.a(obj, R.id.layout_btn_update, "field 'mLayoutBtnUpdate'", RelativeLayout.class);
-            t.mLayoutBtnDel = finder.a(obj, R.id.layout_btn_del, "field 'mLayoutBtnDel'", RelativeLayout.class);
-            t.mEdittextAddress = finder.a(obj, R.id.et_address, "field 'mEdittextAddress'", EditText.class);
-            t.mStatusBarLayout = finder.a(obj, R.id.ll_status_bar, "field 'mStatusBarLayout'", LinearLayout.class);
-            t.mOperateBarLayout = finder.a(obj, R.id.ll_opertae_bar, "field 'mOperateBarLayout'", LinearLayout.class);
-            t.mTripStatus = finder.a(obj, R.id.tv_trip_status, "field 'mTripStatus'", TextView.class);
+            t.mTextPlaceStart = finder.findRequiredViewAsType(obj, R.id.text_place_start, "field 'mTextPlaceStart'", TextView.class);
+            t.mImageArrowStart = finder.findRequiredViewAsType(obj, R.id.image_arrow_start, "field 'mImageArrowStart'", ImageView.class);
+            t.mTextPlaceEnd = finder.findRequiredViewAsType(obj, R.id.text_place_end, "field 'mTextPlaceEnd'", TextView.class);
+            t.mImageArrowEnd = finder.findRequiredViewAsType(obj, R.id.image_arrow_end, "field 'mImageArrowEnd'", ImageView.class);
+            t.mTextTime = finder.findRequiredViewAsType(obj, R.id.text_time, "field 'mTextTime'", TextView.class);
+            t.mImageArrowTime = finder.findRequiredViewAsType(obj, R.id.image_arrow_time, "field 'mImageArrowTime'", ImageView.class);
+            t.mImageBtnUpdate = finder.findRequiredViewAsType(obj, R.id.image_btn_update, "field 'mImageBtnUpdate'", ImageView.class);
+            t.mImageBtnDel = finder.findRequiredViewAsType(obj, R.id.image_btn_del, "field 'mImageBtnDel'", ImageView.class);
+            t.mLayoutBtnStart = finder.findRequiredViewAsType(obj, R.id.layout_btn_start, "field 'mLayoutBtnStart'", LinearLayout.class);
+            t.mLayoutBtnEnd = finder.findRequiredViewAsType(obj, R.id.layout_btn_end, "field 'mLayoutBtnEnd'", LinearLayout.class);
+            t.mLayoutBtnTime = finder.findRequiredViewAsType(obj, R.id.layout_btn_time, "field 'mLayoutBtnTime'", LinearLayout.class);
+            t.mLayoutBtnUpdate = finder.findRequiredViewAsType(obj, R.id.layout_btn_update, "field 'mLayoutBtnUpdate'", RelativeLayout.class);
+            t.mLayoutBtnDel = finder.findRequiredViewAsType(obj, R.id.layout_btn_del, "field 'mLayoutBtnDel'", RelativeLayout.class);
+            t.mEdittextAddress = finder.findRequiredViewAsType(obj, R.id.et_address, "field 'mEdittextAddress'", EditText.class);
+            t.mStatusBarLayout = finder.findRequiredViewAsType(obj, R.id.ll_status_bar, "field 'mStatusBarLayout'", LinearLayout.class);
+            t.mOperateBarLayout = finder.findRequiredViewAsType(obj, R.id.ll_opertae_bar, "field 'mOperateBarLayout'", LinearLayout.class);
+            t.mTripStatus = finder.findRequiredViewAsType(obj, R.id.tv_trip_status, "field 'mTripStatus'", TextView.class);
         }
 
         @Override

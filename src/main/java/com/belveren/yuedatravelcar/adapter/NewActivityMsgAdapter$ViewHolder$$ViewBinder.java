@@ -25,9 +25,9 @@ public class NewActivityMsgAdapter$ViewHolder$$ViewBinder<T extends NewActivityM
 
         protected InnerUnbinder(T t, Finder finder, Object obj) {
             this.target = t;
-            t.rl_message = finder.a(obj, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
-            t.title = finder.a(obj, R.id.title, "field 'title'", TextView.class);
-            t.imvActivityLogo = finder.a(obj, R.id.imv_activity_logo, "field 'imvActivityLogo'", ImageView.class);
+            t.rl_message = finder.findRequiredViewAsType(obj, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
+            t.title = finder.findRequiredViewAsType(obj, R.id.title, "field 'title'", TextView.class);
+            t.imvActivityLogo = finder.findRequiredViewAsType(obj, R.id.imv_activity_logo, "field 'imvActivityLogo'", ImageView.class);
         }
 
         @Override

@@ -24,9 +24,9 @@ public class NewMsgAdapter$ViewHolder$$ViewBinder<T extends NewMsgAdapter.ViewHo
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rl_message = finder.a(source, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
-      target.content = finder.a(source, R.id.content, "field 'content'", TextView.class);
-      target.title = finder.a(source, R.id.title, "field 'title'", TextView.class);
+      target.rl_message = finder.findRequiredViewAsType(source, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
+      target.content = finder.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+      target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

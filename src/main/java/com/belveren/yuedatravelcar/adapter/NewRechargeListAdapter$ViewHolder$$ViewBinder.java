@@ -25,12 +25,12 @@ public class NewRechargeListAdapter$ViewHolder$$ViewBinder<T extends NewRecharge
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rl_month = finder.a(source, R.id.rl_month, "field 'rl_month'", RelativeLayout.class);
-      target.tv_month = finder.a(source, R.id.tv_month, "field 'tv_month'", TextView.class);
-      target.tv_title = finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-      target.rlItem = finder.a(source, R.id.rl_item, "field 'rlItem'", RelativeLayout.class);
-      target.tv_money = finder.a(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-      target.tv_time = finder.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+      target.rl_month = finder.findRequiredViewAsType(source, R.id.rl_month, "field 'rl_month'", RelativeLayout.class);
+      target.tv_month = finder.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+      target.rlItem = finder.findRequiredViewAsType(source, R.id.rl_item, "field 'rlItem'", RelativeLayout.class);
+      target.tv_money = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+      target.tv_time = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     }
 
     @Override

@@ -23,15 +23,15 @@ public class TrafficListAdapter$ViewHolder$$ViewBinder<T extends TrafficListAdap
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.trafficCarType = finder.a(source, R.id.traffic_car_type, "field 'trafficCarType'", TextView.class);
-            target.trafficCarState = finder.a(source, R.id.traffic_car_state, "field 'trafficCarState'", TextView.class);
-            target.trafficCarNameCode = finder.a(source, R.id.traffic_car_name_code, "field 'trafficCarNameCode'", TextView.class);
-            target.trafficOrderNo = finder.a(source, R.id.traffic_order_no, "field 'trafficOrderNo'", TextView.class);
-            target.trafficOrderTime = finder.a(source, R.id.traffic_order_time, "field 'trafficOrderTime'", TextView.class);
-            target.trafficOrderScore = finder.a(source, R.id.traffic_order_score, "field 'trafficOrderScore'", TextView.class);
-            target.trafficOrderFine = finder.a(source, R.id.traffic_order_fine, "field 'trafficOrderFine'", TextView.class);
-            target.trafficCarDealIv = finder.a(source, R.id.traffic_car_deal_iv, "field 'trafficCarDealIv'", ImageView.class);
-            target.trafficCarTimeTv = finder.a(source, R.id.traffic_car_time_tv, "field 'trafficCarTimeTv'", TextView.class);
+            target.trafficCarType = finder.findRequiredViewAsType(source, R.id.traffic_car_type, "field 'trafficCarType'", TextView.class);
+            target.trafficCarState = finder.findRequiredViewAsType(source, R.id.traffic_car_state, "field 'trafficCarState'", TextView.class);
+            target.trafficCarNameCode = finder.findRequiredViewAsType(source, R.id.traffic_car_name_code, "field 'trafficCarNameCode'", TextView.class);
+            target.trafficOrderNo = finder.findRequiredViewAsType(source, R.id.traffic_order_no, "field 'trafficOrderNo'", TextView.class);
+            target.trafficOrderTime = finder.findRequiredViewAsType(source, R.id.traffic_order_time, "field 'trafficOrderTime'", TextView.class);
+            target.trafficOrderScore = finder.findRequiredViewAsType(source, R.id.traffic_order_score, "field 'trafficOrderScore'", TextView.class);
+            target.trafficOrderFine = finder.findRequiredViewAsType(source, R.id.traffic_order_fine, "field 'trafficOrderFine'", TextView.class);
+            target.trafficCarDealIv = finder.findRequiredViewAsType(source, R.id.traffic_car_deal_iv, "field 'trafficCarDealIv'", ImageView.class);
+            target.trafficCarTimeTv = finder.findRequiredViewAsType(source, R.id.traffic_car_time_tv, "field 'trafficCarTimeTv'", TextView.class);
         }
 
         @Override

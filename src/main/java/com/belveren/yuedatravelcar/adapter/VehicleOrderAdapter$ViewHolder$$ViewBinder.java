@@ -22,10 +22,10 @@ public class VehicleOrderAdapter$ViewHolder$$ViewBinder<T extends VehicleOrderAd
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.tv_veh_order_start_time = finder.a(source, R.id.tv_veh_order_start_time, "field 'tv_veh_order_start_time'", TextView.class);
-            target.tv_veh_order_end_time = finder.a(source, R.id.tv_veh_order_end_time, "field 'tv_veh_order_end_time'", TextView.class);
-            target.tv_veh_order_mileage = finder.a(source, R.id.tv_veh_order_mileage, "field 'tv_veh_order_mileage'", TextView.class);
-            target.tv_veh_order_money = finder.a(source, R.id.tv_veh_order_money, "field 'tv_veh_order_money'", TextView.class);
+            target.tv_veh_order_start_time = finder.findRequiredViewAsType(source, R.id.tv_veh_order_start_time, "field 'tv_veh_order_start_time'", TextView.class);
+            target.tv_veh_order_end_time = finder.findRequiredViewAsType(source, R.id.tv_veh_order_end_time, "field 'tv_veh_order_end_time'", TextView.class);
+            target.tv_veh_order_mileage = finder.findRequiredViewAsType(source, R.id.tv_veh_order_mileage, "field 'tv_veh_order_mileage'", TextView.class);
+            target.tv_veh_order_money = finder.findRequiredViewAsType(source, R.id.tv_veh_order_money, "field 'tv_veh_order_money'", TextView.class);
         }
 
         @Override

@@ -24,8 +24,8 @@ public class ContactServiceLongFragment$$ViewBinder<T extends ContactServiceLong
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.malfGridView = finder.a(source, R.id.malf_gridView, "field 'malfGridView'", MyGridView.class);
-      target.lvQuestion = finder.a(source, R.id.lv_question, "field 'lvQuestion'", ListView.class);
+      target.malfGridView = finder.findRequiredViewAsType(source, R.id.malf_gridView, "field 'malfGridView'", MyGridView.class);
+      target.lvQuestion = finder.findRequiredViewAsType(source, R.id.lv_question, "field 'lvQuestion'", ListView.class);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class DiscountHistoryFragment$$ViewBinder<T extends DiscountHistoryFragme
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListView = finder.a(source, R.id.list_view, "field 'mListView'", ScrollListView.class);
-      target.mRefreshLayout = finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
-      target.mLayoutCancelRemind = finder.a(source, R.id.layout_cancel_remind, "field 'mLayoutCancelRemind'", TextView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ScrollListView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
+      target.mLayoutCancelRemind = finder.findRequiredViewAsType(source, R.id.layout_cancel_remind, "field 'mLayoutCancelRemind'", TextView.class);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class DiscountVehicleFragment$$ViewBinder<T extends DiscountVehicleFragme
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListView = finder.a(source, R.id.list_view, "field 'mListView'", ScrollListView.class);
-      target.mRefreshLayout = finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
-      target.mTextView = finder.a(source, R.id.layout_cancel_remind, "field 'mTextView'", TextView.class);
-      target.mScrollView = finder.a(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ScrollListView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipyRefreshLayout.class);
+      target.mTextView = finder.findRequiredViewAsType(source, R.id.layout_cancel_remind, "field 'mTextView'", TextView.class);
+      target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
     }
 
     @Override

@@ -30,31 +30,31 @@ public class MapHourFragment$$ViewBinder<T extends MapHourFragment> implements V
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvReturnArea = finder.a(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
-      target.llReturnArea = finder.a(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
-      target.mMapView = finder.a(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-      target.mTvScan = finder.a(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
-      target.ivWarn = finder.a(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
-      target.ivRefresh = finder.a(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-      target.rlRefresh = finder.a(source, R.id.rl_refresh, "field 'rlRefresh'", RelativeLayout.class);
-      target.sdvMapLocation = finder.a(source, R.id.sdv_map_location, "field 'sdvMapLocation'", SimpleDraweeView.class);
-      target.tvTakeCar = finder.a(source, R.id.tv_take_car, "field 'tvTakeCar'", TextView.class);
-      target.llTakeCar = finder.a(source, R.id.ll_take_car, "field 'llTakeCar'", LinearLayout.class);
-      target.tvReturnCar = finder.a(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
-      target.llReturnCar = finder.a(source, R.id.ll_return_car, "field 'llReturnCar'", LinearLayout.class);
-      target.cbSame = finder.a(source, R.id.cb_same, "field 'cbSame'", CheckBox.class);
-      target.llBottom = finder.a(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-      target.btUseCar = finder.a(source, R.id.bt_use_car, "field 'btUseCar'", Button.class);
-      target.llCheckLocation = finder.a(source, R.id.ll_check_location, "field 'llCheckLocation'", LinearLayout.class);
-      target.mBtnToCar = finder.a(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
-      target.mLayoutBtnGoToAuth = finder.a(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
-      target.mRlApplyOpen = finder.a(source, R.id.rl_apply_open, "field 'mRlApplyOpen'", RelativeLayout.class);
+      target.tvReturnArea = finder.findRequiredViewAsType(source, R.id.tv_returnArea, "field 'tvReturnArea'", TextView.class);
+      target.llReturnArea = finder.findRequiredViewAsType(source, R.id.ll_returnArea, "field 'llReturnArea'", LinearLayout.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.mTvScan = finder.findRequiredViewAsType(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+      target.ivWarn = finder.findRequiredViewAsType(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
+      target.ivRefresh = finder.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+      target.rlRefresh = finder.findRequiredViewAsType(source, R.id.rl_refresh, "field 'rlRefresh'", RelativeLayout.class);
+      target.sdvMapLocation = finder.findRequiredViewAsType(source, R.id.sdv_map_location, "field 'sdvMapLocation'", SimpleDraweeView.class);
+      target.tvTakeCar = finder.findRequiredViewAsType(source, R.id.tv_take_car, "field 'tvTakeCar'", TextView.class);
+      target.llTakeCar = finder.findRequiredViewAsType(source, R.id.ll_take_car, "field 'llTakeCar'", LinearLayout.class);
+      target.tvReturnCar = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'tvReturnCar'", TextView.class);
+      target.llReturnCar = finder.findRequiredViewAsType(source, R.id.ll_return_car, "field 'llReturnCar'", LinearLayout.class);
+      target.cbSame = finder.findRequiredViewAsType(source, R.id.cb_same, "field 'cbSame'", CheckBox.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.btUseCar = finder.findRequiredViewAsType(source, R.id.bt_use_car, "field 'btUseCar'", Button.class);
+      target.llCheckLocation = finder.findRequiredViewAsType(source, R.id.ll_check_location, "field 'llCheckLocation'", LinearLayout.class);
+      target.mBtnToCar = finder.findRequiredViewAsType(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
+      target.mLayoutBtnGoToAuth = finder.findRequiredViewAsType(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
+      target.mRlApplyOpen = finder.findRequiredViewAsType(source, R.id.rl_apply_open, "field 'mRlApplyOpen'", RelativeLayout.class);
       // viewGap is a plain View, so no type is passed.
-      target.viewGap = finder.a(source, R.id.view_gap, "field 'viewGap'");
-      target.text_go_to_auth = finder.a(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
-      target.imvNotice = finder.a(source, R.id.imv_notice, "field 'imvNotice'", ImageView.class);
-      target.lineRoot = finder.a(source, R.id.liner_root, "field 'lineRoot'", LinearLayout.class);
-      target.mImageBtnPersonService = finder.a(source, R.id.iv_person_service, "field 'mImageBtnPersonService'", ImageView.class);
+      target.viewGap = finder.findRequiredView(source, R.id.view_gap, "field 'viewGap'");
+      target.text_go_to_auth = finder.findRequiredViewAsType(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
+      target.imvNotice = finder.findRequiredViewAsType(source, R.id.imv_notice, "field 'imvNotice'", ImageView.class);
+      target.lineRoot = finder.findRequiredViewAsType(source, R.id.liner_root, "field 'lineRoot'", LinearLayout.class);
+      target.mImageBtnPersonService = finder.findRequiredViewAsType(source, R.id.iv_person_service, "field 'mImageBtnPersonService'", ImageView.class);
     }
 
     @Override public void unbind() {

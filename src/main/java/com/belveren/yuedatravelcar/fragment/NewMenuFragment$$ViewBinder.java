@@ -26,35 +26,35 @@ public class NewMenuFragment$$ViewBinder<T extends com.belveren.yuedatravelcar.f
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mIvMyPortrait = finder.a(source, R.id.iv_my_portrait, "field 'mIvMyPortrait'", SimpleDraweeView.class);
-      target.mTvName = finder.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-      target.mTvIDCertification = finder.a(source, R.id.tv_ID_certification, "field 'mTvIDCertification'", TextView.class);
-      target.mLlOrder = finder.a(source, R.id.ll_order, "field 'mLlOrder'", LinearLayout.class);
-      target.mLlPurse = finder.a(source, R.id.ll_purse, "field 'mLlPurse'", LinearLayout.class);
-      target.ll_coupon = finder.a(source, R.id.ll_coupon, "field 'll_coupon'", LinearLayout.class);
-      target.mLlAuthenticate = finder.a(source, R.id.ll_authenticate, "field 'mLlAuthenticate'", LinearLayout.class);
-      target.mLlViolateRegulations = finder.a(source, R.id.ll_violate_regulations, "field 'mLlViolateRegulations'", LinearLayout.class);
-      target.mLlMessage = finder.a(source, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
-      target.mLlConnectService = finder.a(source, R.id.ll_connect_service, "field 'mLlConnectService'", LinearLayout.class);
-      target.mLlSetting = finder.a(source, R.id.ll_setting, "field 'mLlSetting'", LinearLayout.class);
-      target.mLlMine = finder.a(source, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
-      target.mTvUserGuide = finder.a(source, R.id.tv_user_guide, "field 'mTvUserGuide'", TextView.class);
-      target.mTvShareApp = finder.a(source, R.id.tv_share_app, "field 'mTvShareApp'", TextView.class);
-      target.mTvPrivilege = finder.a(source, R.id.tv_privilege, "field 'mTvPrivilege'", TextView.class);
-      target.tv_coupon_num = finder.a(source, R.id.tv_coupon_num, "field 'tv_coupon_num'", TextView.class);
-      target.mLayoutBtnWish = finder.a(source, R.id.ll_wish, "field 'mLayoutBtnWish'", LinearLayout.class);
-      target.strokeLL = finder.a(source, R.id.ll_stroke, "field 'strokeLL'", LinearLayout.class);
-      target.llLongRent = finder.a(source, R.id.ll_long_rent, "field 'llLongRent'", LinearLayout.class);
-      target.mLlLongOrder = finder.a(source, R.id.ll_long_order, "field 'mLlLongOrder'", LinearLayout.class);
-      target.ll_owener = finder.a(source, R.id.ll_owener, "field 'll_owener'", LinearLayout.class);
-      target.mTextUserLevel = finder.a(source, R.id.frag_menu_text_user_level, "field 'mTextUserLevel'", TextView.class);
-      target.ll_carOwner = finder.a(source, R.id.ll_carOwner, "field 'll_carOwner'", LinearLayout.class);
-      target.ll_serviceGroup = finder.a(source, R.id.ll_service_group, "field 'll_serviceGroup'", LinearLayout.class);
-      target.userGuideLL = finder.a(source, R.id.user_guide_ll, "field 'userGuideLL'", LinearLayout.class);
-      target.shareAppLL = finder.a(source, R.id.share_app_ll, "field 'shareAppLL'", LinearLayout.class);
-      target.privilegeLL = finder.a(source, R.id.privilege_ll, "field 'privilegeLL'", LinearLayout.class);
-      target.root = finder.a(source, R.id.root, "field 'root'", LinearLayout.class);
-      target.tvMoney = finder.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+      target.mIvMyPortrait = finder.findRequiredViewAsType(source, R.id.iv_my_portrait, "field 'mIvMyPortrait'", SimpleDraweeView.class);
+      target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+      target.mTvIDCertification = finder.findRequiredViewAsType(source, R.id.tv_ID_certification, "field 'mTvIDCertification'", TextView.class);
+      target.mLlOrder = finder.findRequiredViewAsType(source, R.id.ll_order, "field 'mLlOrder'", LinearLayout.class);
+      target.mLlPurse = finder.findRequiredViewAsType(source, R.id.ll_purse, "field 'mLlPurse'", LinearLayout.class);
+      target.ll_coupon = finder.findRequiredViewAsType(source, R.id.ll_coupon, "field 'll_coupon'", LinearLayout.class);
+      target.mLlAuthenticate = finder.findRequiredViewAsType(source, R.id.ll_authenticate, "field 'mLlAuthenticate'", LinearLayout.class);
+      target.mLlViolateRegulations = finder.findRequiredViewAsType(source, R.id.ll_violate_regulations, "field 'mLlViolateRegulations'", LinearLayout.class);
+      target.mLlMessage = finder.findRequiredViewAsType(source, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
+      target.mLlConnectService = finder.findRequiredViewAsType(source, R.id.ll_connect_service, "field 'mLlConnectService'", LinearLayout.class);
+      target.mLlSetting = finder.findRequiredViewAsType(source, R.id.ll_setting, "field 'mLlSetting'", LinearLayout.class);
+      target.mLlMine = finder.findRequiredViewAsType(source, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
+      target.mTvUserGuide = finder.findRequiredViewAsType(source, R.id.tv_user_guide, "field 'mTvUserGuide'", TextView.class);
+      target.mTvShareApp = finder.findRequiredViewAsType(source, R.id.tv_share_app, "field 'mTvShareApp'", TextView.class);
+      target.mTvPrivilege = finder.findRequiredViewAsType(source, R.id.tv_privilege, "field 'mTvPrivilege'", TextView.class);
+      target.tv_coupon_num = finder.findRequiredViewAsType(source, R.id.tv_coupon_num, "field 'tv_coupon_num'", TextView.class);
+      target.mLayoutBtnWish = finder.findRequiredViewAsType(source, R.id.ll_wish, "field 'mLayoutBtnWish'", LinearLayout.class);
+      target.strokeLL = finder.findRequiredViewAsType(source, R.id.ll_stroke, "field 'strokeLL'", LinearLayout.class);
+      target.llLongRent = finder.findRequiredViewAsType(source, R.id.ll_long_rent, "field 'llLongRent'", LinearLayout.class);
+      target.mLlLongOrder = finder.findRequiredViewAsType(source, R.id.ll_long_order, "field 'mLlLongOrder'", LinearLayout.class);
+      target.ll_owener = finder.findRequiredViewAsType(source, R.id.ll_owener, "field 'll_owener'", LinearLayout.class);
+      target.mTextUserLevel = finder.findRequiredViewAsType(source, R.id.frag_menu_text_user_level, "field 'mTextUserLevel'", TextView.class);
+      target.ll_carOwner = finder.findRequiredViewAsType(source, R.id.ll_carOwner, "field 'll_carOwner'", LinearLayout.class);
+      target.ll_serviceGroup = finder.findRequiredViewAsType(source, R.id.ll_service_group, "field 'll_serviceGroup'", LinearLayout.class);
+      target.userGuideLL = finder.findRequiredViewAsType(source, R.id.user_guide_ll, "field 'userGuideLL'", LinearLayout.class);
+      target.shareAppLL = finder.findRequiredViewAsType(source, R.id.share_app_ll, "field 'shareAppLL'", LinearLayout.class);
+      target.privilegeLL = finder.findRequiredViewAsType(source, R.id.privilege_ll, "field 'privilegeLL'", LinearLayout.class);
+      target.root = finder.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
+      target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     }
 
     @Override
