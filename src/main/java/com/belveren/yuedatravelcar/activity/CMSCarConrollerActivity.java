@@ -152,7 +152,7 @@ public class CMSCarConrollerActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_car_controller);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         tv_right.setVisibility(View.GONE);
         tvBtnBottom.setText(getResources().getString(R.string.return_car));
@@ -456,7 +456,7 @@ public class CMSCarConrollerActivity extends BaseActivity {
                 } else if (command.equals("LOCK_DOOR")) {
                     sendBluetoothCommand((byte) 2);
                 }
-                EventBus.getDefault().d(new MessageEvent("commond", command));
+                EventBus.getDefault().post(new MessageEvent("commond", command));
             } else {
                 sendCommand(command);
             }
@@ -705,7 +705,7 @@ public class CMSCarConrollerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (bluetoothController != null) {
             bluetoothController.destroy();
         }

@@ -398,7 +398,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                 LongOrderPayStatusBean.class) {
             @Override
             public void onSuccess(LongOrderPayStatusBean bean, Call call, Response response) {
-                EventBus.getDefault().d(new MessageEvent("CarControllerActivity_return_car", "1"));
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
                 try {
                     if (bean.getStatus() == 4) {
                         Bundle bundle = new Bundle();
@@ -480,7 +480,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
             @Override
             public void onSuccess(Object object, Call call, Response response) {
                 tvReturn.setClickable(true);
-                EventBus.getDefault().d(new MessageEvent("CarControllerActivity_return_car", "1"));
+                EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "1"));
                 try {
                     // a result that is not a number ends here without leaving the page
                     double backMoney = (Double) object;

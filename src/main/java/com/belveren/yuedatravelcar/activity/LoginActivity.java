@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                 intent.setAction(AppConstants.loginKey);
                 intent.putExtra("refreshHome", true);//标记
                 sendBroadcast(intent);
-                EventBus.getDefault().d(new MessageEvent("LoginActivity_login_in", "1"));
+                EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
 
                 if ((boolean) SharedPreferencesUtils.get(LoginActivity.this, AppConstants.isFirstLoginKey, true)) {
                     SharedPreferencesUtils.put(LoginActivity.this, "isshown_icon_white", true);
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferencesUtils.put(LoginActivity.this, "isshown_icon_white", false);
                     SharedPreferencesUtils.put(LoginActivity.this, "isFirst", false);
                 }
-                EventBus.getDefault().d(new MessageEvent("getPushMessage", "1"));
+                EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
 
                 if (preferences.getBoolean("", false)) {
                     SharedPreferences.Editor ed = preferences.edit();

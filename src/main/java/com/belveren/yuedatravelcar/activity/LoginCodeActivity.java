@@ -207,7 +207,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
         local.setAction(AppConstants.loginKey);
         local.putExtra("refreshHome", true);
         sendBroadcast(local);
-        EventBus.getDefault().d(new MessageEvent("LoginActivity_login_in", "1"));
+        EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
         boolean isFirstLogin = (boolean) SharedPreferencesUtils.get(LoginCodeActivity.this, AppConstants.isFirstLoginKey, true);
         if (isFirstLogin) {
             SharedPreferencesUtils.put(LoginCodeActivity.this, "isshown_icon_white", true);
@@ -216,7 +216,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
             SharedPreferencesUtils.put(LoginCodeActivity.this, "isshown_icon_white", false);
             SharedPreferencesUtils.put(LoginCodeActivity.this, "isFirst", false);
         }
-        EventBus.getDefault().d(new MessageEvent("getPushMessage", "1"));
+        EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
         if (preferences.getBoolean("isMapFindCar", false) == true) {
             //这里把key值取消（地图找车）
             SharedPreferences.Editor editor = preferences.edit();

@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_last_main);
         RentalApplication.isMainActive = true;
         ButterKnife.bind(this);
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
                 editor.putString(AppConstants.CITY_NAME, cityName);
                 PreferencesCompat.apply(editor);
                 //通知改变当前位置
-                EventBus.getDefault().d(new MessageEvent("NewMainActivity_location_change", "1"));
+                EventBus.getDefault().post(new MessageEvent("NewMainActivity_location_change", "1"));
             }
         });
     }
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
                 if (app.isLoggedIn()) {
                     //侧边栏打开或者关闭
                     toggleDrawer();
-                    EventBus.getDefault().d(new MessageEvent("MENU", "1"));
+                    EventBus.getDefault().post(new MessageEvent("MENU", "1"));
 
                 } else {
                     openActivity(LoginActivity.class);
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity {
                 openActivityWithExtras(CarListActivity.class, b);
                 break;
             case R.id.rl_guide:
-                EventBus.getDefault().d(new MessageEvent("guide_page_dismisss", "1"));
+                EventBus.getDefault().post(new MessageEvent("guide_page_dismisss", "1"));
                 break;
             case R.id.btn_angle:
 
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity {
                 /**
                  *  消息
                  */
-                EventBus.getDefault().d(new MessageEvent("refresh", "1"));
+                EventBus.getDefault().post(new MessageEvent("refresh", "1"));
                 RentalApplication.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Ends the whole process, so destroying this screen ends the app.
         android.os.Process.killProcess(android.os.Process.myPid());
     }

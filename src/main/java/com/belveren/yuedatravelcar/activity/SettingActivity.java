@@ -298,8 +298,8 @@ public class SettingActivity extends BaseActivity {
                         // name.
                         SharedPreferencesUtils.put(SettingActivity.this, "isLogins", false);
                         app.logout();
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent("cloas_float_icon", "1"));
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent("LoginActivity_login_out", "1"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("cloas_float_icon", "1"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("LoginActivity_login_out", "1"));
                         /***关闭页面***/
                         RentalApplication.getInstance().postDelayed(new Runnable() {
                             @Override

@@ -92,7 +92,7 @@ public class WishAngleTableActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.act_ruangle_table);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initToolbar(getResources().getString(R.string.ruyi_angle));
         setRightTextColor(getResources().getString(R.string.service_history), R.color.master_color);
         handleNetChange();
@@ -116,7 +116,7 @@ public class WishAngleTableActivity extends BaseActivity {
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                EventBus.a().d(new MessageEvent("WISHSERVICE_MSG_PAGE","1"));
+                EventBus.getDefault().post(new MessageEvent("WISHSERVICE_MSG_PAGE","1"));
             }
         });
     }
@@ -141,7 +141,7 @@ public class WishAngleTableActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 }
-                EventBus.a().d(new MessageEvent("JPUSH_MSG_READ", msgId));
+                EventBus.getDefault().post(new MessageEvent("JPUSH_MSG_READ", msgId));
                 break;
             case "WISHSERVICE_MSG_PAGE":
                String state=(String)event.getT();
@@ -349,7 +349,7 @@ public class WishAngleTableActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         stopPointAnimation();
     }
 }

@@ -441,7 +441,7 @@ public class SearchReturnBranchListActivity extends BaseActivity implements AMap
                     // Without an order number the choice is posted and both search screens close;
                     // with one, the server must accept the change first.
                     if (TextUtils.isEmpty(orderNo)) {
-                        EventBus.getDefault().d(eb);
+                        EventBus.getDefault().post(eb);
                         popup.dismiss();
                         ActivityStack.getInstance().finishActivityByClass(SearchBranchListActivity.class);
                         ActivityStack.getInstance().finishActivityByClass(SearchReturnBranchListActivity.class);
@@ -468,7 +468,7 @@ public class SearchReturnBranchListActivity extends BaseActivity implements AMap
             public void onSuccess(Object o, Call call, Response response) {
                 // The loading dialog is dismissed on both success and error.
                 LoadingHelper.getInstance().dismissLoading();
-                EventBus.getDefault().d(eb);
+                EventBus.getDefault().post(eb);
                 popup.dismiss();
                 ActivityStack.getInstance().finishActivityByClass(SearchBranchListActivity.class);
                 ActivityStack.getInstance().finishActivityByClass(SearchReturnBranchListActivity.class);

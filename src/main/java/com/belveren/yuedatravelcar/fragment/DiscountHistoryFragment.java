@@ -116,7 +116,7 @@ public class DiscountHistoryFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void tripReceiver(MessageEvent messageEvent) {
         String tag = messageEvent.getTag();
         // the remove-trip event needs no handling in this list
@@ -129,6 +129,6 @@ public class DiscountHistoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 }

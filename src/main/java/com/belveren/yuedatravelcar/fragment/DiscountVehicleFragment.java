@@ -75,7 +75,7 @@ public class DiscountVehicleFragment extends BaseFragment {
         mListView.setAdapter(adapter);
         loadVehicleHistory();
         // Registered here to receive the robbing event, and unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.master_color));
         mRefreshLayout.setDistanceToTriggerSync(50);
         SwipyRefreshLayout.OnRefreshListener onRefreshListener = new SwipyRefreshLayout.OnRefreshListener() {
@@ -130,7 +130,7 @@ public class DiscountVehicleFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void tripReceiver(MessageEvent messageEvent) {
         String tag = messageEvent.getTag();
         switch (tag) {
@@ -205,6 +205,6 @@ public class DiscountVehicleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -226,7 +226,7 @@ public class NewLongFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         bindClickListeners();
         loadBanner();
         setupRentTime(false);
@@ -1187,7 +1187,7 @@ public class NewLongFragment extends BaseFragment {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -277,7 +277,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                     // An empty city name counts as a failure, and the early return skips
                     // stopLocation, so updates keep coming.
                     if (locationResult.getCityName().length() > 0) {
-                        EventBus.a().d(new MessageEvent("get_location_city_name", locationResult.getCityName()));
+                        EventBus.getDefault().post(new MessageEvent("get_location_city_name", locationResult.getCityName()));
                         //更新本地存储定位信息
                         String lat = "" + locationResult.getLatitude();
                         String lng = "" + locationResult.getLongitude();
@@ -746,7 +746,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
     protected void bindViews() {
         super.bindViews();
         // Registered here and unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1138,7 +1138,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
             // Cancels a pending camera move so it cannot run after destroy.
             handler.removeCallbacks(locateRunnable);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class NewMenuFragment extends BaseFragment {
     @Override
     protected void bindViews() {
         super.bindViews();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class NewMenuFragment extends BaseFragment {
                     tvMoney.setText(userInfo.getTotalFee() != null ? ("余额" + userInfo.getTotalFee() + "元") : "余额0元");
                     tv_coupon_num.setText(userInfo.getCoupon() + "张优惠券");
                     mTextUserLevel.setText("LV" + userInfo.getUserLevel());
-                    EventBus.a().d(new MessageEvent("is_verfiede", is_verfied));
+                    EventBus.getDefault().post(new MessageEvent("is_verfiede", is_verfied));
                     // Statuses 0 to 3 each set a label and an icon. Any other value leaves the
                     // label and icon from the previous load.
                     switch (is_verfied) {
@@ -409,14 +409,14 @@ public class NewMenuFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void depositStart(MessageEvent event) {
         // Tags other than the two below are ignored.
         switch (event.getTag()) {
             case "DepositActivity_start":
                 // This replies with the current userInfo, which is null if no load has succeeded
                 // yet.
-                EventBus.a().d(new MessageEvent("userInfoActivity_UserInfo", userInfo));
+                EventBus.getDefault().post(new MessageEvent("userInfoActivity_UserInfo", userInfo));
                 break;
             case "MENU":
                 // Click listeners are attached only when a "MENU" event arrives, not when the view
@@ -438,7 +438,7 @@ public class NewMenuFragment extends BaseFragment {
         // After this, every bound view field is null. Unbinding the same binding twice throws
         // IllegalStateException.
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -139,14 +139,14 @@ public class MyReceiver extends BroadcastReceiver {
                     case "longCancelCms":
                     case "saveVehicleInformation"://存车成功
 
-                        EventBus.getDefault().d(new MessageEvent("long_car_refresh",""));
+                        EventBus.getDefault().post(new MessageEvent("long_car_refresh",""));
                         break;
 
                 }
 
                 // Posted for every notification that parses, with orderNo set only for the
                 // order-type keys.
-                EventBus.getDefault().d(new MessageEvent("WISHSERVICE_MSG",jpushBean));
+                EventBus.getDefault().post(new MessageEvent("WISHSERVICE_MSG",jpushBean));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -160,7 +160,7 @@ public class MyReceiver extends BroadcastReceiver {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().d(new MessageEvent("re_locate","1"));//广播重新定位
+                    EventBus.getDefault().post(new MessageEvent("re_locate","1"));//广播重新定位
                 }
             }, 1000);
 
@@ -328,7 +328,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         // Posted after any key that parsed without error; a thrown JSONException skips it.
-        EventBus.getDefault().d(new MessageEvent("JPUSH_MSG_READ",msgId));
+        EventBus.getDefault().post(new MessageEvent("JPUSH_MSG_READ",msgId));
     }
 
     //send msg to MainActivity
