@@ -198,9 +198,9 @@ public class RentalApplication extends MultiDexApplication {
         ShareSDK.initSDK(this);
 
         // 友盟统计
-        MobclickAgent.c(true);
-        MobclickAgent.b(false);
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        MobclickAgent.enableEncrypt(true);
 
         // When this check is true, leakWatcher stays null and LogUtils.logLevel is left unchanged.
         if (com.squareup.leakcanary.a.a(this)) {

@@ -177,7 +177,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
         switch (v.getId()) {
             case R.id.tv_return: {
                 //友盟添加按钮事件监听统计
-                MobclickAgent.a(this, "findVeh_useVeh_vehManage_return_confirm");
+                MobclickAgent.onEvent(this, "findVeh_useVeh_vehManage_return_confirm");
                 tvReturn.setClickable(false);
                 handleNetChange();
                 break;

@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
                 openActivityWithExtras(RegisterActivity.class, bundle);
                 break;
             case R.id.tv_forget:
-                MobclickAgent.a(this, "user_forgetpwd");// 统计
+                MobclickAgent.onEvent(this, "user_forgetpwd");// 统计
                 Bundle bundles = new Bundle();
                 bundles.putString("tag", ForgetPasswordActivity.class.getSimpleName());
                 openActivityWithExtras(ForgetPasswordActivity.class, bundles);// 跳转到忘记登录密码

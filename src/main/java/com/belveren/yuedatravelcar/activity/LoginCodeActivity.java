@@ -187,7 +187,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
         ServerApi.USER_ID = bean.getUserId() != null ? bean.getUserId() : "";
         ServerApi.TOKEN = bean.getToken() != null ? bean.getToken() : "";
         CommonUtils.UmengMap(this, "user_login", "userid", ServerApi.USER_ID);
-        MobclickAgent.c(ServerApi.USER_ID);
+        MobclickAgent.onProfileSignIn(ServerApi.USER_ID);
         SharedPreferencesUtils.put(this, "isLogins", true);
         if (!TextUtils.isEmpty(ServerApi.USER_ID)) {
             SharedPreferencesUtils.put(this, AppConstants.userIdKey, ServerApi.USER_ID);

@@ -109,10 +109,10 @@ public class LongOrderListActivity extends BaseActivity {
     private void trackTabEvent(int index) {
         switch (index) {
             case 0:
-                MobclickAgent.a(this, "btn_sidebar_order_rent");
+                MobclickAgent.onEvent(this, "btn_sidebar_order_rent");
                 break;
             case 1:
-                MobclickAgent.a(this, "btn_sidebar_order_finished");
+                MobclickAgent.onEvent(this, "btn_sidebar_order_finished");
                 break;
         }
     }

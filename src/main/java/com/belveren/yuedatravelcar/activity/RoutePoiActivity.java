@@ -175,7 +175,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                 switchRouteMode();
                 break;
             case R.id.btn_to_guide://导航
-                MobclickAgent.a(this, "findVeh_useVeh_vehManage_find_guidance");
+                MobclickAgent.onEvent(this, "findVeh_useVeh_vehManage_find_guidance");
 
                 showNavigationChooser();
                 break;
@@ -190,7 +190,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
             mTvCar.setTextColor(getResources().getColor(R.color.master_color));
             mTvWalk.setTextColor(getResources().getColor(R.color.white));
             setGuideButtonEnabled(true);
-            MobclickAgent.a(this, "findVeh_useVeh_vehManage_find_drive");
+            MobclickAgent.onEvent(this, "findVeh_useVeh_vehManage_find_drive");
 
             searchRoute(modeDrive, 0);
         } else {
@@ -198,7 +198,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
             mTvCar.setTextColor(getResources().getColor(R.color.white));
             mTvWalk.setTextColor(getResources().getColor(R.color.master_color));
             setGuideButtonEnabled(true);
-            MobclickAgent.a(this, "findVeh_useVeh_vehManage_find_walk");
+            MobclickAgent.onEvent(this, "findVeh_useVeh_vehManage_find_walk");
 
             searchRoute(modeTransit, 0);
         }

@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity {
                 openActivity(ChangePhoneSecondActivity.class);
                 break;
             case R.id.tv_change_password://修改密码
-                MobclickAgent.a(this, "btn_sidebar_systemSettings_modifypwd");
+                MobclickAgent.onEvent(this, "btn_sidebar_systemSettings_modifypwd");
                 openActivity(ChangePasswordActivity.class);
                 break;
             case R.id.tv_share://分享给朋友
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_evaluate://评价一下
-                MobclickAgent.a(this, "btn_sidebar_systemSettings_evaluateUs");
+                MobclickAgent.onEvent(this, "btn_sidebar_systemSettings_evaluateUs");
                 break;
             case R.id.tv_about://关于我们
                 // The second argument selects which agreement page NewAgreementActivity shows, "0"
@@ -210,15 +210,15 @@ public class SettingActivity extends BaseActivity {
                 NewAgreementActivity.start(this, "2", "租车协议");
                 break;
             case R.id.tv_version_update://版本更新
-                MobclickAgent.a(this, "btn_sidebar_systemSettings_checkUpdate");
+                MobclickAgent.onEvent(this, "btn_sidebar_systemSettings_checkUpdate");
                 initDownloadDialog();
                 break;
             case R.id.btn_exit://退出登录
-                MobclickAgent.a(this, "btn_sidebar_systemSettings_logOut");
+                MobclickAgent.onEvent(this, "btn_sidebar_systemSettings_logOut");
                 showLogoutDialog();
                 break;
             case R.id.tv_clear_cache:
-                MobclickAgent.a(this, "btn_sidebar_systemSettings_clean");//清除缓存
+                MobclickAgent.onEvent(this, "btn_sidebar_systemSettings_clean");//清除缓存
                 showClearCacheDialog();
                 break;
             case R.id.user_privacy://隐私协议,
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity {
                             }
                         }, 300L);
                         CommonUtils.UmengMap(SettingActivity.this, "btn_sidebar_systemSettings_logOut", "useid", ServerApi.USER_ID);
-                        MobclickAgent.a();
+                        MobclickAgent.onProfileSignOff();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

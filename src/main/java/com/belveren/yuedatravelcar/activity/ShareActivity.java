@@ -135,19 +135,19 @@ public class ShareActivity extends BaseActivity {
 		super.onClick(view);
 		switch (view.getId()) {
 			case R.id.ll_wechat:
-				MobclickAgent.a(this, "btn_sidebar_recommend_Wechat");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_Wechat");
 				shareToPlatform(Wechat.NAME);
 				break;
 			case R.id.ll_wechat_moments:
-				MobclickAgent.a(this, "btn_sidebar_recommend_WechatMore");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_WechatMore");
 				shareToPlatform(WechatMoments.NAME);
 				break;
 			case R.id.ll_qq:
-				MobclickAgent.a(this, "btn_sidebar_recommend_QQ");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_QQ");
 				shareToPlatform(QQ.NAME);
 				break;
 			case R.id.ll_qzone:
-				MobclickAgent.a(this, "btn_sidebar_recommend_Qzone");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_Qzone");
 				shareToPlatform(QZone.NAME);
 				break;
 			case R.id.ll_sina:

@@ -55,13 +55,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onResume();
         LogUtils.debug(this.getClass().getSimpleName());
         // Analytics record the host activity's class name, not this fragment's.
-        MobclickAgent.a(getActivity().getClass().getSimpleName());
+        MobclickAgent.onPageStart(getActivity().getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getActivity().getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getActivity().getClass().getSimpleName());
     }
 
     @Nullable

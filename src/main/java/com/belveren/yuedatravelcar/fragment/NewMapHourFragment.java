@@ -335,7 +335,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     openActivity(LoginActivity.class);
                 } else {
-                    MobclickAgent.a(getActivity(), "breakdown");
+                    MobclickAgent.onEvent(getActivity(), "breakdown");
                     openActivity(MalfunctionActivity.class);
                 }
                 break;

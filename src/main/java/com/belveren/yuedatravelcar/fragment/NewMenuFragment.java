@@ -217,27 +217,27 @@ public class NewMenuFragment extends BaseFragment {
                 // until the first load succeeds.
                 bundle3.putParcelable("userInfo", userInfo);
                 openActivityWithExtras(AuthenticationNewActivity.class, bundle3);
-                MobclickAgent.a(getActivity(), "btn_sidebar_auth");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_auth");
                 break;
             case R.id.ll_violate_regulations:
                 openActivity(TrafficViolationActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_violationRecord");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_violationRecord");
                 break;
             case R.id.ll_message:
                 openActivity(NewMessageActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_messageCenter");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_messageCenter");
                 break;
             case R.id.ll_connect_service:
                 openActivity(ContactServiceActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_contactCustomerService");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_contactCustomerService");
                 break;
             case R.id.ll_setting:
                 openActivity(SettingActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_systemSettings"); //系统设置点击埋点
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_systemSettings"); //系统设置点击埋点
                 break;
             case R.id.user_guide_ll:
                 activity.openWebView("https://api.carshare.example/userguide.html", "用户指南");
-                MobclickAgent.a(getActivity(), "btn_sidebar_guide");  //用户指南点击埋点
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");  //用户指南点击埋点
                 break;
             case R.id.tv_share_app:
             case R.id.share_app_ll:
@@ -254,7 +254,7 @@ public class NewMenuFragment extends BaseFragment {
                 break;
             case R.id.privilege_ll:
                 openActivity(PrivilegeActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_coupon");  //我的优惠点击埋点
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_coupon");  //我的优惠点击埋点
                 break;
             case R.id.ll_mine:
                 if (userInfo != null) {
