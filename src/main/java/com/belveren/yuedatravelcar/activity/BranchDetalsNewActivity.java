@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;
@@ -111,7 +111,7 @@ public class BranchDetalsNewActivity extends BaseActivity {
                 // Both transformations are applied in array order, with 12 passed to
                 // GlideRoundTransform.
                 Glide.with(BranchDetalsNewActivity.this).load(imageUrl).transform(
-                        new BitmapTransformation[]{new e(BranchDetalsNewActivity.this), new GlideRoundTransform(BranchDetalsNewActivity.this, 12)})
+                        new BitmapTransformation[]{new CenterCrop(BranchDetalsNewActivity.this), new GlideRoundTransform(BranchDetalsNewActivity.this, 12)})
                     .into(imageView);
 
             }

@@ -48,7 +48,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.amap.api.location.AMapLocationClient;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.helper.LocationHelper;
 import com.dashen.dependencieslib.location.model.LocationResult;
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void displayImage(String imagePath, ImageView pic) {
-                e_2.a(MainActivity.this).a(imagePath).a((ImageView) pic);
+                Glide.with(MainActivity.this).load(imagePath).into((ImageView) pic);
             }
 
             @Override

@@ -198,7 +198,7 @@ public class WishAngleTableActivity extends BaseActivity {
                 if (response == null) {
                     return;
                 }
-                Glide.a(WishAngleTableActivity.this).a(response.getAvatarFile()).a(R.mipmap.ic_head_sculpture).a(new BitmapTransformation[]{new GlideCircleTransform(WishAngleTableActivity.this)}).a(ivMyImage);
+                Glide.with(WishAngleTableActivity.this).load(response.getAvatarFile()).placeholder(R.mipmap.ic_head_sculpture).transform(new BitmapTransformation[]{new GlideCircleTransform(WishAngleTableActivity.this)}).into(ivMyImage);
                 tvAngleId.setText(String.format(getResources().getString(R.string.angleid), response.getWishUserCode()));
                 tvServiceTimes.setText(response.getServiceCount());
                 tvTotalReawrd.setText(response.getWishCount());

@@ -50,7 +50,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
         // Every row loads the same image URL that was passed to the constructor.
         Glide.with(context)
                 .load(imageUrl)
-                .a(R.mipmap.bg_default_210)
+                .placeholder(R.mipmap.bg_default_210)
                 .into(holder.ivCarImg);
 
         switch (order.getStatus()){

@@ -43,7 +43,7 @@ public class LongRentCarAdapter extends RecyclerView.Adapter {
         // GlideRoundTransform with 8.
         Glide.with(context)
                 .load(list.get(position).getVehiclePhotoUrl())
-                .a()
+                .centerCrop()
                 .transform(new GlideRoundTransform(context, 8))
                 .into(holder.imvCar);
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.net.result.newres.NewVehicleListRes;
 
@@ -83,7 +83,7 @@ public class VehicleAdapter extends BaseAdapter {
             holder.plateNo.setText(item.getVehNo());
             // the distance view shows the range and the seat count
             holder.distance.setText("续航约" + (item.getMileage()!=null?item.getMileage():"0") + "km  |  " + item.getVehicleSeatNo() + "座");
-            e_2.b(context).a(item.getVehiclePhotoUrl()).a(holder.image);
+            Glide.with(context).load(item.getVehiclePhotoUrl()).into(holder.image);
         }
         return convertView;
     }

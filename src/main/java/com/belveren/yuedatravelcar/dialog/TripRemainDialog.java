@@ -77,7 +77,7 @@ public class TripRemainDialog extends Dialog implements View.OnClickListener {
         bannerView.setImageResources(data, new BranchDetailImageCycleView.ImageActionListener() {
             @Override
             public void loadImage(String imgUrl, ImageView imageView) {
-                Glide.with(context).load(imgUrl).transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.e(context), new GlideRoundTransform(context, 12)}).into(imageView);
+                Glide.with(context).load(imgUrl).transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new GlideRoundTransform(context, 12)}).into(imageView);
             }
 
             @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.net.result.LongRentCarListBean;
 
@@ -34,7 +34,7 @@ public class LongRentCarPopup extends PopupWindow {
             }
         });
         ImageView imv_car = (ImageView) view.findViewById(R.id.imv_car);
-        e_2.b(context).a(listBean.getVehiclePhotoUrl()).a(imv_car);
+        Glide.with(context).load(listBean.getVehiclePhotoUrl()).into(imv_car);
 
         TextView tv_car_model = (TextView) view.findViewById(R.id.tv_car_model);
         // A null brand or type name contributes nothing, so the model line may be partial or
