@@ -15,12 +15,12 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.dashen.utils.LogUtils;
 import com.deepfinch.result.network.DFCommonResource;
-import com.facebook.common.internal.i;
+import com.facebook.common.internal.Supplier;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.store.PersistentCookieStore;
 import com.lzy.okgo.model.HttpHeaders;
-import com.squareup.leakcanary.b;
+import com.squareup.leakcanary.RefWatcher;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.constants.AppConstants;
@@ -38,7 +38,7 @@ import java.util.logging.Level;
 public class RentalApplication extends MultiDexApplication {
 
     private static RentalApplication instance;
-    private static b leakWatcher;
+    private static RefWatcher leakWatcher;
     public NetManager netManager;
     public static FloatingVoiceIcon loadingDialog;
     private Handler mainHandler;
@@ -53,7 +53,7 @@ public class RentalApplication extends MultiDexApplication {
         return instance;
     }
 
-    public static b getLeakWatcher() {
+    public static RefWatcher getLeakWatcher() {
         return leakWatcher;
     }
 
@@ -203,10 +203,10 @@ public class RentalApplication extends MultiDexApplication {
         MobclickAgent.enableEncrypt(true);
 
         // When this check is true, leakWatcher stays null and LogUtils.logLevel is left unchanged.
-        if (com.squareup.leakcanary.a.a(this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
-        leakWatcher = b.a;
+        leakWatcher = RefWatcher.DISABLED;
         LogUtils.logLevel = 0;
     }
 
@@ -247,34 +247,34 @@ public class RentalApplication extends MultiDexApplication {
 
     //加载网络图片初始化类
     private void initImagePipeline(Context context) {
-        com.facebook.imagepipeline.c.h.a builder = com.facebook.imagepipeline.c.h.a(
+        com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(
                 context);
         // Both size limits are one third of the heap ceiling. For example, a 256 MB limit gives
         // about 85 MB. The cast applies to maxMemory before the division.
-        com.facebook.imagepipeline.b.u memoryParams =
-                new com.facebook.imagepipeline.b.u(( int ) Runtime.getRuntime().maxMemory() / 3,//内存缓存中总图片的最大大小,以字节为单位。
+        com.facebook.imagepipeline.cache.MemoryCacheParams memoryParams =
+                new com.facebook.imagepipeline.cache.MemoryCacheParams(( int ) Runtime.getRuntime().maxMemory() / 3,//内存缓存中总图片的最大大小,以字节为单位。
                         Integer.MAX_VALUE,//内存缓存中图片的最大数量。
                         ( int ) Runtime.getRuntime().maxMemory() / 3,//内存缓存中准备清除但尚未被删除的总图片的最大大小,以字节为单位。
                         Integer.MAX_VALUE,//内存缓存中准备清除的总图片的最大数量。
                         Integer.MAX_VALUE);//内存缓存中单个图片的最大大小。  
 
         // 设置磁盘缓存
-        com.facebook.cache.disk.b diskCacheConfig = com.facebook.cache.disk.b.a(context)
-                .a(context.getExternalCacheDir())
-                .a("imagecache")
-                .a(314572800L)
-                .a();
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(context.getExternalCacheDir())
+                .setBaseDirectoryName("imagecache")
+                .setMaxCacheSize(314572800L)
+                .build();
 
-        builder.a(new i() {
+        builder.setBitmapMemoryCacheParamsSupplier(new Supplier() {
             @Override
-            public Object b() {
+            public Object get() {
                 return memoryParams;
             }
         })
-                .a(diskCacheConfig)
-                .a(Bitmap.Config.RGB_565)
-                .a(true);
-        com.facebook.drawee.backends.pipeline.c.a(this, builder.a());
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setBitmapsConfig(Bitmap.Config.RGB_565)
+                .setDownsampleEnabled(true);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, builder.build());
     }
 
     public SharedPreferences getPrefs() {
