@@ -2,16 +2,16 @@ package com.elvitor.bluetoothsdk;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.b.o;
-import retrofit2.b.t;
-import retrofit2.b_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 public interface LoginApi {
 
     /**
      * mainCode is sent under the query name "code", together with sign.
      */
-    @o(a = "api/TaskControllerApi/queryBltInfo")
-    b_2<ResponseBody> queryBltInfo(@t(a = "code") String mainCode, @t(a = "sign") String sign);
+    @POST(value = "api/TaskControllerApi/queryBltInfo")
+    Call<ResponseBody> queryBltInfo(@Query(value = "code") String mainCode, @Query(value = "sign") String sign);
 
 }

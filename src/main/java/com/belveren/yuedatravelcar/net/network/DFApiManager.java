@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class DFApiManager {
@@ -45,7 +45,7 @@ public class DFApiManager {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Paths resolve against DFCommonResource.URL_BASE, and calls are adapted to RxJava
         // Observables.
-        mRetrofit = builder.client(okHttpClient).baseUrl(DFCommonResource.URL_BASE).addConverterFactory(a.a()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+        mRetrofit = builder.client(okHttpClient).baseUrl(DFCommonResource.URL_BASE).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
     }
 
     private DFParseResultApi mParseResultApi;
