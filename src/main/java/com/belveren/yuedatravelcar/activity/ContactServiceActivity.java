@@ -245,8 +245,8 @@ public class ContactServiceActivity extends BaseActivity {
     public void showPermissionSettingsDialog(List<String> perms, String notice) {
         // A denial that is not permanent shows nothing here, and the next tap asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(ContactServiceActivity.this, perms)) {
-            new AppSettingsDialog.Builder(ContactServiceActivity.this, notice).a("权限请求").b("设置").a("取消", (dialog, which) -> {
-            }).a().a();
+            new AppSettingsDialog.Builder(ContactServiceActivity.this, notice).setTitle("权限请求").setPositiveButton("设置").setNegativeButton("取消", (dialog, which) -> {
+            }).build().show();
         }
     }
 }

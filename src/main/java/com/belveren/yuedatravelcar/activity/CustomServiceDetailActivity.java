@@ -216,8 +216,8 @@ public class CustomServiceDetailActivity extends BaseActivity {
         // Only a permanent denial leads to the settings dialog. Otherwise nothing is shown, and
         // the next tap asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this, notice).a("权限请求").b("设置").a("取消", (dialog, which) -> {
-            }).a().a();
+            new AppSettingsDialog.Builder(this, notice).setTitle("权限请求").setPositiveButton("设置").setNegativeButton("取消", (dialog, which) -> {
+            }).build().show();
         }
     }
 }

@@ -1072,13 +1072,13 @@ public class MainActivity extends BaseActivity {
         // A settings dialog appears only after a permanent denial. Other denials just return.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, reason).
-                    a("权限请求").b("设置").
-                    a("取消", new DialogInterface.OnClickListener() {
+                    setTitle("权限请求").setPositiveButton("设置").
+                    setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     }).
-                    a().a();
+                    build().show();
         }
     }
 

@@ -578,16 +578,16 @@ public class SettingActivity extends BaseActivity {
         // The settings dialog appears only if a permission was permanently denied. Otherwise a
         // denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a(this, text)
-                    .a("权限请求")
-                    .b("设置")
-                    .a("取消", new DialogInterface.OnClickListener() {
+            new AppSettingsDialog.Builder(this, text)
+                    .setTitle("权限请求")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .a().a();
+                    .build().show();
         }
     }
 

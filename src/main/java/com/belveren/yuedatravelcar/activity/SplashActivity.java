@@ -91,8 +91,8 @@ public class SplashActivity extends BaseActivity {
 	public void showSettingsDialog(List<String> perms, String permissionName) {
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 			new AppSettingsDialog.Builder(this, permissionName)
-					.a("")
-					.b("")
+					.setTitle("")
+					.setPositiveButton("")
 					.setNegativeButton(""
 					   , new DialogInterface.OnClickListener() {
 						   @Override

@@ -282,12 +282,12 @@ public class WishAngleTableActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE};
 
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
 
             startLocation();
 
         } else {
-            EasyPermissions.a(this, getString(R.string.request_location_permission), 0, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.request_location_permission), 0, perms);
         }
     }
 
@@ -329,17 +329,17 @@ public class WishAngleTableActivity extends BaseActivity {
         showPermissionSettingsDialog(perms, getString(R.string.permission_location));
     }
     public void showPermissionSettingsDialog(List<String> deniedPerms, String notice) {
-        if (EasyPermissions.a(this, deniedPerms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPerms)) {
             new  AppSettingsDialog.Builder(this,notice)
-                    .a("")
-                    .b("")
-                    .a("",new DialogInterface.OnClickListener() {
+                    .setTitle("")
+                    .setPositiveButton("")
+                    .setNegativeButton("",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityStack.getInstance().finishActivity(WishAngleTableActivity.this);
                         }
                     })
-                    .a().a();
+                    .build().show();
 
         }else {
             ToastUtils.showToast(this, "");

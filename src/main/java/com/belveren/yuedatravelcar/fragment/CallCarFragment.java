@@ -668,13 +668,13 @@ public class CallCarFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Dials without checking requestCode or perms.
         dialPhone();
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         showSettingsDialog(perms, "叫车" +
                 getString(R.string.request_call_phone_permission));
     }
