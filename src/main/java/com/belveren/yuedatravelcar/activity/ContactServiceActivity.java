@@ -99,19 +99,19 @@ public class ContactServiceActivity extends BaseActivity {
         // With only two pages, any limit of 1 or more keeps both fragments alive, so switching
         // tabs never recreates them.
         mVpNoScroll.setOffscreenPageLimit(4);
-        mVpNoScroll.a(new ViewPager.e() {
+        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // This is the only callback with a body, and it records the selected index.
                 currentPage = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mVpNoScroll.setCurrentItem(0);

@@ -93,7 +93,7 @@ public class LongOrderListActivity extends BaseActivity {
                 TextView titleText = (TextView) layout.findViewById(R.id.item_order_title_tv);
                 View divideLine = (View) layout.findViewById(R.id.item_order_indicator);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divideLine.getLayoutParams();
-                String titleString = ("" + tab.d()).trim();
+                String titleString = ("" + tab.getText()).trim();
                 titleText.setText(titleString);
 
                 // 指示线宽度与标题文字宽度一致

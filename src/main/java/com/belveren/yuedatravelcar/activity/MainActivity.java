@@ -292,23 +292,23 @@ public class MainActivity extends BaseActivity {
         // lifts the lock.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         //侧边栏
-        mDrawerLayout.a(new DrawerLayout.c() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
         //初始化侧边栏fragment
@@ -327,20 +327,20 @@ public class MainActivity extends BaseActivity {
         // The limit of 4 is above the page count of 2, so both pages stay alive and switching tabs
         // never recreates them.
         mVpNoScroll.setOffscreenPageLimit(4);
-        mVpNoScroll.a(new ViewPager.e() {
+        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             // Stores the page index in currentPage. The car-list button and onKeyDown read it.
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -623,10 +623,10 @@ public class MainActivity extends BaseActivity {
      * 切换 侧边栏
      */
     private void toggleDrawer() {
-        if (mDrawerLayout.g(GravityCompat.END)) {
-            mDrawerLayout.f(GravityCompat.END);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         } else {
-            mDrawerLayout.e(GravityCompat.START);
+            mDrawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -635,9 +635,9 @@ public class MainActivity extends BaseActivity {
         if (containerFragment == null) {
             return;
         }
-        FragmentTransaction manager = getSupportFragmentManager().a();
-        manager.a(containerId, containerFragment);
-        manager.c();
+        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+        manager.add(containerId, containerFragment);
+        manager.commit();
     }
 
     @Override
@@ -1318,7 +1318,7 @@ public class MainActivity extends BaseActivity {
 
             case "LoginActivity_login_out":
                 // All four tip states are hidden and the cached user is cleared on logout.
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 updateMapHourState(1);
                 updateMapHourState(2);
                 updateMapHourState(3);
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity {
                 UserInfoCache.clear();
                 break;
             case "CLOSEDRAWERS_MSG":
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case "WISHSERVICE_MSG":
                 // Reruns the resume setup, including push init and the order query.

@@ -53,9 +53,9 @@ public class NewMessageActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             title.setText("");
-            getSupportFragmentManager().beginTransaction().a(R.id.content, ActionMsgFragment.newInstance()).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ActionMsgFragment.newInstance()).commit();
         } else {
-            getSupportFragmentManager().beginTransaction().a(R.id.content, SystemMsgFragment.newInstance()).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, SystemMsgFragment.newInstance()).commit();
         }
         back_iv.setOnClickListener(new View.OnClickListener() {
             @Override

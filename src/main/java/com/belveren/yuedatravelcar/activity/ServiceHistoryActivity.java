@@ -129,7 +129,7 @@ public class ServiceHistoryActivity extends BaseActivity {
                         mRvList.setNoMore(true);
                     }
                 }
-                historyAdapter.e();
+                historyAdapter.notifyDataSetChanged();
                 mRvList.i(10);
             }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Rows are inflated from item_angel_list. Binding only sets a click handler; no angel field is
  * shown in the row.
  */
-public class AngelAdapter extends RecyclerView.a {
+public class AngelAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<AngelListBean.Angel> angels;
 
@@ -24,7 +24,7 @@ public class AngelAdapter extends RecyclerView.a {
     private OnAngelClickListener listener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return angels.size();
     }
 
@@ -35,12 +35,12 @@ public class AngelAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.u viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // This cast holds only for holders made by createHolder.
         bindHolder((AngelViewHolder) viewHolder, i);
     }
@@ -53,12 +53,12 @@ public class AngelAdapter extends RecyclerView.a {
 
     public void bindHolder(final AngelViewHolder holder, final int position) {
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // listener is read without a null check, so setListener must be called before any
                 // row can be clicked. The position passed is the one captured at bind time.
-                listener.onItemClick(holder.a, position);
+                listener.onItemClick(holder.itemView, position);
             }
         });
     }
@@ -71,7 +71,7 @@ public class AngelAdapter extends RecyclerView.a {
         void onItemClick(View view, int position);
     }
 
-    public class AngelViewHolder extends RecyclerView.u {
+    public class AngelViewHolder extends RecyclerView.ViewHolder {
 
         public AngelViewHolder(Context context, View v) {
             super(v);

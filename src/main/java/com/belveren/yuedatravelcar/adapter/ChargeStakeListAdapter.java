@@ -116,7 +116,7 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(itemView, f());
+                itemClickListener.onItemClick(itemView, getAdapterPosition());
             }
         }
     }

@@ -107,7 +107,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Does nothing while listener is null.
             if (listener != null) {
-                listener.onItemClick(itemView, f());
+                listener.onItemClick(itemView, getAdapterPosition());
             }
         }
     }

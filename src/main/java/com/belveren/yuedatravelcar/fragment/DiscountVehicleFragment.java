@@ -146,7 +146,7 @@ public class DiscountVehicleFragment extends BaseFragment {
         LayoutInflater infalter;
         infalter = LayoutInflater.from(getActivity());
         RelativeLayout addIPAddressLayout = (RelativeLayout) infalter.inflate(R.layout.custom_dialog, null);
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         // The window content is replaced after show(), because showing the dialog sets up its own
         // layout first.
         dialog.show();//显示弹出框

@@ -91,7 +91,7 @@ public class TotalRankFragment extends BaseFragment {
                     // Replaces rather than appends, so repeated refreshes never duplicate rows.
                     dataList.clear();
                     dataList.addAll(rankBean.getData());
-                    wishRankAdapter.e();
+                    wishRankAdapter.notifyDataSetChanged();
                     mRvList.i(10);
                 } else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
