@@ -27,7 +27,7 @@ public abstract class ColorClickableSpan extends ClickableSpan implements ClickS
 
     @Override
     public final void onClick(View widget) {
-        // onSpanClick runs only when android.support.v4.view.ViewCompat.isAttachedToWindow returns true for the widget.
+        // onSpanClick runs only when ViewCompat.isAttachedToWindow returns true for the widget.
         // Making onClick final keeps subclasses from bypassing this check.
         if (android.support.v4.view.ViewCompat.isAttachedToWindow(widget)) {
             onSpanClick(widget);
