@@ -238,11 +238,11 @@ public class DiscountCouponActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The list is shown, and mRvList.B() called, only when a non-empty user_id is stored.
+        // The list is shown, and mRvList.forceToRefresh() called, only when a non-empty user_id is stored.
         if (!TextUtils.isEmpty((String) SharedPreferencesUtils.get(DiscountCouponActivity.this, "user_id", ""))) {
             mRvList.setVisibility(View.VISIBLE);
             rlNoLogin.setVisibility(View.GONE);
-            mRvList.B();
+            mRvList.forceToRefresh();
         } else {
             mRvList.setVisibility(View.GONE);
             rlNoLogin.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ import com.dashen.dependencieslib.location.bean.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
 import com.dashen.utils.ToastUtils;
-import com.github.jdsjlzx.a.e;
-import com.github.jdsjlzx.a.g;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.adapter.AngelAdapter;
@@ -42,7 +42,7 @@ public class HelpListActivity extends BaseActivity {
     EditText mEditSearch;
 
     private AngelAdapter angelAdapter;
-    private com.github.jdsjlzx.recyclerview.a wrapperAdapter;
+    private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter wrapperAdapter;
     private int page = 0;
     private List<AngelListBean.Angel> angels = new ArrayList<>();
     private String longitude;
@@ -62,23 +62,23 @@ public class HelpListActivity extends BaseActivity {
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvList.setLayoutManager(layoutManager);
-        mRvList.setOnRefreshListener(new g() {
+        mRvList.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b() {
+            public void onRefresh() {
                 page = 0;
                 if (!isLoading) loadAngels();
             }
         });
-        mRvList.setOnLoadMoreListener(new e() {
+        mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c_() {
+            public void onLoadMore() {
                 page++;
                 if (!isLoading)loadAngels();
             }
         });
 
         angelAdapter = new AngelAdapter(this, angels);
-        wrapperAdapter = new com.github.jdsjlzx.recyclerview.a(angelAdapter);
+        wrapperAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(angelAdapter);
         mRvList.setAdapter(wrapperAdapter);
         mRvList.setHeaderViewColor(R.color.lrv_indicator, R.color.lrv_hint ,R.color.lrv_background);//设置头部加载颜色
         mRvList.setFooterViewColor(R.color.lrv_indicator, R.color.lrv_hint ,R.color.lrv_background);//设置底部加载颜色
@@ -162,13 +162,13 @@ public class HelpListActivity extends BaseActivity {
                     angels.addAll(response.getData());
                 }
                 angelAdapter.notifyDataSetChanged();
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
             public void onErrors(String errorCode, String message) {
                 ToastUtils.showToast(HelpListActivity.this, message);
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
         });
     }
@@ -193,12 +193,12 @@ public class HelpListActivity extends BaseActivity {
                     angels.addAll(response.getData());
                 }
                 angelAdapter.notifyDataSetChanged();
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
             @Override
             public void onErrors(String errorCode, String message) {
                 ToastUtils.showToast(HelpListActivity.this, message);
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
         });
     }

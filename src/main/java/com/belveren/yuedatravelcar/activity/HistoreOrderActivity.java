@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.loading.LoadingHelper;
 import com.dashen.utils.ToastUtils;
-import com.github.jdsjlzx.a.e;
-import com.github.jdsjlzx.a.g;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.adapter.HistoryOrderAdapter;
@@ -41,7 +41,7 @@ public class HistoreOrderActivity extends BaseActivity {
     @BindView(R.id.tv_hint)
     TextView tv_hint;
     private HistoryOrderAdapter orderAdapter;
-    private com.github.jdsjlzx.recyclerview.a wrapperAdapter;
+    private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter wrapperAdapter;
     private int currentPage = 0;
     private boolean isLoading = false;
 
@@ -60,19 +60,19 @@ public class HistoreOrderActivity extends BaseActivity {
         mRvList.setLayoutManager(layoutManager);
 
         orderAdapter = new HistoryOrderAdapter(vehiclePhotoUrl, this);
-        wrapperAdapter = new com.github.jdsjlzx.recyclerview.a(orderAdapter);
+        wrapperAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(orderAdapter);
         mRvList.setAdapter(wrapperAdapter);
-        mRvList.setOnRefreshListener(new g() {
+        mRvList.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b() {
+            public void onRefresh() {
                 currentPage = 0;
                 loadOrders(currentPage);
 
             }
         });
-        mRvList.setOnLoadMoreListener(new e() {
+        mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c_() {
+            public void onLoadMore() {
                 currentPage++;
                 loadOrders(currentPage);
 
@@ -118,7 +118,7 @@ public class HistoreOrderActivity extends BaseActivity {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
 
 
@@ -126,14 +126,14 @@ public class HistoreOrderActivity extends BaseActivity {
             public void onErrors(String errorCode, String message) {
                 LoadingHelper.getInstance().dismiss(HistoreOrderActivity.this);
                 if ("-101".equals(errorCode)){
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.GONE);
                     tv_hint.setText(R.string.str_check_net);
                 }else {
                     ToastUtils.showToast(HistoreOrderActivity.this, message);
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                 }
             }
 

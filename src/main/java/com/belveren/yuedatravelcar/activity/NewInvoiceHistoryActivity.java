@@ -128,7 +128,7 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements OnLoadMor
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                recyclerView.i(10);
+                recyclerView.refreshComplete(10);
             }
         });
     }
@@ -150,7 +150,7 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements OnLoadMor
                     }
                 }
 
-                recyclerView.i(10);
+                recyclerView.refreshComplete(10);
                 LoadingHelper.getInstance().dismiss();
             }
 
@@ -158,7 +158,7 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements OnLoadMor
             public void onErrors(String code, String msg) {
                 // The error path ends like the success path, so the loading dialog is dismissed
                 // either way.
-                recyclerView.i(10);
+                recyclerView.refreshComplete(10);
                 LoadingHelper.getInstance().dismiss();
             }
         });

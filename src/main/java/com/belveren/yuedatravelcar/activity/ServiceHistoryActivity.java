@@ -130,14 +130,14 @@ public class ServiceHistoryActivity extends BaseActivity {
                     }
                 }
                 historyAdapter.notifyDataSetChanged();
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
             public void onErrors(String msg, String detailInfo) {
                 // The error's detailInfo is shown to the user as a toast.
                 ToastUtils.show(ServiceHistoryActivity.this, detailInfo);
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
         });
     }

@@ -170,7 +170,7 @@ public class StrokeActivity extends BaseActivity implements OnLoadMoreListener, 
 	}
 
 	public void handleNetChange() {
-		recyclerView.B();
+		recyclerView.forceToRefresh();
 	}
 
 	@Override

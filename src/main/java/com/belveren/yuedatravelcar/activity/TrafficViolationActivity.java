@@ -119,7 +119,7 @@ public class TrafficViolationActivity extends BaseActivity {
 
     public void handleNetChange() {
         //触发列表刷新
-        mRvList.B();
+        mRvList.forceToRefresh();
     }
 
     /**
@@ -157,13 +157,13 @@ public class TrafficViolationActivity extends BaseActivity {
                 }
                 // Every successful response, empty or not, reaches this call. The error path makes
                 // the same call.
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
             public void onErrors(String statusCode, String errMsg) {
                 ToastUtils.show(TrafficViolationActivity.this, errMsg);
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
         });
     }

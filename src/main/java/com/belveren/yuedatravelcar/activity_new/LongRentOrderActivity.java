@@ -113,7 +113,7 @@ public class LongRentOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        rvLongRent.B();
+        rvLongRent.forceToRefresh();
     }
 
     @OnClick({R.id.back_iv})
@@ -160,12 +160,12 @@ public class LongRentOrderActivity extends BaseActivity {
                     rvLongRent.setNoMore(true);
                 }
                 // onSuccess and onErrors both finish with this same call.
-                rvLongRent.i(10);
+                rvLongRent.refreshComplete(10);
             }
 
             @Override
             public void onErrors(String code, String msg) {
-                rvLongRent.i(10);
+                rvLongRent.refreshComplete(10);
             }
 
             @Override

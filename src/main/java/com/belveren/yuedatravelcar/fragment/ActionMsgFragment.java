@@ -126,7 +126,7 @@ public class ActionMsgFragment extends BaseFragment {
     }
 
     public void refresh() {
-        mRvList.B();
+        mRvList.forceToRefresh();
     }
 
     @Override

@@ -157,7 +157,7 @@ public class LongOrderFinishedFragment extends BaseFragment {
      * 下拉刷新
      */
     public void refresh() {
-        mRvList.B();
+        mRvList.forceToRefresh();
     }
 
     /**
@@ -205,7 +205,7 @@ public class LongOrderFinishedFragment extends BaseFragment {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class LongOrderFinishedFragment extends BaseFragment {
                 // text. That text stays until bindViews sets it again.
                 if ("-101".equals(errorCode)) {
                     //无网络
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class LongOrderFinishedFragment extends BaseFragment {
                     // Other errors only show the server's description, and the rows and visibility
                     // already on screen stay unchanged.
                     ToastUtils.show(activity, desc);
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                 }
             }
 

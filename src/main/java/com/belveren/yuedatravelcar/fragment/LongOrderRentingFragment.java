@@ -156,7 +156,7 @@ public class LongOrderRentingFragment extends BaseFragment {
      * 下拉刷新
      */
     public void refresh() {
-        mRvList.B();
+        mRvList.forceToRefresh();
     }
 
     /**
@@ -204,7 +204,7 @@ public class LongOrderRentingFragment extends BaseFragment {
                         mRvList.setNoMore(true);
                     }
                 }
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class LongOrderRentingFragment extends BaseFragment {
                 // text remains until bindViews runs again.
                 if ("-101".equals(errorCode)) {
                     //无网络
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);
                     mRvList.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class LongOrderRentingFragment extends BaseFragment {
                     // Other errors only toast the server's description and leave rows and
                     // visibility as they are.
                     ToastUtils.show(activity, desc);
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                 }
             }
 

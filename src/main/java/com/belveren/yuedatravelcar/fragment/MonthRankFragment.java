@@ -87,7 +87,7 @@ public class MonthRankFragment extends BaseFragment {
                     dataList.clear();
                     dataList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                 }else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
                 }

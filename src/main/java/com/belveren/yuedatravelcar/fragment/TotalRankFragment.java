@@ -92,7 +92,7 @@ public class TotalRankFragment extends BaseFragment {
                     dataList.clear();
                     dataList.addAll(rankBean.getData());
                     wishRankAdapter.notifyDataSetChanged();
-                    mRvList.i(10);
+                    mRvList.refreshComplete(10);
                 } else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
                 }
