@@ -390,26 +390,26 @@ public class MainActivity extends BaseActivity {
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     // This two-argument callback applies the selected look, master_color and
-                    // tab_select. The b callback below restores white and tab_unselect.
+                    // tab_select. The onDeselected callback below restores white and tab_unselect.
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.master_color));
                         titleImage.setImageResource(R.mipmap.tab_select);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleImage.setImageResource(R.mipmap.tab_unselect);
                         titleText.setTextColor(getResources().getColor(R.color.white));
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });

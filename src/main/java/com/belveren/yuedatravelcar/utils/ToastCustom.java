@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.belveren.yuedatravelcar.R;
 
-import net.lucode.hackware.magicindicator.buildins.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Every show method inflates `toast_layout`, which must contain a `TextView` with id `tv_content`.
@@ -33,7 +33,7 @@ public class ToastCustom extends Toast {
         mToast = new Toast(mContext);
         mToast.setView(toastView);
         mToast.setDuration(Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.TOP, 0, b.a(mContext, 160));
+        mToast.setGravity(Gravity.TOP, 0, UIUtil.dip2px(mContext, 160));
         mToast.show();
     }
 
@@ -47,7 +47,7 @@ public class ToastCustom extends Toast {
         mToast = new Toast(mContext);
         mToast.setView(toastView);
         mToast.setDuration(Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.TOP, 0, b.a(mContext, 160));
+        mToast.setGravity(Gravity.TOP, 0, UIUtil.dip2px(mContext, 160));
         mToast.show();
     }
 
@@ -62,7 +62,7 @@ public class ToastCustom extends Toast {
         mToast = new Toast(mContext);
         mToast.setView(toastView);
         mToast.setDuration(Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.TOP, 0, b.a(mContext, 280));
+        mToast.setGravity(Gravity.TOP, 0, UIUtil.dip2px(mContext, 280));
         mToast.show();
     }
 
@@ -75,7 +75,7 @@ public class ToastCustom extends Toast {
         mToast = new Toast(mContext);
         mToast.setView(toastView);
         mToast.setDuration(Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.TOP, 0, b.a(mContext, 280));
+        mToast.setGravity(Gravity.TOP, 0, UIUtil.dip2px(mContext, 280));
         mToast.show();
     }
 }
