@@ -28,7 +28,7 @@ import com.dashen.dependencieslib.utils.ActivityStack;
 import com.dashen.dependencieslib.utils.ImagePathUtils;
 import com.dashen.dependencieslib.utils.LoadingHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -216,20 +216,20 @@ public class AuthenticationManualActivity extends BaseActivity
 
         String[] arrs = new String[list.size()];
 
-        final  a_2 dialog  =new a_2(this, list.toArray(arrs),null);
+        final  ActionSheetDialog dialog  =new ActionSheetDialog(this, list.toArray(arrs),null);
 
-        dialog.a("请选择上传方式")
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.color_text_content))
-                .d(getResources().getColor(R.color.color_text_important))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_text_important))
-                .a(16.0F).a((LayoutAnimationController) null).b("取消").show();
+        dialog.title("请选择上传方式")
+                .titleTextColor(getResources().getColor(R.color.white))
+                .itemPressColor(getResources().getColor(R.color.color_text_content))
+                .dividerColor(getResources().getColor(R.color.color_text_important))
+                .lvBgColor(getResources().getColor(R.color.white))
+                .cancelTextColor(getResources().getColor(R.color.color_text_important))
+                .itemTextSize(16.0F).layoutAnimation((LayoutAnimationController) null).cancelText("取消").show();
         dialog.setCanceledOnTouchOutside(true);
 
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Position 0 is "拍照" (camera) and 1 is "相册" (gallery), matching the list order
                 // built above.
@@ -239,14 +239,14 @@ public class AuthenticationManualActivity extends BaseActivity
                         photoFileName = fileName;
                         pendingRequestCode = requestCode1;
                         requestCameraPermission();
-                        dialog.d();
+                        dialog.superDismiss();
                         break;
                     case 1:
                         // photoFileName is left unchanged here because the gallery result comes
                         // back in the intent, not in a fixed file.
                         pendingRequestCode = requestCode2;
                         requestStoragePermission();
-                        dialog.d();
+                        dialog.superDismiss();
                         break;
 
                     default:

@@ -406,11 +406,11 @@ public class MalfunctionActivity extends BaseActivity {
         strings.add("相册");
         String[] arrays = new String[strings.size()];
         final ActionSheetDialog sheet = new ActionSheetDialog(this, strings.toArray(arrays), null);
-        sheet.a("请选择上传方式").c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.color_text_content))
-                .d(getResources().getColor(R.color.color_text_important)).a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_text_important)).a(16f).layoutAnimation(null)
-                .b("取消").show();
+        sheet.title("请选择上传方式").titleTextColor(getResources().getColor(R.color.white))
+                .itemPressColor(getResources().getColor(R.color.color_text_content))
+                .dividerColor(getResources().getColor(R.color.color_text_important)).lvBgColor(getResources().getColor(R.color.white))
+                .cancelTextColor(getResources().getColor(R.color.color_text_important)).itemTextSize(16f).layoutAnimation(null)
+                .cancelText("取消").show();
 
         sheet.setCanceledOnTouchOutside(true);
 
@@ -423,12 +423,12 @@ public class MalfunctionActivity extends BaseActivity {
                         MalfunctionActivity.this.photoFileName = photoFileName;
                         MalfunctionActivity.this.pendingRequestCode = requestCodeCamera;
                         checkCameraPermission(1);
-                        sheet.d();
+                        sheet.superDismiss();
                         break;
                     case 1:
                         MalfunctionActivity.this.pendingRequestCode = requestCodeGallery;
                         checkStoragePermission();
-                        sheet.d();
+                        sheet.superDismiss();
                         break;
                 }
             }

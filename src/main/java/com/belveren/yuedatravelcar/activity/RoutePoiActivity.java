@@ -45,7 +45,7 @@ import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
@@ -215,20 +215,20 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
             navApps.add("");
         }
         String[] apps = new String[navApps.size()];
-        final a_2 dialog = new a_2(this, navApps.toArray(apps), null);
-        dialog.a("").c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.color_text_content))
-                .d(getResources().getColor(R.color.color_text_important))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_text_important))
-                .a(16f)
-                .a((LayoutAnimationController) null)
-                .b("")
+        final ActionSheetDialog dialog = new ActionSheetDialog(this, navApps.toArray(apps), null);
+        dialog.title("").titleTextColor(getResources().getColor(R.color.white))
+                .itemPressColor(getResources().getColor(R.color.color_text_content))
+                .dividerColor(getResources().getColor(R.color.color_text_important))
+                .lvBgColor(getResources().getColor(R.color.white))
+                .cancelTextColor(getResources().getColor(R.color.color_text_important))
+                .itemTextSize(16f)
+                .layoutAnimation((LayoutAnimationController) null)
+                .cancelText("")
                 .show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, final View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 switch (position) {
                     case 0:
                         if (MapNavigationHelper.isAmapInstalled()) {
@@ -238,10 +238,10 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                         } else {
                             startInAppNavigation();
                         }
-                        dialog.d();
+                        dialog.superDismiss();
                         break;
                     case 1:
-                        dialog.d();
+                        dialog.superDismiss();
 
                         if (MapNavigationHelper.isBaiduInstalled()) {
                             launchNavigationApp(navMode);
@@ -251,7 +251,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
                         break;
                     case 2:
-                        dialog.d();
+                        dialog.superDismiss();
                         startInAppNavigation();
                         break;
                     default:

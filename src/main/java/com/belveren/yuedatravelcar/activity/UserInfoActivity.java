@@ -32,7 +32,7 @@ import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.dashen.utils.UriUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.constants.AppConstants;
@@ -351,33 +351,33 @@ public class UserInfoActivity extends BaseActivity {
      * Offers photo or album. The list order fixes the click index: 0 is camera, 1 is album.
      */
     public void handleNetChange() {
-        final a_2 dialog;
+        final ActionSheetDialog dialog;
         final ArrayList<String> list = new ArrayList<>();
         list.add("拍照");
         list.add("相册");
         String[] array = new String[list.size()];
-        dialog = new a_2(this, (String[]) list.toArray(array), null);
-        dialog.a("请选择上传方式").c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.color_text_content))
-                .d(getResources().getColor(R.color.color_text_important))
-                .a(getResources().getColor(R.color.white)).e(getResources().getColor(R.color.color_text_important))
-                .a(16.0F).a((LayoutAnimationController) null).b("取消")
+        dialog = new ActionSheetDialog(this, (String[]) list.toArray(array), null);
+        dialog.title("请选择上传方式").titleTextColor(getResources().getColor(R.color.white))
+                .itemPressColor(getResources().getColor(R.color.color_text_content))
+                .dividerColor(getResources().getColor(R.color.color_text_important))
+                .lvBgColor(getResources().getColor(R.color.white)).cancelTextColor(getResources().getColor(R.color.color_text_important))
+                .itemTextSize(16.0F).layoutAnimation((LayoutAnimationController) null).cancelText("取消")
                 .show();
         dialog.setCanceledOnTouchOutside(true);
 
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 switch (i) {
                     case 0:// 拍照
                         // The permission check runs before the dialog is dismissed. With
                         // permission already granted, the picker opens at once.
                         requestCameraPermission();
-                        dialog.d();
+                        dialog.superDismiss();
                         break;
                     case 1://相册
                         requestStoragePermission();
-                        dialog.d();
+                        dialog.superDismiss();
                         break;
                 }
             }
