@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.f;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.dashen.dependencieslib.utils.MoneyFormatter;
 import com.dashen.utils.ToastUtils;
 import com.recker.flybanner.FlyBanner;
@@ -83,11 +83,11 @@ public class New2LongFragment extends BaseFragment {
     TextView tvEndTime;//用车归还日期
     @BindView(R.id.bt_select_car)
     Button btSelectCar;
-    private c timePicker;
+    private TimePickerView timePicker;
     private String useCarStartTime;//用车开始时间
     private String useCarEndTime;//结束时间
     private Date useCarStartDate;
-    private com.bigkoo.pickerview.f.b<String> lengthPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> lengthPicker;
     /**
      * Rental length in months, 1 to 24. Each month counts as 30 days when the end date is worked
      * out.
@@ -204,22 +204,22 @@ public class New2LongFragment extends BaseFragment {
     private void showStartTimePicker(final Context context) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(TimeUtils.getNowDate());
-        timePicker = new com.bigkoo.pickerview.b.b(context, new g() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // A null date leaves the previous start and texts unchanged.
                 if (date != null) {
                     useCarStartDate = date;
                     updateDateDisplay(date);
                 }
             }
-        }).a(new f() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
             }
-        }).a(R.layout.popup_use_car_time, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.popup_use_car_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 // An empty listener makes rl_root clickable, so taps on it are consumed there.
                 final View rlRoot = v.findViewById(R.id.rl_root);
                 rlRoot.setOnClickListener(new View.OnClickListener() {
@@ -233,25 +233,25 @@ public class New2LongFragment extends BaseFragment {
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.m();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 });
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .a(2.5f)
-                .a(0, 0, 0, 0, 0, 0)
-                .a(0xfff5f5f7)
-                .a();
-        Dialog mDialog = timePicker.k();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .setLineSpacingMultiplier(2.5f)
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .setBgColor(0xfff5f5f7)
+                .build();
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
             // Tapping outside the dialog closes it.
             mDialog.setCanceledOnTouchOutside(true);
@@ -260,7 +260,7 @@ public class New2LongFragment extends BaseFragment {
                     Gravity.CENTER);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.j().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 // Clearing the decor padding lets the window reach the screen edges together with
@@ -285,33 +285,33 @@ public class New2LongFragment extends BaseFragment {
             length.add(i);
             timeList.add(i + "个月");
         }
-        lengthPicker = new com.bigkoo.pickerview.b.a(getContext(), new e() {
+        lengthPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tvUseCarTime.setText(timeList.get(options1));
                 monthLength = length.get(options1);
                 // Recomputes the end date and request strings from the current start with the new
                 // length. This relies on useCarStartDate having been set by initData or the start
                 // picker.
                 updateDateDisplay(useCarStartDate);
-                lengthPicker.f();
+                lengthPicker.dismiss();
             }
         })
-                .a(R.layout.popup_use_car_time_length, new com.bigkoo.pickerview.d.a() {
+                .setLayoutRes(R.layout.popup_use_car_time_length, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
                         tvConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                lengthPicker.m();
+                                lengthPicker.returnData();
                             }
                         });
                     }
                 })
-                .a();
-        lengthPicker.a(timeList);
-        lengthPicker.d();
+                .build();
+        lengthPicker.setPicker(timeList);
+        lengthPicker.show();
     }
 
     /**

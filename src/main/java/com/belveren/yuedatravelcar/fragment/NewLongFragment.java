@@ -21,9 +21,9 @@ import butterknife.Unbinder;
 
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
-import com.bigkoo.pickerview.d.f;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.dashen.dependencieslib.location.model.LocationResult;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.client.LocationHelper;
@@ -166,8 +166,8 @@ public class NewLongFragment extends BaseFragment {
      */
     private boolean sendCarPending;
     private boolean returnCarPending;
-    private c timePicker;
-    private c renewalPicker;
+    private TimePickerView timePicker;
+    private TimePickerView renewalPicker;
     private int orderState = -1;
     private int orderKind = 0;
     private String orderNo = "";
@@ -428,12 +428,12 @@ public class NewLongFragment extends BaseFragment {
         endDefaultCalendar.setTime(endTime);
 
         if (isStart) {
-            timePicker = new com.bigkoo.pickerview.b.b(
+            timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(
                     getActivity(),
-                    new g() {
+                    new OnTimeSelectListener() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public void a(Date date, View view) {
+                        public void onTimeSelect(Date date, View view) {
                             // rentMode 0 only enforces the lower bound; the other mode also
                             // enforces maxPickupTime. Date.compareTo returns exactly -1, 0 or 1,
                             // so == 1 means the left side is later.
@@ -479,10 +479,10 @@ public class NewLongFragment extends BaseFragment {
                             refreshRentInfo(date);
                         }
                     })
-                    .a(
-                            new f() {
+                    .setTimeSelectChangeListener(
+                            new OnTimeSelectChangeListener() {
                                 @Override
-                                public void a(Date date) {
+                                public void onTimeSelectChanged(Date date) {
                                     // Runs on every scroll. An out-of-range value hands the last
                                     // accepted calendar back to the picker and is not recorded; an
                                     // accepted value is stored in startPickerCalendar.
@@ -490,17 +490,17 @@ public class NewLongFragment extends BaseFragment {
                                     if (earliestPickup != null) {
                                         if (rentMode == 0) {
                                             if (earliestPickup.compareTo(date) == 1) {
-                                                timePicker.a(startPickerCalendar);
+                                                timePicker.setDate(startPickerCalendar);
                                                 return;
                                             }
                                         } else {
                                             if (earliestPickup.compareTo(date) == 1) {
                                                 startPickerCalendar = minDate;
-                                                timePicker.a(startPickerCalendar);
+                                                timePicker.setDate(startPickerCalendar);
                                                 return;
                                             }
                                             if (date.compareTo(maxPickupTime) == 1) {
-                                                timePicker.a(startPickerCalendar);
+                                                timePicker.setDate(startPickerCalendar);
                                                 return;
                                             }
                                         }
@@ -509,44 +509,44 @@ public class NewLongFragment extends BaseFragment {
                                 }
                             }
                     )
-                    .a(minDate)
-                    .a(minDate, maxDate)
-                    .a(
+                    .setDate(minDate)
+                    .setRangDate(minDate, maxDate)
+                    .setLayoutRes(
                             R.layout.pickerview_custom_time,
-                            new com.bigkoo.pickerview.d.a() {
+                            new com.bigkoo.pickerview.listener.CustomListener() {
                                 @Override
-                                public void a(View v) {
+                                public void customLayout(View v) {
                                     TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
                                     TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
 
                                     tv_finish.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            timePicker.m();
-                                            timePicker.f();
+                                            timePicker.returnData();
+                                            timePicker.dismiss();
                                         }
                                     });
 
                                     iv_cancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            timePicker.f();
+                                            timePicker.dismiss();
                                         }
                                     });
 
                                 }
                             }
-                    ).b(18).a(new boolean[]{true, true, true, true, true, false}).a("年", "月", "日", "时", "分", "秒").a(1.5f)
-                    .a(0, 0, 0, 0, 0, 0).b(false).c(-14373475).a((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+                    ).setContentTextSize(18).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(1.5f)
+                    .setTextXOffset(0, 0, 0, 0, 0, 0).isCenterLabel(false).setDividerColor(-14373475).setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
 
         } else {
-            timePicker = new com.bigkoo.pickerview.b.b(
+            timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(
                     getActivity(),
-                    new g() {
+                    new OnTimeSelectListener() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public void a(Date date, View view) {
+                        public void onTimeSelect(Date date, View view) {
                             if (startTime != null) {
                                 // The end must be strictly after the start; an equal time is
                                 // refused too.
@@ -566,10 +566,10 @@ public class NewLongFragment extends BaseFragment {
                             displayRentPeriod(startTime, date);
                         }
                     })
-                    .a(
-                            new f() {
+                    .setTimeSelectChangeListener(
+                            new OnTimeSelectChangeListener() {
                                 @Override
-                                public void a(Date date) {
+                                public void onTimeSelectChanged(Date date) {
                                     LogUtils.print("外面时间：" + minDate.getTime());
                                     date.setSeconds(0);
                                     // Scrolling to a time at or before the start hands pickupTime
@@ -579,7 +579,7 @@ public class NewLongFragment extends BaseFragment {
                                         if (startTime.compareTo(date) == 1 || (startTime.compareTo(date) == 0)) {
                                             LogUtils.print("里面时间：" + minDate.getTime());
                                             returnPickerCalendar.setTime(pickupTime);
-                                            timePicker.a(returnPickerCalendar);
+                                            timePicker.setDate(returnPickerCalendar);
                                             return;
                                         }
                                         returnPickerCalendar.setTime(date);
@@ -587,39 +587,39 @@ public class NewLongFragment extends BaseFragment {
                                 }
                             }
                     )
-                    .a(minDate, maxDate)
-                    .a(endDefaultCalendar)
-                    .a(
+                    .setRangDate(minDate, maxDate)
+                    .setDate(endDefaultCalendar)
+                    .setLayoutRes(
                             R.layout.pickerview_custom_time,
-                            new com.bigkoo.pickerview.d.a() {
+                            new com.bigkoo.pickerview.listener.CustomListener() {
                                 @Override
-                                public void a(View v) {
+                                public void customLayout(View v) {
                                     TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
                                     TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
 
                                     tv_finish.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            timePicker.m();
-                                            timePicker.f();
+                                            timePicker.returnData();
+                                            timePicker.dismiss();
                                         }
                                     });
 
                                     iv_cancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            timePicker.f();
+                                            timePicker.dismiss();
                                         }
                                     });
 
                                 }
                             }
-                    ).b(18).a(new boolean[]{true, true, true, true, true, false}).a("年", "月", "日", "时", "分", "秒").a(1.5f)
-                    .a(0, 0, 0, 0, 0, 0).b(false).c(-14373475).a((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+                    ).setContentTextSize(18).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(1.5f)
+                    .setTextXOffset(0, 0, 0, 0, 0, 0).isCenterLabel(false).setDividerColor(-14373475).setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
 
-        timePicker.d();
+        timePicker.show();
     }
 
     /**
@@ -941,12 +941,12 @@ public class NewLongFragment extends BaseFragment {
         Calendar rangeEnd = Calendar.getInstance();
         rangeEnd.setTime(renewalBaseTime);
 
-        renewalPicker = new com.bigkoo.pickerview.b.b(
+        renewalPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(
                 getActivity(),
-                new g() {
+                new OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View view) {
+                    public void onTimeSelect(Date date, View view) {
                         // compareTo == -1 means originalEndTime is earlier, so only a time
                         // strictly after the current end is sent; the end itself is refused.
                         if (originalEndTime.compareTo(date) == -1) {
@@ -956,48 +956,48 @@ public class NewLongFragment extends BaseFragment {
                         }
                     }
                 })
-                .a(
-                        new f() {
+                .setTimeSelectChangeListener(
+                        new OnTimeSelectChangeListener() {
                             @Override
-                            public void a(Date date) {
+                            public void onTimeSelectChanged(Date date) {
                                 date.setSeconds(0);
                                 // Out-of-range scroll values hand the last accepted renewal
                                 // calendar back to the picker.
                                 if (originalEndTime.compareTo(date) == -1) {
                                     renewalPickerCalendar.setTime(date);
                                 } else {
-                                    renewalPicker.a(renewalPickerCalendar);
+                                    renewalPicker.setDate(renewalPickerCalendar);
                                 }
 
                             }
                         }
                 )
-                .a(selectDate)
-                .a(rangeStart, rangeEnd)
-                .a(
+                .setDate(selectDate)
+                .setRangDate(rangeStart, rangeEnd)
+                .setLayoutRes(
                         R.layout.pickerview_custom_time2,
-                        new com.bigkoo.pickerview.d.a() {
+                        new com.bigkoo.pickerview.listener.CustomListener() {
                             @Override
-                            public void a(View v) {
+                            public void customLayout(View v) {
                                 TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
 
                                 tv_finish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        renewalPicker.m();
-                                        renewalPicker.f();
+                                        renewalPicker.returnData();
+                                        renewalPicker.dismiss();
                                     }
                                 });
 
                             }
                         }
-                ).b(18).a(new boolean[]{true, true, true, true, true, false})
-                .a("年", "月", "日", "时", "分", "秒").a(1.5f)
-                .a(0, 0, 0, 0, 0, 0).b(false)
-                .c(-14373475).a((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+                ).setContentTextSize(18).setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(1.5f)
+                .setTextXOffset(0, 0, 0, 0, 0, 0).isCenterLabel(false)
+                .setDividerColor(-14373475).setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
 
-        renewalPicker.d();
+        renewalPicker.show();
     }
 
     /**
