@@ -319,12 +319,12 @@ public class MalfunctionActivity extends BaseActivity {
                 malfDescription = etMalfIntroduction.getText().toString().trim();
                 // Both a description and a fault type are required. Each missing one shows a toast
                 // and returns before any request is made.
-                if (org.feezu.liuli.timeselector.a.c.a(malfDescription)) {
+                if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(malfDescription)) {
                     ToastCustom.showToastCentre(this, "故障说明不能为空");
                     return;
                 }
 
-                if (org.feezu.liuli.timeselector.a.c.a(malfType)) {
+                if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(malfType)) {
                     ToastCustom.showToastCentre(this, "请选择故障类型");
                     return;
                 }

@@ -651,23 +651,23 @@ public class OrderSubmitActivity extends BaseActivity {
             // ms). Type 0 returns 40 minutes from now, which is 30 minutes after take.
             // takeTimeText keeps the "yyyy-MM-dd HH:mm" form used in requests, while the label
             // uses the Chinese form.
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis() + 10 * 60 * 1000),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis() + 10 * 60 * 1000),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis() + 10 * 60 * 1000),
                     "yyyy年MM月dd日 HH:mm"));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis() + 40 * 60 * 1000),
                     "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis() + 40 * 60 * 1000),
                     "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if ("1".equals(rentType)) {
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format
                     (new Date(System.currentTimeMillis() + 10 * 60 * 1000),
                             "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format
                     (new Date(System.currentTimeMillis() + 10 * 60 * 1000),
                             "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -679,13 +679,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     -1900 + mCalendar.get(Calendar.YEAR),
                     mCalendar.get(Calendar.MONTH),
                     mCalendar.get(Calendar.DATE) + 1, 5, 00, 00);
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if ("2".equals(rentType)) {//月租
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis() + 10 * 60 * 1000),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis() + 10 * 60 * 1000),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis() + 10 * 60 * 1000),
                     "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -697,15 +697,15 @@ public class OrderSubmitActivity extends BaseActivity {
                     mCalendar.get(Calendar.DATE) + 30,
                     mCalendar.get(Calendar.HOUR_OF_DAY),
                     mCalendar.get(Calendar.MINUTE));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if (rentType.equals("13")) {
             // Types 13, 14, 3, 4 and 5 take the car now, with no 10-minute lead. They return after
             // 1, 30, 90, 180 and 365 days respectively, at the same clock time.
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis()),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis()),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis()),
                     "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -715,13 +715,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     mCalendar.get(Calendar.DATE) + 1,
                     mCalendar.get(Calendar.HOUR_OF_DAY),
                     mCalendar.get(Calendar.MINUTE));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if (rentType.equals("14")) {
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis()),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis()),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis()),
                     "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -731,13 +731,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     mCalendar.get(Calendar.DATE) + 30,
                     mCalendar.get(Calendar.HOUR_OF_DAY),
                     mCalendar.get(Calendar.MINUTE));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if (rentType.equals("3")) {
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis()),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis()),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis()),
                     "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -747,13 +747,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     mCalendar.get(Calendar.DATE) + 90,
                     mCalendar.get(Calendar.HOUR_OF_DAY),
                     mCalendar.get(Calendar.MINUTE));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if (rentType.equals("4")) {
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis()),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis()),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis()),
                     "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -763,13 +763,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     mCalendar.get(Calendar.DATE) + 180,
                     mCalendar.get(Calendar.HOUR_OF_DAY),
                     mCalendar.get(Calendar.MINUTE));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         } else if (rentType.equals("5")) {
-            takeTimeText = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis()),
+            takeTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis()),
                     "yyyy-MM-dd HH:mm");
-            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(
+            tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(
                     new Date(System.currentTimeMillis()),
                     "yyyy年MM月dd日 HH:mm"));
             Calendar mCalendar = Calendar.getInstance();
@@ -779,8 +779,8 @@ public class OrderSubmitActivity extends BaseActivity {
                     mCalendar.get(Calendar.DATE) + 365,
                     mCalendar.get(Calendar.HOUR_OF_DAY),
                     mCalendar.get(Calendar.MINUTE));
-            returnTimeText = org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy-MM-dd HH:mm");
-            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(mDate, "yyyy年MM月dd日 HH:mm"));
+            returnTimeText = org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy-MM-dd HH:mm");
+            tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(mDate, "yyyy年MM月dd日 HH:mm"));
             requestRentMoney();
         }
 
@@ -1406,13 +1406,13 @@ public class OrderSubmitActivity extends BaseActivity {
             switch (rentType) {
                 case "0":
                     Calendar takeTimeCalendar = Calendar.getInstance();
-                    takeTimeCalendar.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // For hourly rent, the return is at least 30 minutes after take and no later
                     // than 23:59 on today's DATE plus 3.
                     takeTimeCalendar.add(Calendar.MINUTE, 30);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar.getTime(),
                             "yyyy-MM-dd HH:mm");
                     endTime = Calendar.getInstance().get(Calendar.YEAR) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1420,13 +1420,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "1":
                     Calendar takeTimeCalendar1 = Calendar.getInstance();
-                    takeTimeCalendar1.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar1.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // For daily rent, the earliest return is 05:00 on the day after take, matching
                     // the default from initDefaultTimes. The upper bound is 50 years ahead.
                     takeTimeCalendar1.add(Calendar.DATE, 1);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar1.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar1.getTime(),
                             "yyyy-MM-dd ") + "05:00";
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1434,14 +1434,14 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "2"://月租
                     Calendar takeTimeCalendar2 = Calendar.getInstance();
-                    takeTimeCalendar2.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar2.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // For monthly rent, the earliest return is one calendar month after take, at
                     // 05:00. Calendar.add clamps the day, so the 31st followed by a 30-day month
                     // becomes the 30th.
                     takeTimeCalendar2.add(Calendar.MONTH, 1);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar2.getTime(), "yyyy-MM-dd ")
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar2.getTime(), "yyyy-MM-dd ")
                             + "05:00";
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1453,12 +1453,12 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "13":
                     Calendar takeTimeCalendar3 = Calendar.getInstance();
-                    takeTimeCalendar3.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar3.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // Type 13: the earliest return is one day after take, keeping the clock time.
                     takeTimeCalendar3.add(Calendar.DATE, 1);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar3.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar3.getTime(),
                             "yyyy-MM-dd HH:mm");
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1467,12 +1467,12 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "14":
                     Calendar takeTimeCalendar4 = Calendar.getInstance();
-                    takeTimeCalendar4.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar4.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // Type 14: the earliest return is one calendar month after take.
                     takeTimeCalendar4.add(Calendar.MONTH, 1);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar4.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar4.getTime(),
                             "yyyy-MM-dd HH:mm");
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1481,12 +1481,12 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "3":
                     Calendar takeTimeCalendar5 = Calendar.getInstance();
-                    takeTimeCalendar5.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar5.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // Type 3: the earliest return is three calendar months after take.
                     takeTimeCalendar5.add(Calendar.MONTH, 3);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar5.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar5.getTime(),
                             "yyyy-MM-dd HH:mm");
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1494,12 +1494,12 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "4":
                     Calendar takeTimeCalendar6 = Calendar.getInstance();
-                    takeTimeCalendar6.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar6.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // Type 4: the earliest return is six calendar months after take.
                     takeTimeCalendar6.add(Calendar.MONTH, 6);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar6.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar6.getTime(),
                             "yyyy-MM-dd HH:mm");
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1507,13 +1507,13 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
                 case "5":
                     Calendar takeTimeCalendar7 = Calendar.getInstance();
-                    takeTimeCalendar7.setTime(org.feezu.liuli.timeselector.a.a.a(TextUtils.isEmpty(time[0])
+                    takeTimeCalendar7.setTime(org.feezu.liuli.timeselector.Utils.DateUtil.parse(TextUtils.isEmpty(time[0])
                             ? takeTimeText : time[0],
                             "yyyy-MM-dd HH:mm"));
                     // Type 5: the earliest return is one year after take. A leap day maps to the
                     // 28th.
                     takeTimeCalendar7.add(Calendar.YEAR, 1);
-                    beginTime = org.feezu.liuli.timeselector.a.a.a(takeTimeCalendar7.getTime(),
+                    beginTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(takeTimeCalendar7.getTime(),
                             "yyyy-MM-dd HH:mm");
                     endTime = (Calendar.getInstance().get(Calendar.YEAR) + 50) + "-" +
                             (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" +
@@ -1521,9 +1521,9 @@ public class OrderSubmitActivity extends BaseActivity {
                     break;
             }
         }
-        TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.a() {
+        TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
-            public void a(String selectedTime) {
+            public void handle(String selectedTime) {
 
                 // Choosing a take time stores it in time[0] and opens the return picker at once.
                 // That picker's lower bound is derived from this choice.
@@ -1542,32 +1542,32 @@ public class OrderSubmitActivity extends BaseActivity {
                     // Until a return time is confirmed here, a take time picked in step one lives
                     // only in time[0]. takeTimeText and the take label keep their earlier value
                     // until this point.
-                    tvOrderTakeTime.setText(org.feezu.liuli.timeselector.a.a.a(org.feezu.liuli.timeselector.a.a.a(takeTimeText,
+                    tvOrderTakeTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(org.feezu.liuli.timeselector.Utils.DateUtil.parse(takeTimeText,
                             "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
                     // Both takeTimeText and returnTimeText are assigned before the return label
                     // changes. That setText fires the TextWatcher from initListeners, which calls
                     // requestRentMoney with these two fields.
                     returnTimeText = selectedTime;
-                    tvOrderReturnTime.setText(org.feezu.liuli.timeselector.a.a.a(org.feezu.liuli.timeselector.a.a.a(selectedTime,
+                    tvOrderReturnTime.setText(org.feezu.liuli.timeselector.Utils.DateUtil.format(org.feezu.liuli.timeselector.Utils.DateUtil.parse(selectedTime,
                             "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
                 }
             }
         }, beginTime, endTime);
         if (type == 1) {
-            timeSelector.b(getString(R.string.os_text_taketime1));
-            timeSelector.a(getString(R.string.os_text_next));
+            timeSelector.setTitle(getString(R.string.os_text_taketime1));
+            timeSelector.setNextBtTip(getString(R.string.os_text_next));
         } else {
-            timeSelector.b(getString(R.string.os_text_returntime1));
-            timeSelector.a(getString(R.string.os_text_sure));
+            timeSelector.setTitle(getString(R.string.os_text_returntime1));
+            timeSelector.setNextBtTip(getString(R.string.os_text_sure));
 
             // Every type except "0" passes HOUR and MINUTE to the return selector; type 0 skips
             // this call.
             if (!"0".equals(rentType)) {
-                timeSelector.a(TimeSelector.SCROLLTYPE.HOUR, TimeSelector.SCROLLTYPE.MINUTE);
+                timeSelector.disScrollUnit(TimeSelector.SCROLLTYPE.HOUR, TimeSelector.SCROLLTYPE.MINUTE);
             }
         }
-        timeSelector.a(true);
-        timeSelector.a();
+        timeSelector.setIsLoop(true);
+        timeSelector.show();
     }
 
     @Override

@@ -456,10 +456,10 @@ public class CarDetailNewActivity extends BaseActivity {
         String vehtypeId;
 
         // The pattern has minutes only; ":00" is appended to both times further down.
-        startTime = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm");
+        startTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm");
         if (rentType == 0) {//时租
             // Hourly end time is now plus 30 minutes (1000*60*30 = 1,800,000 ms).
-            endTime = org.feezu.liuli.timeselector.a.a.a(new Date(System.currentTimeMillis() + 1000 * 60 * 30), "yyyy-MM-dd HH:mm");
+            endTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis() + 1000 * 60 * 30), "yyyy-MM-dd HH:mm");
             // Hourly total is hourInsurance when present, otherwise 0 + hourRentServiceCharge (0
             // if that is missing too).
             insuranceFee = null != vehicleDetail.hourInsurance ? vehicleDetail.hourInsurance : (new BigDecimal(0).add(null != vehicleDetail.hourRentServiceCharge ? vehicleDetail.hourRentServiceCharge : new BigDecimal(0)));
@@ -477,7 +477,7 @@ public class CarDetailNewActivity extends BaseActivity {
             cal.setTime(new Date(System.currentTimeMillis() + 1000 * 60 * 10));
             // Date(int, ...) counts years from 1900 and, like Calendar.MONTH, months from 0.
             // Day-of-month + 1 past the month's end rolls into the next month.
-            endTime = org.feezu.liuli.timeselector.a.a.a(new Date(cal.get(Calendar.YEAR) - 1900, cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH) + 1, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)), "yyyy-MM-dd HH:mm");
+            endTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(cal.get(Calendar.YEAR) - 1900, cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH) + 1, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)), "yyyy-MM-dd HH:mm");
             // Daily total is dayInsurance when present, otherwise dayWorkingDayRent +
             // dayRentServiceCharge with missing parts as 0. Example: rent 100 and service 20 give
             // 120.

@@ -262,16 +262,16 @@ public class MyTripAdapter extends BaseAdapter {
         String endTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH) + 13) +
                 " 23:59";
 
-        TimeSelector timeSelector = new TimeSelector(context, new TimeSelector.a() {
+        TimeSelector timeSelector = new TimeSelector(context, new TimeSelector.ResultHandler() {
             @Override
-            public void a(String time) {
+            public void handle(String time) {
                 mTextTime.setText(time);
                 trip.setTime(time);
                 updateArrowIcons(false, viewHolder, 3);
             }
         }, currentTime, endTime);
-        timeSelector.a(false);
-        timeSelector.a();
+        timeSelector.setIsLoop(false);
+        timeSelector.show();
     }
 
     private void showOriginPopup(View view, final MyTripBean.ResultListBean trip, final ViewHolder viewHolder) {

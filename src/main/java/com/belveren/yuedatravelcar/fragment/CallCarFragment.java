@@ -532,15 +532,15 @@ public class CallCarFragment extends BaseFragment {
         String endTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH) + 3) + " 23:59";
 
         // The chosen time goes straight into mTvTime, whose watcher re-checks the call button.
-        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.a() {
+        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
             @Override
-            public void a(String resultTime) {
+            public void handle(String resultTime) {
                 mTvTime.setText(resultTime);
             }
         }, currTime, endTime);
-        timeSelector.a(false);
-        timeSelector.b(getString(R.string.cc_text_calltime));
-        timeSelector.a();
+        timeSelector.setIsLoop(false);
+        timeSelector.setTitle(getString(R.string.cc_text_calltime));
+        timeSelector.show();
     }
 
     /**
