@@ -486,11 +486,11 @@ public class AuthenticationManualActivity extends BaseActivity
     private void compressAndShowImage(String path,String fileName,ImageView iv,View mask,TextView reminder,int flag) {
         // Compression runs on the io scheduler and the result is handled on the main thread, where
         // the views and fields are touched.
-        Luban.a(this)
-                .a(new File(path))
-                .a(3)
-                .a()
-                .b()
+        Luban.get(this)
+                .load(new File(path))
+                .putGear(3)
+                .launch()
+                .asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>()

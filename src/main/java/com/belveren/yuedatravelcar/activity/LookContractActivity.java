@@ -217,9 +217,9 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         // The alpha passed depends on the result of setStatusBarLightMode(false): the given alpha
         // when it returns false, 0 when it returns true.
         if(!setStatusBarLightMode(false)) {
-            com.jaeger.library.a.a(this, color, alpha);
+            com.jaeger.library.StatusBarUtil.setColor(this, color, alpha);
         } else {
-            com.jaeger.library.a.a(this, color, 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, color, 0);
         }
         setStatusBarLightMode(false);
     }

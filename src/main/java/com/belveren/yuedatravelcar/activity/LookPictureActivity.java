@@ -63,7 +63,7 @@ public class LookPictureActivity extends Activity {
      * 初始化沉浸状态栏
      * 需要放在setContentView之前
      */
-    com.jaeger.library.a.a(this);
+    com.jaeger.library.StatusBarUtil.setTranslucent(this);
     setStatusBarLightMode(true);
   }
 

@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
         initListeners();
 
 
-        StatusBarUtil.a(this, mDrawerLayout, getResources().getColor(R.color.black));
+        StatusBarUtil.setColorForDrawerLayout(this, mDrawerLayout, getResources().getColor(R.color.black));
 
         // The drawer starts locked closed. Only the callback below that receives the drawer view
         // lifts the lock.

@@ -693,10 +693,10 @@ public class MalfunctionActivity extends BaseActivity {
      * unchanged and starts no upload.
      */
     private void compressPhoto(String path, final String fileName, final ImageView pictureView, final ImageView deleteView, final int index) {
-        Luban.a(this).a(new File(path))
-                .a(3)
-                .a()
-                .b()
+        Luban.get(this).load(new File(path))
+                .putGear(3)
+                .launch()
+                .asObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {

@@ -323,18 +323,18 @@ public abstract class BaseActivity extends AppCompatActivity
         // The return value picks the alpha: below KitKat it is false and the alpha is used; from
         // Marshmallow on it is true and alpha 0 is used.
         if(!setStatusBarDarkMode(false)){
-            StatusBarUtil.a(this, color, alpha);
+            StatusBarUtil.setColor(this, color, alpha);
         } else{
-            StatusBarUtil.a(this, color, 0);
+            StatusBarUtil.setColor(this, color, 0);
         }
         setStatusBarDarkMode(false);
     }
 
     public void applyStatusBar(Object obj, int colorId, View rootView) {
         if (obj instanceof BaseFragment) {
-            StatusBarUtil.b(this, colorId, rootView);
+            StatusBarUtil.setTranslucentForImageViewInFragment(this, colorId, rootView);
         } else if (obj instanceof BaseActivity) {
-            StatusBarUtil.a(this, Color.TRANSPARENT, null);
+            StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, null);
         }
          // On Marshmallow and above, true also lays the content out under the status bar.
          setStatusBarDarkMode(true);
