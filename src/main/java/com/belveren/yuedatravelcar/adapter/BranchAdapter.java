@@ -19,7 +19,7 @@ import java.util.List;
  * Each DataBean is a section titled by its region name. Its getListLongOrderBranchList entries are
  * the rows under it, indexed by section and then position.
  */
-public class BranchAdapter extends za.co.immedia.pinnedheaderlistview.a {
+public class BranchAdapter extends za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter {
     private Context context;
     private List<SelectBranchBean.DataBean> branches;
     private String cityId;
@@ -34,12 +34,12 @@ public class BranchAdapter extends za.co.immedia.pinnedheaderlistview.a {
     }
 
     @Override
-    public int a() {
+    public int getSectionCount() {
         return branches.size();
     }
 
     @Override
-    public int a(int section) {
+    public int getCountForSection(int section) {
         return branches.get(section).getListLongOrderBranchList().size();
     }
 
@@ -47,17 +47,17 @@ public class BranchAdapter extends za.co.immedia.pinnedheaderlistview.a {
      * No per-row object or id is provided; both return fixed values.
      */
     @Override
-    public Object a(int section, int position) {
+    public Object getItem(int section, int position) {
         return null;
     }
 
     @Override
-    public long b(int section, int position) {
+    public long getItemId(int section, int position) {
         return 0;
     }
 
     @Override
-    public View a(final int section, final int position, View view, ViewGroup viewGroup) {
+    public View getItemView(final int section, final int position, View view, ViewGroup viewGroup) {
         View convertView=inflater.inflate(R.layout.item_branch_address,null);
         TextView tv_path=(TextView) convertView.findViewById(R.id.text_address);
         TextView tv_name=(TextView) convertView.findViewById(R.id.text_branch_name);
@@ -91,7 +91,7 @@ public class BranchAdapter extends za.co.immedia.pinnedheaderlistview.a {
 
     @SuppressLint("ResourceType")
     @Override
-    public View a(int section, View view, ViewGroup viewGroup) {
+    public View getSectionHeaderView(int section, View view, ViewGroup viewGroup) {
         // This is the section header. Only the region name is shown, and a new view is inflated on
         // each call.
         View convertView=inflater.inflate(R.layout.item_branch_address_title,null);
