@@ -415,9 +415,9 @@ public class New2LongFragment extends BaseFragment {
                         imageUrls.add(data.get(i).getFileIdUrl());
                     }
                     mFlyBanner.setImagesUrl(imageUrls);
-                    mFlyBanner.setOnItemClickListener(new FlyBanner.b() {
+                    mFlyBanner.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             LongRentBannerListBean.LongRentBannerBean banner = banners.get(position);
                             // Banners without a URL do nothing when tapped.
                             if(banner != null  && banner.getUrl()!= null && banner.getUrl().length() > 0){

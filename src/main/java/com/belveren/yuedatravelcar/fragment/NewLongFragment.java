@@ -360,9 +360,9 @@ public class NewLongFragment extends BaseFragment {
                         images.add(message.getPictureUrl());
                     }
                     mFlyBanner.setImagesUrl(images);
-                    mFlyBanner.setOnItemClickListener(new FlyBanner.b() {
+                    mFlyBanner.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             NewMessage.Message message = bannerMessages.get(position);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", message.getMessageTitle());
