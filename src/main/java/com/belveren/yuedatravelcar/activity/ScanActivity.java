@@ -83,11 +83,11 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
                 if (!torchOn) {
                     lightImage.setImageResource(R.mipmap.ic_torch_l);
                     lightText.setText("");
-                    qrCodeView.h();
+                    qrCodeView.openFlashlight();
                     torchOn = true;
                 } else {
                     lightImage.setImageResource(R.mipmap.ic_torch);
-                    qrCodeView.i();
+                    qrCodeView.closeFlashlight();
                     lightText.setText("");
                     torchOn = false;
                     if (sensorManager != null) {
@@ -111,7 +111,7 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
     @Override
     protected void onResume() {
         super.onResume();
-        qrCodeView.e();
+        qrCodeView.startSpot();
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(
                 Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_GAME);
     }
@@ -119,21 +119,21 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.c();
-        qrCodeView.a();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
 
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         sensorManager.unregisterListener(this);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.j();
+        qrCodeView.onDestroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -149,7 +149,7 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
     @Override
     public void onScanQRCodeSuccess(String result) {
         handleNetChange();
-        qrCodeView.e();
+        qrCodeView.startSpot();
         LogUtils.log("" + result);
         QRBean dataBean = null;
 
@@ -301,7 +301,7 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
      */
 
     private void showScanErrorDialog(String msg) {
-        qrCodeView.f();
+        qrCodeView.stopSpot();
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(ScanActivity.this).inflate(R.layout
                 .custom_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(ScanActivity.this).create();
@@ -319,7 +319,7 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
         btn_dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qrCodeView.e();
+                qrCodeView.startSpot();
                 dialog.dismiss();
             }
         });
@@ -355,7 +355,7 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
             if (values[0] < 30) {
                 lightImage.setImageResource(R.mipmap.ic_torch_l);
                 lightText.setText("");
-                qrCodeView.h();
+                qrCodeView.openFlashlight();
                 torchOn = true;
             }
         }

@@ -115,7 +115,7 @@ public class ShareActivity extends BaseActivity {
 			protected Bitmap doInBackground(Void... params) {
 				//生成二维码
 				Bitmap ficon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
-				return QRCodeEncoder.syncEncodeQRCode(shareUrl, BGAQRCodeUtil.a(ShareActivity.this, 200f), Color.parseColor(""), ficon);
+				return QRCodeEncoder.syncEncodeQRCode(shareUrl, BGAQRCodeUtil.dp2px(ShareActivity.this, 200f), Color.parseColor(""), ficon);
 			}
 
 			@Override
