@@ -644,7 +644,7 @@ public class CallCarFragment extends BaseFragment {
      */
     private void dialPhone() {
         // ACTION_CALL places the call directly and needs CALL_PHONE, so it is reached only through
-        // callPhoneWithPermission or a.
+        // callPhoneWithPermission or onPermissionsGranted.
         String url = "tel:" + customerMobile;
         Uri uri = Uri.parse(url);
         Intent intentPhone = new Intent(Intent.ACTION_CALL, uri);
@@ -657,7 +657,7 @@ public class CallCarFragment extends BaseFragment {
      */
     private void callPhoneWithPermission() {
         String[] perms = {Manifest.permission.CALL_PHONE};
-        // Request code 0 is passed to EasyPermissions; a and b below do not look at it.
+        // Request code 0 is passed to EasyPermissions; the two callbacks below do not look at it.
         if (EasyPermissions.hasPermissions(activity, perms)) {
             dialPhone();
         } else {
