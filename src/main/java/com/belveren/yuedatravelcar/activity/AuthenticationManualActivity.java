@@ -65,25 +65,25 @@ import top.zibin.luban.Luban;
  */
 public class AuthenticationManualActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.iv_upload_idcard)
     SimpleDraweeView ivUploadIdcard;
-    @BindView
+    @BindView(R.id.idcard_masking)
     View idcardMasking;
-    @BindView
+    @BindView(R.id.idcard_remainer)
     TextView idcardRemainer;
-    @BindView
+    @BindView(R.id.iv_upload_driving)
     SimpleDraweeView ivUploadDriving;
-    @BindView
+    @BindView(R.id.driving_masking)
     View drivingMasking;
-    @BindView
+    @BindView(R.id.driving_remainer)
     TextView drivingRemainer;
-    @BindView
+    @BindView(R.id.btn_next)
     Button btnNext;
-    @BindView
+    @BindView(R.id.iv_upload_idcard2)
     SimpleDraweeView ivUploadIdcard2;
-    @BindView
+    @BindView(R.id.idcard_masking2)
     View idcardMasking2;
-    @BindView
+    @BindView(R.id.idcard_remainer2)
     TextView idcardRemainer2;
 
     /**

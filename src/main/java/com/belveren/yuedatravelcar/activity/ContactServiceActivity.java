@@ -50,17 +50,17 @@ import pub.devrel.easypermissions.EasyPermissions;
  * service number cached in shared preferences under AppConstants.phoneNumKey.
  */
 public class ContactServiceActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.call_text)
     TextView callText;
-    @BindView
+    @BindView(R.id.tv_call_number)
     TextView tvCallNumber;
-    @BindView
+    @BindView(R.id.tel_iv)
     ImageView tel_iv;
-    @BindView
+    @BindView(R.id.back_iv)
     ImageView back_iv;
-    @BindView
+    @BindView(R.id.magic_indicator1)
     MagicIndicator magicIndicator;
-    @BindView
+    @BindView(R.id.vp_noScroll)
     NoScrollViewPager mVpNoScroll;
     private TwoButtonDialog callDialog;
     private String phoneNumber = "";

@@ -23,11 +23,11 @@ import okhttp3.Response;
 
 public class CreditScoreActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.dash_board_view)
     DashboardView mDashboardView;
-    @BindView
+    @BindView(R.id.act_credit_score_text_hint1)
     TextView mTextHint1;
-    @BindView
+    @BindView(R.id.act_credit_score_text_hint2)
     TextView mTextHint2;
 
     /**

@@ -43,15 +43,15 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class CustomServiceDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_queston)
     TextView tv_queston;
-    @BindView
+    @BindView(R.id.tv_answer)
     TextView tv_answer;
-    @BindView
+    @BindView(R.id.tel_iv)
     ImageView tel_iv;
-    @BindView
+    @BindView(R.id.back_iv)
     ImageView back_iv;
     private TwoButtonDialog callDialog;
     private CustomServiceHotQesRes.HotQuestion hotQuestion;

@@ -419,7 +419,7 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
         });
     }
 
-    @OnClick
+    @OnClick({R.id.back_iv, R.id.l_open_door, R.id.l_lock_door, R.id.l_nav, R.id.l_tel})
     public void setOnClick(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
@@ -758,7 +758,7 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
         Log.i("TripDetailsNewActivity", "destroy");
     }
 
-    @OnClick
+    @OnClick({R.id.rl_pay, R.id.tv_detail})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_pay:

@@ -251,7 +251,7 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
         });
     }
 
-    @OnClick
+    @OnClick({R.id.back_iv, R.id.rl_place, R.id.bt_todo_inquiry, R.id.bt_evaluation_trip, R.id.imv_order_share, R.id.l_open_door, R.id.l_lock_door, R.id.l_nav, R.id.l_tel, R.id.tv_check_cost, R.id.tv_report, R.id.tv_customer_service, R.id.rl_pay, R.id.tv_detail})
     public void setOnClick(View view) {
         switch (view.getId()) {
             case R.id.back_iv: {
