@@ -43,15 +43,15 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class CustomServiceDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_queston)
     TextView tv_queston;
-    @BindView
+    @BindView(R.id.tv_answer)
     TextView tv_answer;
-    @BindView
+    @BindView(R.id.tel_iv)
     ImageView tel_iv;
-    @BindView
+    @BindView(R.id.back_iv)
     ImageView back_iv;
     private TwoButtonDialog callDialog;
     private CustomServiceHotQesRes.HotQuestion hotQuestion;
@@ -216,8 +216,8 @@ public class CustomServiceDetailActivity extends BaseActivity {
         // Only a permanent denial leads to the settings dialog. Otherwise nothing is shown, and
         // the next tap asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this, notice).a("权限请求").b("设置").a("取消", (dialog, which) -> {
-            }).a().a();
+            new AppSettingsDialog.Builder(this, notice).setTitle("权限请求").setPositiveButton("设置").setNegativeButton("取消", (dialog, which) -> {
+            }).build().show();
         }
     }
 }

@@ -187,7 +187,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
         ServerApi.USER_ID = bean.getUserId() != null ? bean.getUserId() : "";
         ServerApi.TOKEN = bean.getToken() != null ? bean.getToken() : "";
         CommonUtils.UmengMap(this, "user_login", "userid", ServerApi.USER_ID);
-        MobclickAgent.c(ServerApi.USER_ID);
+        MobclickAgent.onProfileSignIn(ServerApi.USER_ID);
         SharedPreferencesUtils.put(this, "isLogins", true);
         if (!TextUtils.isEmpty(ServerApi.USER_ID)) {
             SharedPreferencesUtils.put(this, AppConstants.userIdKey, ServerApi.USER_ID);
@@ -207,7 +207,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
         local.setAction(AppConstants.loginKey);
         local.putExtra("refreshHome", true);
         sendBroadcast(local);
-        EventBus.getDefault().d(new MessageEvent("LoginActivity_login_in", "1"));
+        EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
         boolean isFirstLogin = (boolean) SharedPreferencesUtils.get(LoginCodeActivity.this, AppConstants.isFirstLoginKey, true);
         if (isFirstLogin) {
             SharedPreferencesUtils.put(LoginCodeActivity.this, "isshown_icon_white", true);
@@ -216,7 +216,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
             SharedPreferencesUtils.put(LoginCodeActivity.this, "isshown_icon_white", false);
             SharedPreferencesUtils.put(LoginCodeActivity.this, "isFirst", false);
         }
-        EventBus.getDefault().d(new MessageEvent("getPushMessage", "1"));
+        EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
         if (preferences.getBoolean("isMapFindCar", false) == true) {
             //这里把key值取消（地图找车）
             SharedPreferences.Editor editor = preferences.edit();

@@ -92,7 +92,7 @@ public class WishAngleTableActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.act_ruangle_table);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initToolbar(getResources().getString(R.string.ruyi_angle));
         setRightTextColor(getResources().getString(R.string.service_history), R.color.master_color);
         handleNetChange();
@@ -116,7 +116,7 @@ public class WishAngleTableActivity extends BaseActivity {
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                EventBus.a().d(new MessageEvent("WISHSERVICE_MSG_PAGE","1"));
+                EventBus.getDefault().post(new MessageEvent("WISHSERVICE_MSG_PAGE","1"));
             }
         });
     }
@@ -141,7 +141,7 @@ public class WishAngleTableActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 }
-                EventBus.a().d(new MessageEvent("JPUSH_MSG_READ", msgId));
+                EventBus.getDefault().post(new MessageEvent("JPUSH_MSG_READ", msgId));
                 break;
             case "WISHSERVICE_MSG_PAGE":
                String state=(String)event.getT();
@@ -198,7 +198,7 @@ public class WishAngleTableActivity extends BaseActivity {
                 if (response == null) {
                     return;
                 }
-                Glide.a(WishAngleTableActivity.this).a(response.getAvatarFile()).a(R.mipmap.ic_head_sculpture).a(new BitmapTransformation[]{new GlideCircleTransform(WishAngleTableActivity.this)}).a(ivMyImage);
+                Glide.with(WishAngleTableActivity.this).load(response.getAvatarFile()).placeholder(R.mipmap.ic_head_sculpture).transform(new BitmapTransformation[]{new GlideCircleTransform(WishAngleTableActivity.this)}).into(ivMyImage);
                 tvAngleId.setText(String.format(getResources().getString(R.string.angleid), response.getWishUserCode()));
                 tvServiceTimes.setText(response.getServiceCount());
                 tvTotalReawrd.setText(response.getWishCount());
@@ -282,12 +282,12 @@ public class WishAngleTableActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE};
 
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
 
             startLocation();
 
         } else {
-            EasyPermissions.a(this, getString(R.string.request_location_permission), 0, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.request_location_permission), 0, perms);
         }
     }
 
@@ -329,17 +329,17 @@ public class WishAngleTableActivity extends BaseActivity {
         showPermissionSettingsDialog(perms, getString(R.string.permission_location));
     }
     public void showPermissionSettingsDialog(List<String> deniedPerms, String notice) {
-        if (EasyPermissions.a(this, deniedPerms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPerms)) {
             new  AppSettingsDialog.Builder(this,notice)
-                    .a("")
-                    .b("")
-                    .a("",new DialogInterface.OnClickListener() {
+                    .setTitle("")
+                    .setPositiveButton("")
+                    .setNegativeButton("",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityStack.getInstance().finishActivity(WishAngleTableActivity.this);
                         }
                     })
-                    .a().a();
+                    .build().show();
 
         }else {
             ToastUtils.showToast(this, "");
@@ -349,7 +349,7 @@ public class WishAngleTableActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         stopPointAnimation();
     }
 }

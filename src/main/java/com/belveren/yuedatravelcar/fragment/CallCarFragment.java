@@ -532,15 +532,15 @@ public class CallCarFragment extends BaseFragment {
         String endTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH) + 3) + " 23:59";
 
         // The chosen time goes straight into mTvTime, whose watcher re-checks the call button.
-        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.a() {
+        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
             @Override
-            public void a(String resultTime) {
+            public void handle(String resultTime) {
                 mTvTime.setText(resultTime);
             }
         }, currTime, endTime);
-        timeSelector.a(false);
-        timeSelector.b(getString(R.string.cc_text_calltime));
-        timeSelector.a();
+        timeSelector.setIsLoop(false);
+        timeSelector.setTitle(getString(R.string.cc_text_calltime));
+        timeSelector.show();
     }
 
     /**
@@ -644,7 +644,7 @@ public class CallCarFragment extends BaseFragment {
      */
     private void dialPhone() {
         // ACTION_CALL places the call directly and needs CALL_PHONE, so it is reached only through
-        // callPhoneWithPermission or a.
+        // callPhoneWithPermission or onPermissionsGranted.
         String url = "tel:" + customerMobile;
         Uri uri = Uri.parse(url);
         Intent intentPhone = new Intent(Intent.ACTION_CALL, uri);
@@ -657,7 +657,7 @@ public class CallCarFragment extends BaseFragment {
      */
     private void callPhoneWithPermission() {
         String[] perms = {Manifest.permission.CALL_PHONE};
-        // Request code 0 is passed to EasyPermissions; a and b below do not look at it.
+        // Request code 0 is passed to EasyPermissions; the two callbacks below do not look at it.
         if (EasyPermissions.hasPermissions(activity, perms)) {
             dialPhone();
         } else {
@@ -668,13 +668,13 @@ public class CallCarFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Dials without checking requestCode or perms.
         dialPhone();
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         showSettingsDialog(perms, "叫车" +
                 getString(R.string.request_call_phone_permission));
     }
