@@ -27,7 +27,7 @@ import com.belveren.yuedatravelcar.activity.NewWalletActivity;
 import com.belveren.yuedatravelcar.activity.OrderDetailActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
 import com.belveren.yuedatravelcar.activity.UserWaitAnswerActivity;
-import com.belveren.yuedatravelcar.activity.WebViewActivity;
+import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
 import com.belveren.yuedatravelcar.activity.WishAngelTaskActivity;
 import com.belveren.yuedatravelcar.activity.WishesListActivity;
 import com.belveren.yuedatravelcar.activity_new.CouponsActivity;
@@ -148,7 +148,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
                             break;
                         case "url":
                             Bundle bundle3 = new Bundle();
-                            Intent intent3 = new Intent(context, WebViewActivity.class);
+                            Intent intent3 = new Intent(context, WebViewNewActivity.class);
                             // question_mask is true when the URL already has a "?". For example,
                             // "a.html?id=3" gives true and "a.html" gives false.
                             bundle3.putBoolean("question_mask", extrasparamValue.contains("?"));

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;
-import com.belveren.yuedatravelcar.activity.WebViewActivity;
+import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
 import com.belveren.yuedatravelcar.net.result.UserGuideBean;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class UserGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "https://api.rentalapp.example/userguide.html");
                     bundle.putString("title", "");
-                    Intent intent = new Intent(((HeadHolder) viewHolder).context, WebViewActivity.class);
+                    Intent intent = new Intent(((HeadHolder) viewHolder).context, WebViewNewActivity.class);
                     intent.putExtras(bundle);
                     ((HeadHolder) viewHolder).context.startActivity(intent);
                 }
@@ -77,7 +77,7 @@ public class UserGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://api.rentalapp.example/userguide.html");
                 bundle.putString("title", "");
-                Intent intent = new Intent(((NormalHolder) viewHolder).context, WebViewActivity.class);
+                Intent intent = new Intent(((NormalHolder) viewHolder).context, WebViewNewActivity.class);
                 intent.putExtras(bundle);
                 ((NormalHolder) viewHolder).context.startActivity(intent);
             }

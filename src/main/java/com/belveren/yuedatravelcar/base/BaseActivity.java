@@ -30,7 +30,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;
-import com.belveren.yuedatravelcar.activity.WebViewActivity;
+import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
 import com.belveren.yuedatravelcar.net.NetManager;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.net.callback.JsonCallback;
@@ -281,10 +281,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public void openWebView(String url, String title) {
         Bundle bundle = new Bundle();
-        // These key names must match the extras read by WebViewActivity.
+        // These key names must match the extras read by WebViewNewActivity.
         bundle.putString("url", url);
         bundle.putString("title", title);
-        openActivityWithExtras(WebViewActivity.class, bundle);
+        openActivityWithExtras(WebViewNewActivity.class, bundle);
     }
 
     public void openWebViewWithMask(final String url, final String title, final boolean isMask){
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity
         bundle.putString("url", url);
         bundle.putString("title", title);
         bundle.putBoolean("question_mask", isMask);
-        openActivityWithExtras(WebViewActivity.class, bundle);
+        openActivityWithExtras(WebViewNewActivity.class, bundle);
     }
 
     protected void openActivityForResult(Class<?> cls, int requestCode) {

@@ -40,7 +40,7 @@ import com.belveren.yuedatravelcar.activity.RoutePoiActivity;
 import com.belveren.yuedatravelcar.activity.SelectBranchListActivity;
 import com.belveren.yuedatravelcar.activity.SelectCarActivity;
 import com.belveren.yuedatravelcar.activity.SendCarBranchActivity;
-import com.belveren.yuedatravelcar.activity.WebViewActivity;
+import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
 import com.belveren.yuedatravelcar.base.BaseFragment;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -368,7 +368,7 @@ public class NewLongFragment extends BaseFragment {
                             bundle.putString("title", message.getMessageTitle());
                             bundle.putString("url", message.getMessageContent());
                             bundle.putBoolean("question_mask", false);
-                            openActivityWithExtras(WebViewActivity.class, bundle);
+                            openActivityWithExtras(WebViewNewActivity.class, bundle);
                         }
                     });
                 }

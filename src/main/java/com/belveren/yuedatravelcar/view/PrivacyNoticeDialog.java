@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;
-import com.belveren.yuedatravelcar.activity.WebViewActivity;
+import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
 
 /**
  * Notice dialog built only through Builder. Its note text carries tappable links to the user
@@ -55,7 +55,7 @@ public class PrivacyNoticeDialog extends Dialog {
                     RentalApplication.getInstance().getResources().getColor(R.color.white)) {
                 @Override
                 public void onSpanClick(View widget) {
-                    webIntent = new Intent(RentalApplication.getInstance(), WebViewActivity.class);
+                    webIntent = new Intent(RentalApplication.getInstance(), WebViewNewActivity.class);
                     // Needed because the activity is started from the application context, not
                     // from an activity.
                     webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -78,7 +78,7 @@ public class PrivacyNoticeDialog extends Dialog {
                     RentalApplication.getInstance().getResources().getColor(R.color.white)) {
                 @Override
                 public void onSpanClick(View widget) {
-                    webIntent = new Intent(RentalApplication.getInstance(), WebViewActivity.class);
+                    webIntent = new Intent(RentalApplication.getInstance(), WebViewNewActivity.class);
                     webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     webIntent.putExtra("title", RentalApplication.getInstance().getResources().getString(R.string.user_private_single));
                     webIntent.putExtra("url", "https://api.carshare.example/userconceal.html");
