@@ -89,7 +89,7 @@ public class ServiceHistoryActivity extends BaseActivity {
                 // position indexes historyList directly, so the adapter must be built on this same
                 // list.
                 bundle.putInt("id", historyList.get(position).getWishAngleServiceOrderId());
-                openActivityWithExtras(UserServiceHistoryDetailActivity.class, bundle);
+                openActivityWithExtras(AngelHistoryDetailsActivity.class, bundle);
             }
         });
     }

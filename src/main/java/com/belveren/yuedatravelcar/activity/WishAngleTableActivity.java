@@ -169,7 +169,7 @@ public class WishAngleTableActivity extends BaseActivity {
 
                 break;
             case R.id.tv_right:
-                openActivity(AngelServiceHistoryListActivity.class);
+                openActivity(ServiceHistoryActivity.class);
                 break;
             default:
                 break;

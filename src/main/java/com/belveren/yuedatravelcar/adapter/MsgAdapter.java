@@ -29,7 +29,7 @@ import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
 import com.belveren.yuedatravelcar.activity.UserWaitAnswerActivity;
 import com.belveren.yuedatravelcar.activity.WebViewActivity;
 import com.belveren.yuedatravelcar.activity.WishAngelTaskActivity;
-import com.belveren.yuedatravelcar.activity.WishesListActivity;
+import com.belveren.yuedatravelcar.activity.HelpListActivity;
 import com.belveren.yuedatravelcar.activity_new.CouponsActivity;
 import com.belveren.yuedatravelcar.net.result.MessageEvent;
 import com.belveren.yuedatravelcar.net.result.MsgBean;
@@ -159,7 +159,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
                             break;
                         case "A"://许愿列表
                             Bundle bundleWishlists = new Bundle();
-                            Intent intentWishlists = new Intent(context, WishesListActivity.class);
+                            Intent intentWishlists = new Intent(context, HelpListActivity.class);
                             bundleWishlists.putString("type", "A");
                             intentWishlists.putExtras(bundleWishlists);
                             context.startActivity(intentWishlists);

@@ -21,7 +21,7 @@ import com.belveren.yuedatravelcar.activity.PrivilegeActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
 import com.belveren.yuedatravelcar.activity.UserWaitAnswerActivity;
 import com.belveren.yuedatravelcar.activity.WishAngelTaskActivity;
-import com.belveren.yuedatravelcar.activity.WishesListActivity;
+import com.belveren.yuedatravelcar.activity.HelpListActivity;
 import com.belveren.yuedatravelcar.activity_new.CouponsActivity;
 import com.belveren.yuedatravelcar.activity_new.TripDetailsNewActivity;
 import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
@@ -238,7 +238,7 @@ public class MyReceiver extends BroadcastReceiver {
                     context.startActivities(maCtivities);
                     break;
                 case "A":
-                    oneIntent.setClass(context, WishesListActivity.class);
+                    oneIntent.setClass(context, HelpListActivity.class);
                     oneIntent.putExtra("type", "A");
                     context.startActivities(maCtivities);
                     break;
