@@ -120,7 +120,7 @@ public class RentalApplication extends MultiDexApplication {
     }
 
     private void setDeepfinchUrl() {
-        DFCommonResource.URL_BASE = "https://cloudapi.deepfinch.com";
+        DFCommonResource.URL_BASE = System.getProperty("deepfinch.base.url", "https://cloudapi.deepfinch.com");
     }
 
     public WindowManager.LayoutParams getLayoutParams() {

@@ -37,6 +37,8 @@ public final class Backend {
 
     /** System property read by NetManager.BASE_URL. */
     public static final String PROPERTY = "carservice.base.url";
+    /** System property read by RentalApplication for the DeepFinch recognition service, served here too. */
+    public static final String DEEPFINCH_PROPERTY = "deepfinch.base.url";
     public static final String OK = "0000";
 
     /** A group of endpoints; register() calls {@link #route} for each. Add new areas to AREAS. */
@@ -50,7 +52,8 @@ public final class Backend {
     }
 
     static final List<Endpoints> AREAS = Arrays.asList(
-            new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints());
+            new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
+            new MsgServiceEndpoints());
 
     private static Backend instance;
 
@@ -58,6 +61,7 @@ public final class Backend {
 
     private final Map<ServerApi.Api, Handler> routes = new HashMap<>();
     private final Map<String, ServerApi.Api> paths = new HashMap<>();
+    private final Map<String, Handler> hostPaths = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
     private HttpServer server;
@@ -93,6 +97,7 @@ public final class Backend {
             log("listening on " + b.baseUrl);
         }
         System.setProperty(PROPERTY, instance.baseUrl);
+        System.setProperty(DEEPFINCH_PROPERTY, instance.baseUrl);
         return instance.baseUrl;
     }
 
@@ -135,6 +140,11 @@ public final class Backend {
 
     public void route(ServerApi.Api api, Handler h) {
         routes.put(api, h);
+    }
+
+    /** A path of another service the app calls (not in ServerApi): the reply is h's JSON as is, a Fail is HTTP 400. */
+    public void routePath(String path, Handler h) {
+        hostPaths.put(path, h);
     }
 
     public static void log(String msg) {
@@ -416,11 +426,11 @@ public final class Backend {
                 serveFile(ex, path.substring(7));
                 return;
             }
-            JsonObject reply = answer(ex, path, in);
+            JsonObject reply = hostPaths.containsKey(path) ? answerHost(ex, path, in) : answer(ex, path, in);
             log(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + shorten(ex, in) + " -> " + reply);
             byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
+            ex.sendResponseHeaders(reply.has("error") ? 400 : 200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
@@ -465,6 +475,21 @@ public final class Backend {
         } catch (Exception e) {
             e.printStackTrace(System.out);
             return obj("code", "500", "message", "服务器错误: " + e);
+        }
+    }
+
+    private JsonObject answerHost(HttpExchange ex, String path, byte[] in) {
+        Req r = new Req(null, ex, "", query(ex.getRequestURI().getRawQuery()), new JsonObject());
+        readBody(r, ex.getRequestHeaders().getFirst("Content-Type"), in);
+        try {
+            synchronized (this) {
+                return hostPaths.get(path).handle(r).getAsJsonObject();
+            }
+        } catch (Fail f) {
+            return obj("error", f.code, "message", f.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+            return obj("error", "500", "message", e.toString());
         }
     }
 
