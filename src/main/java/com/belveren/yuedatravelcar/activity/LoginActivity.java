@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                 intent.setAction(AppConstants.loginKey);
                 intent.putExtra("refreshHome", true);//标记
                 sendBroadcast(intent);
-                EventBus.getDefault().d(new MessageEvent("LoginActivity_login_in", "1"));
+                EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
 
                 if ((boolean) SharedPreferencesUtils.get(LoginActivity.this, AppConstants.isFirstLoginKey, true)) {
                     SharedPreferencesUtils.put(LoginActivity.this, "isshown_icon_white", true);
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferencesUtils.put(LoginActivity.this, "isshown_icon_white", false);
                     SharedPreferencesUtils.put(LoginActivity.this, "isFirst", false);
                 }
-                EventBus.getDefault().d(new MessageEvent("getPushMessage", "1"));
+                EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
 
                 if (preferences.getBoolean("", false)) {
                     SharedPreferences.Editor ed = preferences.edit();
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
                 openActivityWithExtras(RegisterActivity.class, bundle);
                 break;
             case R.id.tv_forget:
-                MobclickAgent.a(this, "user_forgetpwd");// 统计
+                MobclickAgent.onEvent(this, "user_forgetpwd");// 统计
                 Bundle bundles = new Bundle();
                 bundles.putString("tag", ForgetPasswordActivity.class.getSimpleName());
                 openActivityWithExtras(ForgetPasswordActivity.class, bundles);// 跳转到忘记登录密码

@@ -136,7 +136,7 @@ public class NewMenuFragment extends BaseFragment {
     @Override
     protected void bindViews() {
         super.bindViews();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -217,27 +217,27 @@ public class NewMenuFragment extends BaseFragment {
                 // until the first load succeeds.
                 bundle3.putParcelable("userInfo", userInfo);
                 openActivityWithExtras(AuthenticationNewActivity.class, bundle3);
-                MobclickAgent.a(getActivity(), "btn_sidebar_auth");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_auth");
                 break;
             case R.id.ll_violate_regulations:
                 openActivity(TrafficViolationActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_violationRecord");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_violationRecord");
                 break;
             case R.id.ll_message:
                 openActivity(NewMessageActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_messageCenter");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_messageCenter");
                 break;
             case R.id.ll_connect_service:
                 openActivity(ContactServiceActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_contactCustomerService");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_contactCustomerService");
                 break;
             case R.id.ll_setting:
                 openActivity(SettingActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_systemSettings"); //系统设置点击埋点
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_systemSettings"); //系统设置点击埋点
                 break;
             case R.id.user_guide_ll:
                 activity.openWebView("https://api.carshare.example/userguide.html", "用户指南");
-                MobclickAgent.a(getActivity(), "btn_sidebar_guide");  //用户指南点击埋点
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");  //用户指南点击埋点
                 break;
             case R.id.tv_share_app:
             case R.id.share_app_ll:
@@ -254,7 +254,7 @@ public class NewMenuFragment extends BaseFragment {
                 break;
             case R.id.privilege_ll:
                 openActivity(PrivilegeActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_coupon");  //我的优惠点击埋点
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_coupon");  //我的优惠点击埋点
                 break;
             case R.id.ll_mine:
                 if (userInfo != null) {
@@ -338,7 +338,7 @@ public class NewMenuFragment extends BaseFragment {
                     tvMoney.setText(userInfo.getTotalFee() != null ? ("余额" + userInfo.getTotalFee() + "元") : "余额0元");
                     tv_coupon_num.setText(userInfo.getCoupon() + "张优惠券");
                     mTextUserLevel.setText("LV" + userInfo.getUserLevel());
-                    EventBus.a().d(new MessageEvent("is_verfiede", is_verfied));
+                    EventBus.getDefault().post(new MessageEvent("is_verfiede", is_verfied));
                     // Statuses 0 to 3 each set a label and an icon. Any other value leaves the
                     // label and icon from the previous load.
                     switch (is_verfied) {
@@ -409,14 +409,14 @@ public class NewMenuFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void depositStart(MessageEvent event) {
         // Tags other than the two below are ignored.
         switch (event.getTag()) {
             case "DepositActivity_start":
                 // This replies with the current userInfo, which is null if no load has succeeded
                 // yet.
-                EventBus.a().d(new MessageEvent("userInfoActivity_UserInfo", userInfo));
+                EventBus.getDefault().post(new MessageEvent("userInfoActivity_UserInfo", userInfo));
                 break;
             case "MENU":
                 // Click listeners are attached only when a "MENU" event arrives, not when the view
@@ -438,7 +438,7 @@ public class NewMenuFragment extends BaseFragment {
         // After this, every bound view field is null. Unbinding the same binding twice throws
         // IllegalStateException.
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
