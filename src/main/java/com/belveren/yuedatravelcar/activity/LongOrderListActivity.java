@@ -134,13 +134,13 @@ public class LongOrderListActivity extends BaseActivity {
         popup.setListener(new ApplyInvoicePopupWindow.OnApplyInvoiceListener() {
             @Override
             public void onApply() {
-                openActivity(ReimbursementActivity.class);
+                openActivity(HistoricalReimbursementActivity.class);
                 popup.dismiss();
             }
 
             @Override
             public void onInvoice() {
-                openActivity(InvoiceListActivity.class);
+                openActivity(NewInvoiceListActivity.class);
                 popup.dismiss();
             }
         });

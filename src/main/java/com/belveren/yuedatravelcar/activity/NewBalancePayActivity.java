@@ -102,9 +102,9 @@ public class NewBalancePayActivity extends BaseActivity {
                             // 判断resultStatus 为9000则代表支付成功
                             if (TextUtils.equals(resultStatus, "9000")) {
                                 ToastUtils.show(NewBalancePayActivity.this, "支付成功");
-                                ActivityStack.getInstance().finishActivity(RechargeMoneyActivity.class);
+                                ActivityStack.getInstance().finishActivity(CashierDeskActivity.class);
                                 ActivityStack.getInstance().finishActivity(TrafficViolationDetailsActivity.class);
-                                ActivityStack.getInstance().finishActivity(RechargePayActivity.class);
+                                ActivityStack.getInstance().finishActivity(NewRechargePayActivity.class);
                                 ActivityStack.getInstance().finishActivity(NewBalancePayActivity.class);
                             } else {
 

@@ -84,7 +84,7 @@ public class NewInvoiceListActivity extends BaseActivity implements CompoundButt
     private void loadInvoices(int pageNo) {
         LoadingHelper.getInstance().showLoading(this);
         NewMsgRequest request = new NewMsgRequest(ServerApi.USER_ID);
-        netManager.getPostData(ServerApi.Api.NEW_INVOICE_UNAPPLIED + pageNo, request,
+        netManager.getPostData(ServerApi.Api.NEW_INVOICE_UNAPPLIED.toString() + pageNo, request,
                 new JsonCallback<NewInvoiceList>(NewInvoiceList.class) {
                     @Override
                     public void onSuccess(NewInvoiceList newInvoiceList, Call call,

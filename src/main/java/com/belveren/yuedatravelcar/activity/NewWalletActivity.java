@@ -31,7 +31,6 @@ import com.dashen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;
-import com.belveren.yuedatravelcar.activity_new.DepositActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.cache.UserInfoCache;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -601,11 +600,7 @@ public class NewWalletActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(tip)) {
                         ToastCustom.showToastCentre(NewWalletActivity.this, tip);
                     } else {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("tag", "deposit_charge");
-                        // The double is passed as a string, for example 500.0 becomes "500.0".
-                        bundle.putString("money", bondAmount + "");
-                        openActivityWithExtras(DepositChargeActivity.class, bundle);
+                        CashierDeskActivity.start(NewWalletActivity.this, "2", bondAmount);
                     }
                 }
             }

@@ -407,7 +407,7 @@ public class OrderDetailActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", orderDetails.getOrderNo());
                 bundle.putInt("invoiceStatus", orderDetails.getInvoiceStatus());
-                openActivityWithExtras(AskForInvoiceActivity.class, bundle);
+                openActivityWithExtras(NewInvoiceListActivity.class, bundle);
                 break;
             //查看合约
             case R.id.look_contract:

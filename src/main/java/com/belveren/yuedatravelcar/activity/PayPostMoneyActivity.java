@@ -59,10 +59,10 @@ public class PayPostMoneyActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "")) {
                         ToastUtils.showToast(PayPostMoneyActivity.this, "");
                         ActivityStack.getInstance().finishActivity(PayPostMoneyActivity.class);
-                        ActivityStack.getInstance().finishActivity(OpenInvoiceActivity.class);
+                        ActivityStack.getInstance().finishActivity(NewInvoiceEidtActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("", orderId);
-                        openActivity(InvoiceInfoActivity.class, bundle);
+                        openActivityWithExtras(NewInvoiceDetailActivity.class, bundle);
                     } else {
                         ToastUtils.showToast(PayPostMoneyActivity.this, "");
                     }
@@ -92,10 +92,10 @@ public class PayPostMoneyActivity extends BaseActivity {
     private double postageAmount = 0.0; //邮费
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_payment_postage);
         ButterKnife.bind(this);
-        initTitle("");
+        initToolbar("");
         Bundle bundle = getIntent().getExtras();
         if (bundle == null)
             return;
@@ -145,7 +145,7 @@ public class PayPostMoneyActivity extends BaseActivity {
             @Override
             public void onSuccess(WXAndAliPayBean wxAndAliPayBean, Call call, Response response) {
                 LoadingHelper.getInstance().dismissLoading();
-                RentalApplication.e = false;
+                RentalApplication.payStarted = false;
                 try {
                     String payType = wxAndAliPayBean.getPayType();
                     if ("".equals(payType)) {
@@ -202,7 +202,7 @@ public class PayPostMoneyActivity extends BaseActivity {
         String tag = messageEvent.getTag();
         switch (tag) {
             case "":
-                Intent intent = new Intent(this, InvoiceInfoActivity.class);
+                Intent intent = new Intent(this, NewInvoiceDetailActivity.class);
                 intent.putExtra("", orderId);
                 startActivity(intent);
                 break;
