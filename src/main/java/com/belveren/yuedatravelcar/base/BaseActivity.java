@@ -145,16 +145,16 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getSimpleName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
         LogUtils.debug(this.getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard of whatever has focus, so it does not stay open over the next screen.
         if (getCurrentFocus() != null)
@@ -323,18 +323,18 @@ public abstract class BaseActivity extends AppCompatActivity
         // The return value picks the alpha: below KitKat it is false and the alpha is used; from
         // Marshmallow on it is true and alpha 0 is used.
         if(!setStatusBarDarkMode(false)){
-            StatusBarUtil.a(this, color, alpha);
+            StatusBarUtil.setColor(this, color, alpha);
         } else{
-            StatusBarUtil.a(this, color, 0);
+            StatusBarUtil.setColor(this, color, 0);
         }
         setStatusBarDarkMode(false);
     }
 
     public void applyStatusBar(Object obj, int colorId, View rootView) {
         if (obj instanceof BaseFragment) {
-            StatusBarUtil.b(this, colorId, rootView);
+            StatusBarUtil.setTranslucentForImageViewInFragment(this, colorId, rootView);
         } else if (obj instanceof BaseActivity) {
-            StatusBarUtil.a(this, Color.TRANSPARENT, null);
+            StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, null);
         }
          // On Marshmallow and above, true also lays the content out under the status bar.
          setStatusBarDarkMode(true);
@@ -398,12 +398,12 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
