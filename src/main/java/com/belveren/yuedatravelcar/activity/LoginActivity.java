@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity {
         closeIv.setOnClickListener(this);
         btnLogin.setClickable(false);
         btnLogin.setBackgroundResource(R.drawable.btn_radiu_bg_white_quan_66ffffff);
-        btnLogin.setTextColor(Color.parseColor(""));
+        btnLogin.setTextColor(Color.parseColor("#66FFFFFF"));
 
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -287,12 +287,12 @@ public class LoginActivity extends BaseActivity {
                         btnLogin.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         btnLogin.setBackgroundResource(R.drawable.btn_radiu_bg_white_quan_66ffffff);
-                        btnLogin.setTextColor(Color.parseColor(""));
+                        btnLogin.setTextColor(Color.parseColor("#66FFFFFF"));
                     }
                 } else {
                     btnLogin.setClickable(false);
                     btnLogin.setBackgroundResource(R.drawable.btn_radiu_bg_white_quan_66ffffff);
-                    btnLogin.setTextColor(Color.parseColor(""));
+                    btnLogin.setTextColor(Color.parseColor("#66FFFFFF"));
                 }
             }
         });
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity {
                     btnLogin.setClickable(true);
                 } else {
                     btnLogin.setBackgroundResource(R.drawable.btn_radiu_bg_white_quan_66ffffff);
-                    btnLogin.setTextColor(Color.parseColor(""));
+                    btnLogin.setTextColor(Color.parseColor("#66FFFFFF"));
                     btnLogin.setClickable(false);
                 }
             }
@@ -332,12 +332,12 @@ public class LoginActivity extends BaseActivity {
                         btnLogin.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         btnLogin.setBackgroundResource(R.drawable.btn_radiu_bg_white_quan_66ffffff);
-                        btnLogin.setTextColor(Color.parseColor(""));
+                        btnLogin.setTextColor(Color.parseColor("#66FFFFFF"));
                     }
                 } else {
                     btnLogin.setClickable(false);
                     btnLogin.setBackgroundResource(R.drawable.btn_radiu_bg_white_quan_66ffffff);
-                    btnLogin.setTextColor(Color.parseColor(""));
+                    btnLogin.setTextColor(Color.parseColor("#66FFFFFF"));
                 }
             }
         });

@@ -114,7 +114,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
         countDownTv.setVisibility(View.VISIBLE);
         handler.post(countDownTask);
         SendCodeRequest request = new SendCodeRequest(phone,loginType,ServerApi.USER_TYPE);
-        netUtils.getPostData(ServerApi.Api.NEW_GET_CODE_FOR_LOGIN, request,
+        netManager.getPostData(ServerApi.Api.NEW_GET_CODE_FOR_LOGIN, request,
                 new JsonCallback<GetCodeBean>(GetCodeBean.class) {
                     @Override
                     public void onSuccess(GetCodeBean bean, Call call, Response response) {
@@ -136,7 +136,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
         PushLogger.log("LoginCodeActivity", "onFinish code: " + code);
         loginHandled = false;
         LoginRequestNew request = new LoginRequestNew(phoneCode, code,loginType,ServerApi.USER_TYPE);
-        netUtils.getPostData(ServerApi.Api.NEW_LOGIN_BY_CODE, request, new JsonCallback<LoginBean>(LoginBean.class) {
+        netManager.getPostData(ServerApi.Api.NEW_LOGIN_BY_CODE, request, new JsonCallback<LoginBean>(LoginBean.class) {
             @Override
             public void onSuccess(LoginBean bean, Call call, Response response) {
                 if (loginHandled) return;
@@ -155,7 +155,7 @@ public class LoginCodeActivity extends BaseActivity implements CodeView.CodeInpu
     }
 
     private void checkUserStatus(String userId, LoginBean loginBean) {
-        netUtils.getData(ServerApi.Api.NEW_USERS_STATUS + userId + "/status", new JsonCallback<UserStatusBean>(UserStatusBean.class) {
+        netManager.getData(ServerApi.Api.NEW_USERS_STATUS + userId + "/status", new JsonCallback<UserStatusBean>(UserStatusBean.class) {
             @Override
             public void onSuccess(UserStatusBean bean, Call call, Response response) {
                 if (getErroCode().equals("0000") && bean != null && bean.isIsBlocked()) {

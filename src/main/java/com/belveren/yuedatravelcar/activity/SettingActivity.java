@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
         }
         if (clearCacheDialog == null) {
             clearCacheDialog = new TwoButtonDialog(this);
-            clearCacheDialog.setChoiceListener(new TwoButtonDialog.ChoiceListener() {
+            clearCacheDialog.setListener(new TwoButtonDialog.ChoiceListener() {
                 @Override
                 public void onConfirm() {//清除缓存
                     CacheUtils.clearCache(SettingActivity.this);
@@ -287,7 +287,7 @@ public class SettingActivity extends BaseActivity {
         }
         if (logoutDialog == null) {
             logoutDialog = new TwoButtonDialog(this);
-            logoutDialog.setChoiceListener(new TwoButtonDialog.ChoiceListener() {
+            logoutDialog.setListener(new TwoButtonDialog.ChoiceListener() {
                 @Override
                 public void onConfirm() {
                     // All logout steps share one try block. If any of them throws, the rest are
@@ -606,7 +606,7 @@ public class SettingActivity extends BaseActivity {
         }
         if (updateDialog == null) {
             updateDialog = new UpdateAppDialog(this);
-            updateDialog.setUpdateListener(new UpdateAppDialog.UpdateListener() {
+            updateDialog.setListener(new UpdateAppDialog.UpdateListener() {
                 @Override
                 public void onConfirm() {
                     // The permission check, which may start the download, runs before this dialog

@@ -87,7 +87,7 @@ public class ShareActivity extends BaseActivity {
 
 	private void loadShareInfo() {
 		LoadingHelper.getInstance().showLoading(this);
-		httpClient.getData(ServerApi.Api.GET_RECOMMAND_HTML_URL, null, new JsonCallback<ShareBean>(ShareBean.class) {
+		netManager.getData(ServerApi.Api.GET_RECOMMAND_HTML_URL, null, new JsonCallback<ShareBean>(ShareBean.class) {
 			@Override
 			public void onSuccess(ShareBean shareBean, Call call, Response response) {
 				if (null != shareBean) {
@@ -115,7 +115,7 @@ public class ShareActivity extends BaseActivity {
 			protected Bitmap doInBackground(Void... params) {
 				//生成二维码
 				Bitmap ficon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
-				return QRCodeEncoder.syncEncodeQRCode(shareUrl, BGAQRCodeUtil.dp2px(ShareActivity.this, 200f), Color.parseColor(""), ficon);
+				return QRCodeEncoder.syncEncodeQRCode(shareUrl, BGAQRCodeUtil.dp2px(ShareActivity.this, 200f), Color.parseColor("#000000"), ficon);
 			}
 
 			@Override

@@ -1,0 +1,20 @@
+package com.belveren.yuedatravelcar.activity;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.base.BaseActivity;
+
+/**
+ * 修改密码：用验证码登录，后台没有密码接口，这里只有标题栏
+ */
+public class ChangePasswordActivity extends BaseActivity {
+
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.include_toolbar);
+        initToolbar("修改密码");
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
