@@ -50,7 +50,7 @@ public class BleConnector implements NotifyListener {
 
     @SuppressLint("NewApi")
     public boolean initBluetooth() {
-        GattOperations.setNotifyListener(this);
+        GattOperations.setListener(this);
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager) context.getSystemService(context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
@@ -240,7 +240,7 @@ public class BleConnector implements NotifyListener {
             // 0 号命令携带 token，不写入日志
             Log.d("BlueTooth", "######发送设备命令码###### " + (id == 0 ? "***" : command));
             if (id == 0) {//0是第一次连接蓝牙的时候需要发送的报文
-                frame = PayloadCipher.encode(command.getBytes());
+                frame = PayloadCipher.bytesToHexString(command.getBytes());
             } else {
                 if ("-1".equals(command)) {
                     frame = finalFrame;
@@ -257,7 +257,7 @@ public class BleConnector implements NotifyListener {
             }
             Log.d("BlueTooth", "###########发送最终报文###########" + (id == 0 ? "***" : frame));
 
-            byte[] data = PayloadCipher.toPayload(frame);
+            byte[] data = PayloadCipher.hexStringToBytes(frame);
             if (data == null) {
                 Log.d("BlueTooth", "###################data is empty");
                 return;
@@ -300,7 +300,7 @@ public class BleConnector implements NotifyListener {
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            GattOperations.handleCharacteristicChanged(gatt, characteristic);
+            GattOperations.onCharacteristicChanged(gatt, characteristic);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -338,7 +338,7 @@ public class BleConnector implements NotifyListener {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             Log.e("BlueTooth", "onServicesDiscovered: ");
-            GattOperations.handleDescriptorWrite(gatt, true);
+            GattOperations.enableNextNotification(gatt, true);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -349,7 +349,7 @@ public class BleConnector implements NotifyListener {
                 Log.e("BlueTooth", "invalid arguments");
                 return;
             }
-            if (GattOperations.initServices(bluetoothGatt)) {
+            if (GattOperations.enableNotifications(bluetoothGatt)) {
                 if (listener!= null)
                     listener.onConnectionStateChanged(0);
                 connected = true;
@@ -369,7 +369,7 @@ public class BleConnector implements NotifyListener {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
-    public void onDataReceived(BluetoothGatt gatt, String characterUUID, byte[] dataPacket) {
+    public void onCharacteristicValue(BluetoothGatt gatt, String characterUUID, byte[] dataPacket) {
 
         String data = BluetoothUtils.bytesToHex(dataPacket);
         Log.d("BlueTooth", "" + data);
@@ -471,8 +471,8 @@ public class BleConnector implements NotifyListener {
         }
     }
     public void requestBleMac(String mac, String token){
-        new Retrofit.Builder().baseUrl("http://203.0.113.10:16203/")
-                .build().create(LoginApi.class).queryBleInfo(mac,token).enqueue(new Callback<ResponseBody>() {
+        new Retrofit.Builder().baseUrl(System.getProperty("bluetoothsdk.base.url", "http://203.0.113.10:16203/"))
+                .build().create(LoginApi.class).queryBltInfo(mac,token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -5,10 +5,10 @@ package com.elvitor.bluetoothsdk;
  */
 public interface ConnectionListener {
 
-    void onData(String data);
-    void onDataWithType(String data, int type);
-    void onResult(String service, String error);
-    void onStateChanged(int resultCode);
-    void onComplete();
+    void onRequestFailed(String info);
+    void onResult(String data, int type);
+    void onBleInfoReceived(String mac, String token);
+    void onConnectionStateChanged(int resultCode);
+    void onWriteFailed();
 
 }

@@ -1273,10 +1273,10 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
 
     private BleSendData buildCommand(String cmd, String pwd, boolean isTimeSensitive, MsgSendType msgType, BleSendData bleSendData) {
         // Fills the given object in place and returns that same instance.
-        bleSendData.setMsgType(msgType);
-        bleSendData.setPassword(pwd);
-        bleSendData.setCommand(cmd);
-        bleSendData.setTimeSensitive(isTimeSensitive);
+        bleSendData.setSendType(msgType);
+        bleSendData.setRemark(pwd);
+        bleSendData.setTag(cmd);
+        bleSendData.setSent(isTimeSensitive);
         return bleSendData;
     }
 
@@ -1372,8 +1372,8 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
 
     private BleSendData copyCommand(BleSendData src) {
         // Builds a new BleSendData from the source's fields.
-        return new BleSendData(src.getData(), src.getMsgType(),
-                src.getCommand(), src.getPassword(), src.isTimeSensitive());
+        return new BleSendData(src.getData(), src.getCommand(),
+                src.getSendType(), src.getTag(), src.getRemark());
     }
 
     protected void startScanIfEnabled() {
@@ -2227,7 +2227,7 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     @Override
-    public void onConnectResult(int type) {
+    public void onConnectionStateChanged(int type) {
         Log.i("CarControllerActivity", "bluetoothManage onConnectResult type: " + type);
         if (type == 0) {
             // Type 0 is success. The pending command is sent at once and the loading is cleared
@@ -2257,12 +2257,12 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     @Override
-    public void onError() {
+    public void onWriteFailed() {
         Log.i("CarControllerActivity", "bluetoothManage onError: ");
     }
 
     @Override
-    public void onDevicesInfo(String mac, String token) {
+    public void onBleInfoReceived(String mac, String token) {
         Log.i("CarControllerActivity", "bluetoothManage onDevicesInfo mac: " + mac);
         if (!TextUtils.isEmpty(mac) && !TextUtils.isEmpty(token)) {
             bluetoothManager.connect(mac, token);
@@ -2273,14 +2273,14 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     @Override
-    public void onDevicesError(String info) {
+    public void onRequestFailed(String info) {
         ToastUtils.show(this, bleResultMessage);
         Log.i("CarControllerActivity", "bluetoothManage onDevicesError: ");
         LoadingHelper.getInstance().hide();
     }
 
     @Override
-    public void onCommandSent(BleSendData bleSendData, int PortMsgType) {
+    public void onSendResult(BleSendData bleSendData, int PortMsgType) {
 
     }
 
@@ -2290,7 +2290,7 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     @Override
-    public void onSendEnd() {
+    public void onSendFinish() {
 
     }
 

@@ -37,7 +37,7 @@ import com.belveren.yuedatravelcar.view.RoundOutlineProvider;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import cn.zaldarix.ble_control.event.bean.BleResultEvent;
+import cn.zaldarix.ble_control.event.result.BleResultEvent;
 
 /**
  * Map screen that centres on a fixed point and draws one fence from a fixed area string.

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zaldarix.ble_control.BleControlManager;
-import cn.zaldarix.ble_control.event.model.BleResultEvent;
+import cn.zaldarix.ble_control.event.result.BleResultEvent;
 import cn.zaldarix.ble_control.state.BLUETOOTH_ENABLE;
 
 import com.dashen.dependencieslib.location.bean.LocationResult;
@@ -665,7 +665,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
                 // permission and adapter checks. checkBluetoothEnabled dismisses it.
                 LoadingHelper.getInstance().show(LongCarControllerActivity.this);
                 // 初始化蓝牙
-                BleCommandSender.getInstance().setCommandListener(LongCarControllerActivity.this);
+                BleCommandSender.getInstance().setListener(LongCarControllerActivity.this);
                 createScanCallback();
                 checkBluetoothPermission();
             }
@@ -832,25 +832,25 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     private void handleBleResponse(CommandBleDbBean commandBleDbBean, String scanHexData, int state) {
         // Message type 4 is a reply to a request and goes to the error or success toast. Types 1–3
         // are only parsed and logged.
-        if (commandBleDbBean.getMsgType() == 4) { // 0x04-响应消息(请求数据回复)
+        if (commandBleDbBean.getType() == 4) { // 0x04-响应消息(请求数据回复)
             showControlError(state, scanHexData);
-        } else if (commandBleDbBean.getMsgType() == 1) { // 0x01-GPS信息
+        } else if (commandBleDbBean.getType() == 1) { // 0x01-GPS信息
             Toast.makeText(getApplicationContext(), "接收到GPS消息", Toast.LENGTH_SHORT).show();
-            LogUtils.info(BleGpsPacket.parse(commandBleDbBean.getId(), System.currentTimeMillis(), BleByteUtils.hexToBytes(commandBleDbBean.getPayload()), 9).toString());
-        } else if (commandBleDbBean.getMsgType() == 2) { // 0x02-状态信息
+            LogUtils.info(BleGpsPacket.parse(commandBleDbBean.getSerial(), System.currentTimeMillis(), BleByteUtils.decode(commandBleDbBean.getData()), 9).toString());
+        } else if (commandBleDbBean.getType() == 2) { // 0x02-状态信息
             Toast.makeText(getApplicationContext(), "接收到状态信息", Toast.LENGTH_SHORT).show();
             try {
-                BleStatusPacket statePacket = BleStatusPacket.parse(commandBleDbBean.getId(), System.currentTimeMillis(), BleByteUtils.hexToBytes(commandBleDbBean.getPayload()), 8);
+                BleStatusPacket statePacket = BleStatusPacket.parse(commandBleDbBean.getSerial(), System.currentTimeMillis(), BleByteUtils.decode(commandBleDbBean.getData()), 8);
                 if (statePacket!=null) {
                     LogUtils.info(statePacket.toString());
-                    LogUtils.info(BleStatusPacket.decode(statePacket.stateCode, statePacket.stateMask, statePacket.stateFlags).toString());
+                    LogUtils.info(BleStatusPacket.create(statePacket.serialNo, statePacket.timestamp, statePacket.payload).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (commandBleDbBean.getMsgType() == 3) { // 0x03-车辆信息
+        } else if (commandBleDbBean.getType() == 3) { // 0x03-车辆信息
             Toast.makeText(getApplicationContext(), "接收到车辆信息", Toast.LENGTH_SHORT).show();
-            LogUtils.info(BleCarInfoPacket.parse(commandBleDbBean.getId(), System.currentTimeMillis(), BleByteUtils.hexToBytes(commandBleDbBean.getPayload()), 8).toString());
+            LogUtils.info(BleCarInfoPacket.parse(commandBleDbBean.getSerial(), System.currentTimeMillis(), BleByteUtils.decode(commandBleDbBean.getData()), 8).toString());
         }
 
         LogUtils.info("成功：" + ( successCount));
@@ -927,13 +927,13 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
         if (sendType == MsgSendType.MSG_CONTROL) {
             // Only control frames take the parser's command queue. The query frames are built
             // without it.
-            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildControlCommand(tag, content, BleFrameParser.getInstance().getCommandQueue()));
+            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildControl(tag, content, BleFrameParser.getInstance().getCommandQueue()));
         } else if (sendType == MsgSendType.MSG_GPS) {
-            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildGpsQuery());
+            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildGps());
         } else if (sendType == MsgSendType.MSG_STATE) {
-            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildStateQuery());
+            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildState());
         } else if (sendType == MsgSendType.MSG_CAR) {
-            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildCarInfoQuery());
+            bleSendData = buildCommand(tag, content, false, sendType, BleCommandBuilder.getInstance().buildCarInfo());
         }
 
         return bleSendData;
@@ -952,9 +952,9 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
 
     private BleSendData buildCommand(String tag, String content, boolean isComplete, MsgSendType sendType, BleSendData command) {
         command.setSendType(sendType);
-        command.setContent(content);
+        command.setRemark(content);
         command.setTag(tag);
-        command.setComplete(isComplete);
+        command.setSent(isComplete);
         return command;
     }
 
@@ -998,7 +998,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
             } else {
                 PushLogger.d(TAG, "BLE已连接");
                 // 添加命令到发送序列
-                BleCommandSender.getInstance().enqueue(bleSendData, true);
+                BleCommandSender.getInstance().sendWithRetry(bleSendData, true);
             }
         }
     }
@@ -1006,11 +1006,11 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     private BleSendData copyCommand(BleSendData source) {
         // A new BleSendData built from the same fields. The cached entry is not the object handed
         // to createCommand.
-        return new BleSendData(source.getFrameData(), source.getTag(), source.getContent(), source.getSendType(), source.isComplete());
+        return new BleSendData(source.getData(), source.getCommand(), source.getSendType(), source.getTag(), source.getRemark());
     }
 
     private void cancelSendQueue() {
-        BleCommandSender.getInstance().cancelAll();
+        BleCommandSender.getInstance().clear();
     }
 
     private void clearBleQueue() {
@@ -1663,25 +1663,25 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
         public void onNotify(byte[] data) {
             BleFrameParser.getInstance().receiveData(data, new BleCallback() {
                 @Override
-                public void onReplyRequired(int mode) {
+                public void onStatus(int mode) {
                     PushLogger.d(TAG,"发送6001");
                     BleCommandSender.getInstance().send(buildCommand("", "", true, MsgSendType.MSG_NORMAL, BleCommandBuilder.getInstance().buildReply(mode)));
                 }
 
                 @Override
-                public void onResendCancelled(int state, int mode) {
+                public void onCommandResult(int state, int mode) {
                     PushLogger.d(TAG, "取消重复发送");
-                    BleCommandSender.getInstance().cancelResend();
+                    BleCommandSender.getInstance().cancelRepeat();
                     if (state == 2) {
                         Toast.makeText(getApplicationContext(), "总线忙", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void onResponseParsed(CommandBleDbBean bean, String md, int state) {
+                public void onCommandReceived(CommandBleDbBean bean, String md, int state) {
                     PushLogger.d(TAG, "回复指令解析成功");
                     // 一帧命令发送成功，从发送队列中移除该条命令
-                    BleCommandSender.getInstance().removeCurrent();
+                    BleCommandSender.getInstance().onReplyReceived();
                     handleBleResponse(bean, md, state);
                 }
             });

@@ -73,7 +73,7 @@ import com.belveren.yuedatravelcar.utils.ToastCustom;
 import com.belveren.yuedatravelcar.view.PaymentPopup;
 import com.belveren.yuedatravelcar.view.RoundOutlineProvider;
 
-import cn.zaldarix.ble_control.event.bean.BleResultEvent;
+import cn.zaldarix.ble_control.event.result.BleResultEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

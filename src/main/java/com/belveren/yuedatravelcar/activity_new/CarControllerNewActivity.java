@@ -793,12 +793,12 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
     }
 
     @Override
-    public void onBluetoothConnected() {
+    public void onSendStart() {
 
     }
 
     @Override
-    public void onBluetoothDisconnected() {
+    public void onSendFinish() {
 
     }
 

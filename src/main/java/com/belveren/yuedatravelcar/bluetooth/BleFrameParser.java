@@ -62,7 +62,7 @@ public class BleFrameParser {
         //去掉粘包拆包，记录每个帧头在数据中的位置
         LinkedBlockingDeque<Integer> positions = new LinkedBlockingDeque<>();
         byte[] temp = data;
-        while ((startPos = PatternSearcher.indexOf(temp, new byte[]{})) != -1) {
+        while ((startPos = PatternSearcher.indexOf(temp, new byte[]{0x7E, 0x10})) != -1) {
             int tempLength = temp.length;
             positions.offer(startPos + allLength - tempLength);
             int skipLen = startPos + 2;
