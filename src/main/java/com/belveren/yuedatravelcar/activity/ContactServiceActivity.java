@@ -99,19 +99,19 @@ public class ContactServiceActivity extends BaseActivity {
         // With only two pages, any limit of 1 or more keeps both fragments alive, so switching
         // tabs never recreates them.
         mVpNoScroll.setOffscreenPageLimit(4);
-        mVpNoScroll.a(new ViewPager.e() {
+        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // This is the only callback with a body, and it records the selected index.
                 currentPage = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mVpNoScroll.setCurrentItem(0);
@@ -245,8 +245,8 @@ public class ContactServiceActivity extends BaseActivity {
     public void showPermissionSettingsDialog(List<String> perms, String notice) {
         // A denial that is not permanent shows nothing here, and the next tap asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(ContactServiceActivity.this, perms)) {
-            new AppSettingsDialog.Builder(ContactServiceActivity.this, notice).a("权限请求").b("设置").a("取消", (dialog, which) -> {
-            }).a().a();
+            new AppSettingsDialog.Builder(ContactServiceActivity.this, notice).setTitle("权限请求").setPositiveButton("设置").setNegativeButton("取消", (dialog, which) -> {
+            }).build().show();
         }
     }
 }

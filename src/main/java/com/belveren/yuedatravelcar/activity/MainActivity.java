@@ -48,7 +48,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.amap.api.location.AMapLocationClient;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dashen.dependencieslib.location.callback.LocationCallback;
 import com.dashen.dependencieslib.location.helper.LocationHelper;
 import com.dashen.dependencieslib.location.model.LocationResult;
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_last_main);
         RentalApplication.isMainActive = true;
         ButterKnife.bind(this);
@@ -286,29 +286,29 @@ public class MainActivity extends BaseActivity {
         initListeners();
 
 
-        StatusBarUtil.a(this, mDrawerLayout, getResources().getColor(R.color.black));
+        StatusBarUtil.setColorForDrawerLayout(this, mDrawerLayout, getResources().getColor(R.color.black));
 
         // The drawer starts locked closed. Only the callback below that receives the drawer view
         // lifts the lock.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         //侧边栏
-        mDrawerLayout.a(new DrawerLayout.c() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
         //初始化侧边栏fragment
@@ -327,20 +327,20 @@ public class MainActivity extends BaseActivity {
         // The limit of 4 is above the page count of 2, so both pages stay alive and switching tabs
         // never recreates them.
         mVpNoScroll.setOffscreenPageLimit(4);
-        mVpNoScroll.a(new ViewPager.e() {
+        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             // Stores the page index in currentPage. The car-list button and onKeyDown read it.
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -362,6 +362,17 @@ public class MainActivity extends BaseActivity {
         // The custom layout, auto-cancel flag and default sound are registered under builder id 5.
         JPushInterface.setPushNotificationBuilder(5, builder);
         registerMessageReceiver();
+    }
+
+    /**
+     * 已登录：推送别名设为当前用户 id
+     */
+    private void onUserLoggedIn() {
+        JPushInterface.setAlias(this, ServerApi.USER_ID, new TagAliasCallback() {
+            @Override
+            public void gotResult(int i, String s, Set<String> set) {
+            }
+        });
     }
 
     private void initMagicIndicator() {
@@ -390,26 +401,26 @@ public class MainActivity extends BaseActivity {
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     // This two-argument callback applies the selected look, master_color and
-                    // tab_select. The b callback below restores white and tab_unselect.
+                    // tab_select. The onDeselected callback below restores white and tab_unselect.
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.master_color));
                         titleImage.setImageResource(R.mipmap.tab_select);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleImage.setImageResource(R.mipmap.tab_unselect);
                         titleText.setTextColor(getResources().getColor(R.color.white));
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -490,7 +501,7 @@ public class MainActivity extends BaseActivity {
                 editor.putString(AppConstants.CITY_NAME, cityName);
                 PreferencesCompat.apply(editor);
                 //通知改变当前位置
-                EventBus.getDefault().d(new MessageEvent("NewMainActivity_location_change", "1"));
+                EventBus.getDefault().post(new MessageEvent("NewMainActivity_location_change", "1"));
             }
         });
     }
@@ -505,7 +516,7 @@ public class MainActivity extends BaseActivity {
                 if (app.isLoggedIn()) {
                     //侧边栏打开或者关闭
                     toggleDrawer();
-                    EventBus.getDefault().d(new MessageEvent("MENU", "1"));
+                    EventBus.getDefault().post(new MessageEvent("MENU", "1"));
 
                 } else {
                     openActivity(LoginActivity.class);
@@ -533,7 +544,7 @@ public class MainActivity extends BaseActivity {
                 openActivityWithExtras(CarListActivity.class, b);
                 break;
             case R.id.rl_guide:
-                EventBus.getDefault().d(new MessageEvent("guide_page_dismisss", "1"));
+                EventBus.getDefault().post(new MessageEvent("guide_page_dismisss", "1"));
                 break;
             case R.id.btn_angle:
 
@@ -571,7 +582,7 @@ public class MainActivity extends BaseActivity {
                 /**
                  *  消息
                  */
-                EventBus.getDefault().d(new MessageEvent("refresh", "1"));
+                EventBus.getDefault().post(new MessageEvent("refresh", "1"));
                 RentalApplication.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -623,10 +634,10 @@ public class MainActivity extends BaseActivity {
      * 切换 侧边栏
      */
     private void toggleDrawer() {
-        if (mDrawerLayout.g(GravityCompat.END)) {
-            mDrawerLayout.f(GravityCompat.END);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         } else {
-            mDrawerLayout.e(GravityCompat.START);
+            mDrawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -635,9 +646,9 @@ public class MainActivity extends BaseActivity {
         if (containerFragment == null) {
             return;
         }
-        FragmentTransaction manager = getSupportFragmentManager().a();
-        manager.a(containerId, containerFragment);
-        manager.c();
+        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+        manager.add(containerId, containerFragment);
+        manager.commit();
     }
 
     @Override
@@ -762,7 +773,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void displayImage(String imagePath, ImageView pic) {
-                e_2.a(MainActivity.this).a(imagePath).a((ImageView) pic);
+                Glide.with(MainActivity.this).load(imagePath).into((ImageView) pic);
             }
 
             @Override
@@ -1072,13 +1083,13 @@ public class MainActivity extends BaseActivity {
         // A settings dialog appears only after a permanent denial. Other denials just return.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, reason).
-                    a("权限请求").b("设置").
-                    a("取消", new DialogInterface.OnClickListener() {
+                    setTitle("权限请求").setPositiveButton("设置").
+                    setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     }).
-                    a().a();
+                    build().show();
         }
     }
 
@@ -1212,7 +1223,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Ends the whole process, so destroying this screen ends the app.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
@@ -1318,7 +1329,7 @@ public class MainActivity extends BaseActivity {
 
             case "LoginActivity_login_out":
                 // All four tip states are hidden and the cached user is cleared on logout.
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 updateMapHourState(1);
                 updateMapHourState(2);
                 updateMapHourState(3);
@@ -1326,7 +1337,7 @@ public class MainActivity extends BaseActivity {
                 UserInfoCache.clear();
                 break;
             case "CLOSEDRAWERS_MSG":
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case "WISHSERVICE_MSG":
                 // Reruns the resume setup, including push init and the order query.

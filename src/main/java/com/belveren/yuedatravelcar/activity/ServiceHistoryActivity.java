@@ -129,15 +129,15 @@ public class ServiceHistoryActivity extends BaseActivity {
                         mRvList.setNoMore(true);
                     }
                 }
-                historyAdapter.e();
-                mRvList.i(10);
+                historyAdapter.notifyDataSetChanged();
+                mRvList.refreshComplete(10);
             }
 
             @Override
             public void onErrors(String msg, String detailInfo) {
                 // The error's detailInfo is shown to the user as a toast.
                 ToastUtils.show(ServiceHistoryActivity.this, detailInfo);
-                mRvList.i(10);
+                mRvList.refreshComplete(10);
             }
         });
     }
