@@ -24,7 +24,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.dashen.dependencieslib.utils.MoneyFormatter;
+import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.ToastUtils;
 import com.recker.flybanner.FlyBanner;
 import com.belveren.yuedatravelcar.R;
