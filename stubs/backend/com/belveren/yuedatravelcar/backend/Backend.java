@@ -53,6 +53,7 @@ public final class Backend {
 
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
+            new WalletEndpoints(), new InvoiceEndpoints(),
             new MsgServiceEndpoints());
 
     private static Backend instance;
