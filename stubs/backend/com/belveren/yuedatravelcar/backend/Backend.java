@@ -50,7 +50,8 @@ public final class Backend {
     }
 
     static final List<Endpoints> AREAS = Arrays.asList(
-            new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints());
+            new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
+            new LongRentEndpoints());
 
     private static Backend instance;
 

@@ -35,6 +35,7 @@ import com.dashen.dependencieslib.util.LoadingHelper;
 import com.dashen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.net.callback.JsonCallback;
@@ -403,7 +404,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                     if (bean.getStatus() == 4) {
                         Bundle bundle = new Bundle();
                         bundle.putString("orderNo", orderNo);
-                        openActivityWithExtras(LongOrderDetailActivity.class, bundle);
+                        openActivityWithExtras(LongRentOrderDetailActivity.class, bundle);
                         //关闭页面
                         ActivityStack.getInstance().finishActivities(ConfirmReturnCarActivity.class);
                         ActivityStack.getInstance().finishActivities(LongCarControllerActivity.class);
@@ -417,7 +418,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                         ActivityStack.getInstance().finishActivity(ConfirmReturnCarActivity.this);
                         ActivityStack.getInstance().finishActivities(CarControllerActivity.class);
                         ActivityStack.getInstance().finishActivities(LongCarControllerActivity.class);
-                        ActivityStack.getInstance().finishActivities(LongOrderDetailActivity.class);
+                        ActivityStack.getInstance().finishActivities(LongRentOrderDetailActivity.class);
                         LoadingHelper.getInstance().dismissFor(ConfirmReturnCarActivity.this);
                     }
                 } catch (Exception e) {
@@ -494,7 +495,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                     ActivityStack.getInstance().finishActivities(CarControllerActivity.class);
                     LoadingHelper.getInstance().dismissFor(ConfirmReturnCarActivity.this);
                     ActivityStack.getInstance().finishActivities(LongCarControllerActivity.class);
-                    ActivityStack.getInstance().finishActivities(LongOrderDetailActivity.class);
+                    ActivityStack.getInstance().finishActivities(LongRentOrderDetailActivity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

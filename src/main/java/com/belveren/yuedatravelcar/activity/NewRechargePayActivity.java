@@ -24,6 +24,7 @@ import com.dashen.dependencieslib.util.MoneyFormatter;
 import com.dashen.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.RentalApplication;
 import com.belveren.yuedatravelcar.adapter.RechargeDetailAdapter;
 import com.belveren.yuedatravelcar.base.BaseActivity;
@@ -511,10 +512,10 @@ public class NewRechargePayActivity extends BaseActivity {
                         intent.putExtra("money", CommonUtils.DoubleUtils(totalMoney));
                         intent.putExtra("castType", "1");
                         startActivity(intent);
-                        ActivityStack.getInstance().finishActivity(LongOrderDetailActivity.class);
+                        ActivityStack.getInstance().finishActivity(LongRentOrderDetailActivity.class);
                         finish();
                     } else {
-                        ActivityStack.getInstance().finishActivity(LongOrderDetailActivity.class);
+                        ActivityStack.getInstance().finishActivity(LongRentOrderDetailActivity.class);
                         Intent intent = new Intent(NewRechargePayActivity.this, PaySucessForBalanceActivity.class);
                         intent.putExtra(AppConstants.orderNoKey, orderNo);
                         intent.putExtra("money", CommonUtils.DoubleUtils(totalMoney));

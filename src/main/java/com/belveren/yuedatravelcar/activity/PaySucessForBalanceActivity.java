@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 
 /**
@@ -95,7 +96,7 @@ public class PaySucessForBalanceActivity extends BaseActivity {
     private void handleNetChange() {
         openActivity(MainActivity.class);
         ActivityStack.getInstance().finishActivity(LongOrderListActivity.class);
-        ActivityStack.getInstance().finishActivity(LongOrderDetailActivity.class);
+        ActivityStack.getInstance().finishActivity(LongRentOrderDetailActivity.class);
         ActivityStack.getInstance().finishActivity(RenewalOrderDetailActivity.class);
         ActivityStack.getInstance().finishActivity(UseCarActivity.class);
         finish();

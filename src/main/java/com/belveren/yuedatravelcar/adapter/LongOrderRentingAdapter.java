@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belveren.yuedatravelcar.R;
-import com.belveren.yuedatravelcar.activity.LongOrderDetailActivity;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.activity.NewRechargePayActivity;
 import com.belveren.yuedatravelcar.activity.RenewalOrderDetailActivity;
 import com.belveren.yuedatravelcar.net.result.LongOrderListBean;
@@ -175,7 +175,7 @@ public class LongOrderRentingAdapter extends RecyclerView.Adapter {
                         } else {
                             // The detail screen gets flag, status, order number, the continued
                             // value as "longType", and vehNo, which may be empty.
-                            Intent intent = new Intent(context, LongOrderDetailActivity.class);
+                            Intent intent = new Intent(context, LongRentOrderDetailActivity.class);
                             intent.putExtra("flag", flag);
                             intent.putExtra("status", list.get(position).getStatus());
                             intent.putExtra("orderNo", list.get(position).getOrderNo());

@@ -35,7 +35,7 @@ import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.RentalApplication;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.LongCarControllerActivity;
-import com.belveren.yuedatravelcar.activity.LongOrderDetailActivity;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.activity.RoutePoiActivity;
 import com.belveren.yuedatravelcar.activity.SelectBranchListActivity;
 import com.belveren.yuedatravelcar.activity.SelectCarActivity;
@@ -919,7 +919,7 @@ public class NewLongFragment extends BaseFragment {
                     Bundle carRentBundle = new Bundle();
                     carRentBundle.putString("orderNo", orderNo);
                     carRentBundle.putString("longType", "C");
-                    openActivityWithExtras(LongOrderDetailActivity.class, carRentBundle);
+                    openActivityWithExtras(LongRentOrderDetailActivity.class, carRentBundle);
                 }
                 break;
         }
@@ -1017,7 +1017,7 @@ public class NewLongFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("orderNo", orderNo);
                         bundle.putString("longType", "C");
-                        openActivityWithExtras(LongOrderDetailActivity.class, bundle);
+                        openActivityWithExtras(LongRentOrderDetailActivity.class, bundle);
                     }
                 }, 200L);
             }
@@ -1078,7 +1078,7 @@ public class NewLongFragment extends BaseFragment {
     private void openOrderDetail() {
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", orderNo);
-        openActivityWithExtras(LongOrderDetailActivity.class, bundle);
+        openActivityWithExtras(LongRentOrderDetailActivity.class, bundle);
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class NewLongFragment extends BaseFragment {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", result.getOrderNo());
-                openActivityWithExtras(LongOrderDetailActivity.class, bundle);
+                openActivityWithExtras(LongRentOrderDetailActivity.class, bundle);
             }
 
             @Override
