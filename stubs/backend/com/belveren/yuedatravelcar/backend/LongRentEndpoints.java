@@ -112,7 +112,7 @@ public class LongRentEndpoints implements Backend.Endpoints {
                     "status", integer(o, "status", 0), "statusStr", STATUS[integer(o, "status", 0)],
                     "startTimeStr", str(o, "startTime"), "continued", str(o, "continued"),
                     "continuedStr", renewed ? "<font color='#ff6600'>续租</font>" : "", "vehNo", str(o, "vehNo"),
-                    "vehPic", b.url(str(m, "vehiclePhotoUrl")), "vehicleBrand", str(m, "vehicleBrand") + str(m, "vehicleTypeName")));
+                    "vehPic", b.url(str(m, "vehiclePhotoUrl")), "vehicleBrand", str(m, "vehicleTypeName")));
         }
         return obj("prompt", "", "resultList", out);
     }
@@ -134,7 +134,7 @@ public class LongRentEndpoints implements Backend.Endpoints {
             for (JsonObject o : all.subList(Math.min(page * 10, all.size()), Math.min(page * 10 + 10, all.size()))) {
                 JsonObject m = model(b, integer(o, "companyTypeId", 0));
                 out.add(obj("orderNo", str(o, "orderNo"), "status", integer(o, "status", 0),
-                        "vehicleTypeName", str(m, "vehicleBrand") + str(m, "vehicleTypeName"), "vehNo", str(o, "vehNo"),
+                        "vehicleTypeName", str(m, "vehicleTypeName"), "vehNo", str(o, "vehNo"),
                         "createTime", str(o, "createTime"), "useTime", str(o, "useTime"),
                         "needPay", money(dbl(o, "nextPayMoney", 0)),
                         "pickupBranch", str(b.find("branches", "branchId", str(o, "branchId")), "branchName")));
