@@ -5,6 +5,7 @@ import android.location.Location;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dashen.dependencieslib.util.LoadingHelper;
@@ -87,7 +88,7 @@ public class LongRentCarListActivity extends BaseActivity {
                 reserve(listBean);
             }
         });
-        popup.showAtLocation(findViewById(R.id.rv_car), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.rv_car), Gravity.BOTTOM, 0, 0);
     }
 
     private void reserve(LongRentCarListBean.ListBean car) {
