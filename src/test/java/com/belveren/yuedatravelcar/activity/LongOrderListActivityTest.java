@@ -1,0 +1,75 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.LongRentTesting.login;
+import static com.belveren.yuedatravelcar.LongRentTesting.next;
+import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.result.RenewalInfoBean;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LongOrderListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.get().reset();
+        login();
+    }
+
+    /** The drawer's order rows: LongOrderListActivity with the "tag" extra. */
+    private static LongOrderListActivity open(String tag) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LongOrderListActivity.class).putExtra("tag", tag);
+        LongOrderListActivity list = Robolectric.buildActivity(LongOrderListActivity.class, intent).setup().get();
+        settle();
+        return list;
+    }
+
+    @Test
+    public void longTabsListTheOrdersAndOpenARenewalOrTheDetail() throws Exception {
+        JsonObject renewed = Backend.get().find("longOrders", "orderNo", "L00000002");
+        renewed.addProperty("continued", "D");
+        renewed.getAsJsonArray("renewals").add(Backend.obj("months", 2, "money", 3600));
+        renewed.addProperty("useTime", 6);
+        LongOrderListActivity list = open("long");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rvList);
+        // newest first, after the refresh header: L00000003, L00000002, L00000001
+        assertEquals("待预约", ((TextView) rows.getChildAt(1).findViewById(R.id.order_list_status)).getText().toString());
+
+        rows.getChildAt(2).findViewById(R.id.itemtype1_btn).performClick();
+        RenewalOrderDetailActivity renewal = next(RenewalOrderDetailActivity.class);
+        ListView continued = (ListView) renewal.findViewById(R.id.lv_money_continued);
+        assertEquals("续租2个月", ((RenewalInfoBean.ListMoneyLongOrderBean) continued.getAdapter().getItem(0)).getName());
+
+        rows.getChildAt(3).findViewById(R.id.itemtype1_btn).performClick();
+        assertEquals("L00000001", next(LongRentOrderDetailActivity.class).getIntent().getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void hourTabsListHourlyOrders() throws Exception {
+        LongOrderListActivity list = open("hour");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_order_layout).getVisibility());
+    }
+}

@@ -1,0 +1,107 @@
+package com.belveren.yuedatravelcar.activity_new;
+
+import static com.belveren.yuedatravelcar.LongRentTesting.login;
+import static com.belveren.yuedatravelcar.LongRentTesting.next;
+import static com.belveren.yuedatravelcar.LongRentTesting.pick;
+import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LongRentOrderActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.get().reset();
+        login();
+    }
+
+    private static JsonObject order(String orderNo) {
+        return Backend.get().find("longOrders", "orderNo", orderNo);
+    }
+
+    /** The menu's "long rent" list, then the row of the order (newest first), then its detail. */
+    private LongRentOrderDetailActivity open(int row) throws Exception {
+        LongRentOrderActivity list = Robolectric.buildActivity(LongRentOrderActivity.class).setup().get();
+        settle();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_long_rent);
+        rows.getChildAt(row + 1).performClick(); // row 0 is the refresh header
+        return next(LongRentOrderDetailActivity.class);
+    }
+
+    @Test
+    public void cancelsAReservedOrder() throws Exception {
+        LongRentOrderDetailActivity detail = open(0);
+        assertEquals("1个月", ((TextView) detail.findViewById(R.id.tv_use_car_time_long)).getText().toString());
+        detail.findViewById(R.id.button).performClick();
+        settle();
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, Backend.integer(order("L00000003"), "status", 0));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void renewsByTheMonthsPickedAtTheModelsMonthlyRent() throws Exception {
+        LongRentOrderDetailActivity detail = open(1);
+        TextView button = (TextView) detail.findViewById(R.id.button);
+        assertEquals("续租", button.getText().toString());
+        button.performClick();
+        pick(detail, 2);
+        settle();
+        assertEquals("续租成功", ShadowToast.getTextOfLatestToast());
+        JsonObject o = order("L00000002");
+        assertEquals("2024-07-30 10:00:00", Backend.str(o, "endTime"));
+        assertEquals(7200 + 1800 * 2, Backend.dbl(o, "needPay", 0), 0);
+        assertEquals(0, Backend.integer(o, "status", -1));
+    }
+
+    @Test
+    public void paysTheDueRentFromTheBalance() throws Exception {
+        Backend.get().find("users", "userId", "10001").addProperty("balance", 5000);
+        LongRentOrderDetailActivity detail = open(2);
+        detail.findViewById(R.id.button).performClick();
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rb_balance).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(2000, Backend.dbl(Backend.get().find("users", "userId", "10001"), "balance", 0), 0);
+        assertEquals(2, Backend.integer(order("L00000001"), "status", 0));
+    }
+
+    @Test
+    public void aBalanceShortOfTheRentIsNotCharged() throws Exception {
+        LongRentOrderDetailActivity detail = open(2);
+        detail.findViewById(R.id.button).performClick();
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rb_balance).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Backend.integer(order("L00000001"), "status", -1));
+    }
+}

@@ -1,0 +1,97 @@
+package com.belveren.yuedatravelcar.fragment;
+
+import static com.belveren.yuedatravelcar.LongRentTesting.login;
+import static com.belveren.yuedatravelcar.LongRentTesting.next;
+import static com.belveren.yuedatravelcar.LongRentTesting.pick;
+import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity.MainActivity;
+import com.belveren.yuedatravelcar.activity_new.LongRentCarListActivity;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
+import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class New2LongFragmentTest {
+
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void openLongTab() throws Exception {
+        Backend.get().reset();
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+    }
+
+    private View tab() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof New2LongFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no long-rent tab");
+    }
+
+    /** Picks a length on the months wheel, picks the first or second car model, reserves it. */
+    private LongRentOrderDetailActivity book(int months, int model) throws Exception {
+        tab().findViewById(R.id.ll_use_car_time).performClick();
+        pick(main, months);
+        assertEquals(months + "个月", ((TextView) tab().findViewById(R.id.tv_use_car_time)).getText().toString());
+        tab().findViewById(R.id.bt_select_car).performClick();
+        LongRentCarListActivity list = next(LongRentCarListActivity.class);
+        RecyclerView cars = (RecyclerView) list.findViewById(R.id.rv_car);
+        cars.getChildAt(model).findViewById(R.id.tv_reservation).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_confirm).performClick();
+        settle();
+        return next(LongRentOrderDetailActivity.class);
+    }
+
+    @Test
+    public void booksACarForTheMonthsPickedAndPricesItByTheMonth() throws Exception {
+        LongRentOrderDetailActivity detail = book(3, 1);
+        assertEquals("3个月", ((TextView) detail.findViewById(R.id.tv_use_car_time_long)).getText().toString());
+        assertEquals("取消订单", ((TextView) detail.findViewById(R.id.button)).getText().toString());
+
+        book(6, 0);
+        JsonObject second = Backend.get().find("longOrders", "orderId", "5");
+        JsonObject first = Backend.get().find("longOrders", "orderId", "4");
+        assertEquals(3000 * 3, Backend.dbl(first, "needPay", 0), 0);
+        assertEquals(1800 * 6, Backend.dbl(second, "needPay", 0), 0);
+        assertEquals("101", Backend.str(second, "branchId"));
+    }
+
+    @Test
+    public void aBannerOpensItsPage() throws Exception {
+        ViewPager pages = (ViewPager) ((ViewGroup) tab().findViewById(R.id.image_banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        WebViewNewActivity page = next(WebViewNewActivity.class);
+        assertEquals("长租月付8折", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Backend.get().baseUrl() + "/pages/long-discount.html", page.getIntent().getStringExtra("url"));
+    }
+}
