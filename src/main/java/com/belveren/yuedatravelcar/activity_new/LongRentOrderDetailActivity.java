@@ -637,7 +637,7 @@ public class LongRentOrderDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onContinuePay() {
+                public void onCancel() {
                     // 继续支付
                     confirmDialog.dismiss();
                     // -1 means the wallet was never fetched in this session.
