@@ -53,7 +53,7 @@ public final class Backend {
 
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
-            new WalletEndpoints(), new InvoiceEndpoints(),
+            new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
             new MsgServiceEndpoints());
 
     private static Backend instance;
