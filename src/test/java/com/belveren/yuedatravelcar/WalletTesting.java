@@ -1,0 +1,80 @@
+package com.belveren.yuedatravelcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.constants.AppConstants;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
+import com.belveren.yuedatravelcar.utils.SharedPreferencesUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the wallet and invoice tests. */
+public final class WalletTesting {
+
+    /** The seed's user 10001, logged in as an SMS login leaves it: prefs, ServerApi and the token header. */
+    public static void login() {
+        Backend.get().find("users", "userId", "10001").addProperty("token", "t10001");
+        RentalApplication app = (RentalApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, AppConstants.userIdKey, "10001");
+        SharedPreferencesUtils.put(app, AppConstants.tokenKey, "t10001");
+        ServerApi.USER_ID = "10001";
+        ServerApi.TOKEN = "t10001";
+        app.onLoginSuccess();
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("token", "t10001");
+        OkGo.getInstance().addCommonHeaders(headers);
+    }
+
+    /** Runs the main looper until the app's calls to the stand-in (and its payment threads) have come back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            while (Backend.get().inFlight() > 0 || System.currentTimeMillis() - Backend.get().lastRequest() < 200) {
+                Thread.sleep(20);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the app started last, with the app's Intent. */
+    public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return ((TextView) t.getView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** All texts shown under v, one a line. */
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,90 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.WalletTesting.login;
+import static com.belveren.yuedatravelcar.WalletTesting.next;
+import static com.belveren.yuedatravelcar.WalletTesting.settle;
+import static com.belveren.yuedatravelcar.WalletTesting.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewInvoiceListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.get().reset();
+        login();
+    }
+
+    /** Opened as the trips screen's "invoice" opens it. */
+    private NewInvoiceListActivity open() throws Exception {
+        NewInvoiceListActivity list = Robolectric.buildActivity(NewInvoiceListActivity.class).setup().get();
+        settle();
+        return list;
+    }
+
+    /** The form for the two newest finished orders. */
+    private NewInvoiceEidtActivity form() throws Exception {
+        NewInvoiceListActivity list = open();
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.main_stroke_rv);
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_item)).setChecked(true); // child 0 is the refresh header
+        ((CheckBox) rows.getChildAt(2).findViewById(R.id.cb_item)).setChecked(true);
+        list.findViewById(R.id.tv_next).performClick();
+        return next(NewInvoiceEidtActivity.class);
+    }
+
+    private static void type(NewInvoiceEidtActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void appliesForAnInvoiceOverTwoFinishedOrders() throws Exception {
+        NewInvoiceEidtActivity form = form();
+        assertEquals("108.5元", ((android.widget.TextView) form.findViewById(R.id.tv_money)).getText().toString());
+        form.findViewById(R.id.tv_detail).performClick();
+        NewInvoiceDetailActivity detail = next(NewInvoiceDetailActivity.class);
+        assertTrue(texts(detail.findViewById(android.R.id.content)).contains("城市出行科技有限公司"));
+
+        ((CheckBox) form.findViewById(R.id.cb_ps)).setChecked(true);
+        type(form, R.id.edt_ps, "张三");
+        type(form, R.id.edt_email, "zhangsan@example.com");
+        form.findViewById(R.id.tv_commit).performClick();
+        settle();
+        NewInvoiceHistoryActivity history = next(NewInvoiceHistoryActivity.class);
+        String shown = texts(history.findViewById(R.id.main_stroke_rv));
+        assertTrue(shown, shown.contains("¥108.50") && shown.contains("1张发票，2个行程") && shown.contains("未开票"));
+
+        String left = texts(open().findViewById(R.id.main_stroke_rv));
+        assertTrue(left, left.contains("¥36.5") && !left.contains("¥45.0") && !left.contains("¥63.5"));
+    }
+
+    @Test
+    public void aFormWithAnEmptyTitleIsRefused() throws Exception {
+        NewInvoiceEidtActivity form = form();
+        type(form, R.id.edt_duty, "91330100MA00000000");
+        type(form, R.id.edt_email, "zhangsan@example.com");
+        assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
+        type(form, R.id.edt_cp, "某某科技有限公司");
+        assertTrue(form.findViewById(R.id.tv_commit).isEnabled());
+    }
+}

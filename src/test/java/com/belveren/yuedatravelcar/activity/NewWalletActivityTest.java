@@ -1,0 +1,100 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.WalletTesting.login;
+import static com.belveren.yuedatravelcar.WalletTesting.next;
+import static com.belveren.yuedatravelcar.WalletTesting.settle;
+import static com.belveren.yuedatravelcar.WalletTesting.texts;
+import static com.belveren.yuedatravelcar.WalletTesting.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.AccountEndpoints;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.result.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewWalletActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.get().reset();
+        login();
+    }
+
+    /** The menu's wallet entry: opened with the user info the menu loaded. */
+    private NewWalletActivity open() throws Exception {
+        Backend b = Backend.get();
+        JsonObject info = AccountEndpoints.userInfo(b, b.find("users", "userId", "10001"));
+        Intent intent = new Intent().putExtra("userInfo", new Gson().fromJson(info.toString(), UserInfo.class));
+        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class, intent).setup().get();
+        settle();
+        return wallet;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheBalanceAndTheDeposit() throws Exception {
+        NewWalletActivity wallet = open();
+        assertEquals("100.0", text(wallet, R.id.tv_cash));
+        assertEquals("500.0", text(wallet, R.id.tv_deposit));
+    }
+
+    @Test
+    public void aWithdrawalChangesTheDeposit() throws Exception {
+        NewWalletActivity wallet = open();
+        wallet.findViewById(R.id.ll_deopsit_withdraw).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_ok).performClick();
+        settle();
+        assertEquals("0.0", text(wallet, R.id.tv_deposit));
+        assertEquals("押金处理中", text(wallet, R.id.tv_deposit_withdraw));
+        assertEquals(0, Backend.dbl(Backend.get().find("wallets", "userId", "10001"), "deposit", -1), 0);
+    }
+
+    @Test
+    public void aRechargeReachesPaymentAndStaysUnpaid() throws Exception {
+        NewWalletActivity wallet = open();
+        wallet.findViewById(R.id.tv_recharge_balance).performClick();
+        CashierDeskActivity cashier = next(CashierDeskActivity.class);
+        assertEquals("100.0", text(cashier, R.id.tv_charge));
+        cashier.findViewById(R.id.act_balance_layout_btn_go_to_pay).performClick();
+        settle();
+        assertEquals("支付失败", toast());
+        JsonObject payment = Backend.get().find("payments", "userId", "10001");
+        assertEquals("100.00", Backend.str(payment, "amount"));
+        assertEquals("unpaid", Backend.str(payment, "status"));
+        assertEquals(100.0, Backend.dbl(Backend.get().find("users", "userId", "10001"), "balance", 0), 0);
+    }
+
+    @Test
+    public void showsTheTradingRecordsNewestFirst() throws Exception {
+        open().findViewById(R.id.trading_record_tv).performClick();
+        NewRechargeDetailActivity records = next(NewRechargeDetailActivity.class);
+        String shown = texts(records.findViewById(R.id.rvList));
+        assertTrue(shown, shown.indexOf("订单支付 H202405060003") < shown.indexOf("余额充值"));
+        assertTrue(shown, shown.contains("+245.00"));
+    }
+}
