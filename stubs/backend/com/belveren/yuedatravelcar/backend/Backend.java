@@ -138,6 +138,11 @@ public final class Backend {
         routes.put(api, h);
     }
 
+    /** The handler routed for api so far, or null: an area sharing an endpoint hands on the requests not its own. */
+    public Handler handler(ServerApi.Api api) {
+        return routes.get(api);
+    }
+
     public static void log(String msg) {
         System.out.println("[backend] " + msg);
     }
@@ -511,8 +516,17 @@ public final class Backend {
         }
     }
 
-    /** JSON body into r.body; multipart: text parts into r.body, file parts into r.files. */
+    /**
+     * JSON body into r.body; multipart: text parts into r.body, file parts into r.files; a GET's request object
+     * (query "data", as NetManager.getRequestUrl sends it) into r.body.
+     */
     private static void readBody(Req r, String contentType, byte[] in) {
+        String data = r.query.get("data");
+        if (data != null && data.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> kv : new JsonParser().parse(data).getAsJsonObject().entrySet()) {
+                r.body.add(kv.getKey(), kv.getValue());
+            }
+        }
         if (contentType != null && contentType.startsWith("multipart/")) {
             String boundary = contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
             String all = new String(in, StandardCharsets.ISO_8859_1);

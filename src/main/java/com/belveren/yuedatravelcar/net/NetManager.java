@@ -152,10 +152,10 @@ public class NetManager {
         }
     }
     /**
-     * data is ignored here; only the API path is appended to the base URL.
+     * data goes into the query string the way getRequestUrl signs it.
      */
     public  <T> void getData(ServerApi.Api api, Object data, JsonCallback<T> callback) {
-        sendGetRequest(BASE_URL + api.toString(), callback);
+        sendGetRequest(getRequestUrl(api, data), callback);
     }
 
     public  <T> void getData(String api,  JsonCallback<T> callback) {
