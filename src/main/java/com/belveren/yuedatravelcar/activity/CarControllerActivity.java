@@ -704,7 +704,7 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
                     bundle.putString("endLat", endLat);
                     bundle.putString("endLng", endLng);
                     LogUtils.debug("----put--endLat-->" + endLat);
-                    openActivityWithExtras(ReturnCarAreaActivity.class, bundle);
+                    openActivityWithExtras(ElecFenceNewActivity.class, bundle);
                 } else {
                     ToastUtils.show(this, getString(R.string.no_latlng));
                 }
@@ -1443,10 +1443,10 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
         if (bluetoothGuideDialog == null) {
             bluetoothGuideDialog = new ConfirmDialog(this);
         }
-        bluetoothGuideDialog.setTitle("开启手机蓝牙");
-        bluetoothGuideDialog.setContent("开启蓝牙，靠近车辆，连接蓝牙，\n通过蓝牙开启车门");
-        bluetoothGuideDialog.setButtonText("开启手机蓝牙");
-        bluetoothGuideDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        bluetoothGuideDialog.setTitleText("开启手机蓝牙");
+        bluetoothGuideDialog.setContentText("开启蓝牙，靠近车辆，连接蓝牙，\n通过蓝牙开启车门");
+        bluetoothGuideDialog.setConfirmText("开启手机蓝牙");
+        bluetoothGuideDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 connectBluetoothManager();

@@ -147,7 +147,7 @@ public class NewRechargePayActivity extends BaseActivity {
                     ToastUtils.show(NewRechargePayActivity.this, "");
                     ActivityStack.getInstance().finishActivity(NewRechargePayActivity.class);
                     ActivityStack.getInstance().finishActivity(TrafficViolationDetailsActivity.class);
-                    ActivityStack.getInstance().finishActivity(RechargePayActivity.class);
+                    ActivityStack.getInstance().finishActivity(NewRechargePayActivity.class);
                 } else {
                     ToastUtils.show(NewRechargePayActivity.this, "");
                 }

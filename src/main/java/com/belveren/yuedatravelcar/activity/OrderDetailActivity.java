@@ -424,8 +424,8 @@ public class OrderDetailActivity extends BaseActivity implements
                     } else {
                         CommonUtils.UmengMap(this, "findVeh_useVeh_vehManage_return_confirm_checkTrip_share", "tag", "orderDetails");
                         Bundle bundle1 = new Bundle();
-                        bundle1.putString("OrderNo", orderDetails.getOrderNo());
-                        openActivityWithExtras(RouteDetailActivity.class, bundle1);
+                        bundle1.putString("orderNo", orderDetails.getOrderNo());
+                        openActivityWithExtras(TripDetailNewActivity.class, bundle1);
                     }
                 }
                 break;
@@ -446,7 +446,8 @@ public class OrderDetailActivity extends BaseActivity implements
                         bundle1.putString("typeFlag", "1");
                         bundle1.putString("", vehNo);
                         bundle1.putString("orderType", orderType + "");
-                        openActivityWithExtras(RechargePayActivity.class, bundle1);
+                        bundle1.putString("use_type", "");
+                        openActivityWithExtras(NewRechargePayActivity.class, bundle1);
                         break;
                     case 1:  //已下单
                     case 2: //已用车
@@ -460,7 +461,8 @@ public class OrderDetailActivity extends BaseActivity implements
                         bundle2.putString("orderType", orderType + "");
                         bundle2.putString("tag", "OrderDetailActivity");
                         bundle2.putString("typeFlag", "3");
-                        openActivityWithExtras(RechargePayActivity.class, bundle2);
+                        bundle2.putString("use_type", "");
+                        openActivityWithExtras(NewRechargePayActivity.class, bundle2);
                         break;
                     case 5:  //违章   查看违章
                         openActivity(TrafficViolationActivity.class);

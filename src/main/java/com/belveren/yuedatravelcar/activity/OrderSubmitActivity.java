@@ -32,6 +32,8 @@ import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity_new.PayActivity;
+import com.belveren.yuedatravelcar.activity_new.SearchBranchListActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -48,6 +50,7 @@ import com.belveren.yuedatravelcar.net.result.ServiceMoneyBean;
 import com.belveren.yuedatravelcar.net.result.VehDetail;
 import com.belveren.yuedatravelcar.utils.SharedPreferencesUtils;
 import com.belveren.yuedatravelcar.view.ExpandableLayout;
+import com.amap.api.services.core.LatLonPoint;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -603,7 +606,7 @@ public class OrderSubmitActivity extends BaseActivity {
                         // onActivityResult and requestServiceMoney.
                         if (isChecked) {
                             rlOrderGive.setVisibility(View.VISIBLE);
-                            openActivityWithExtrasForResult(SendGetCarMapActivity.class, bundle, AppConstants.requestCodeFirst);
+                            openActivityWithExtrasForResult(SearchBranchListActivity.class, bundle, AppConstants.requestCodeFirst);
                         } else {
                             // requestServiceMoney wrote the chosen address into tvOrderTakecar, so
                             // unchecking restores takeCar and the money_no fee.
@@ -622,7 +625,7 @@ public class OrderSubmitActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             rlOrderTake.setVisibility(View.VISIBLE);
-                            openActivityWithExtrasForResult(SendGetCarMapActivity.class, bundle, AppConstants.requestCodeSecond);
+                            openActivityWithExtrasForResult(SearchBranchListActivity.class, bundle, AppConstants.requestCodeSecond);
 
                         } else {
                             // The pickup address was written into tvOrderReturncar, so unchecking
@@ -900,7 +903,7 @@ public class OrderSubmitActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Both buttons close this page and dismiss loading; only OK also opens the wallet.
-                openActivity(WalletActivity.class);
+                openActivity(NewWalletActivity.class);
                 ActivityStack.getInstance().finishActivity(OrderSubmitActivity.this);
                 LoadingHelper.getInstance().dismissLoading();
                 dialog.dismiss();
@@ -1264,7 +1267,7 @@ public class OrderSubmitActivity extends BaseActivity {
                                         + "--orderType--" + "rentType");
 
                                 openActivityWithExtras(PayActivity.class, bundle);
-                                ActivityStack.getInstance().finishActivities(UseCarActivity.class);
+                                ActivityStack.getInstance().finishActivities(ScanActivity.class);
                                 ActivityStack.getInstance().finishActivities(OrderSubmitActivity.class);
                             } else {
                                 Intent pushIntent = new Intent();
@@ -1284,7 +1287,7 @@ public class OrderSubmitActivity extends BaseActivity {
                                 toOrder.putExtra("orderType", Integer.valueOf(rentType));
 
                                 OrderSubmitActivity.this.startActivity(toOrder);
-                                ActivityStack.getInstance().finishActivities(UseCarActivity.class);
+                                ActivityStack.getInstance().finishActivities(ScanActivity.class);
                                 ActivityStack.getInstance().finishActivities(OrderSubmitActivity.class);
                             }
                         } catch (Exception ex) {
@@ -1576,10 +1579,11 @@ public class OrderSubmitActivity extends BaseActivity {
         // Only RESULT_OK is handled. Any other result leaves the switches as they are.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == AppConstants.requestCodeFirst) {
-                String selectCity = data.getStringExtra("select_location");
+                String selectCity = data.getStringExtra("picked_brand_search_title");
                 // Missing coordinates arrive as -1.
-                double selectLatue = data.getDoubleExtra("lat", -1);
-                double selectLongtue = data.getDoubleExtra("lng", -1);
+                LatLonPoint point = data.getParcelableExtra("picked_brand_search_latlng");
+                double selectLatue = point != null ? point.getLatitude() : -1;
+                double selectLongtue = point != null ? point.getLongitude() : -1;
 
                 // "keyDown" set to true unchecks the switch, whose listener resets that row.
                 // Delivery is priced against takeBranchId and pickup against returnBranchId.
@@ -1588,9 +1592,10 @@ public class OrderSubmitActivity extends BaseActivity {
                             tvOrderGive, "1", takeBranchId, selectCity, selectLatue, selectLongtue);
                 else swGive.setChecked(false);
             } else if (requestCode == AppConstants.requestCodeSecond) {//取车的选址
-                String selectCity = data.getStringExtra("select_location");
-                double selectLatue = data.getDoubleExtra("lat", -1);
-                double selectLongtue = data.getDoubleExtra("lng", -1);
+                String selectCity = data.getStringExtra("picked_brand_search_title");
+                LatLonPoint point = data.getParcelableExtra("picked_brand_search_latlng");
+                double selectLatue = point != null ? point.getLatitude() : -1;
+                double selectLongtue = point != null ? point.getLongitude() : -1;
 
                 if (!data.getBooleanExtra("keyDown", false))
                     requestServiceMoney(tvOrderReturncar,

@@ -44,10 +44,10 @@ public class PaySucessForBalanceActivity extends BaseActivity {
     TextView tvBackMain;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.layout_paysuccessforbalance);
         ButterKnife.bind(this);
-        initTitle("");
+        initToolbar("");
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PaySucessForBalanceActivity extends BaseActivity {
         ActivityStack.getInstance().finishActivity(LongOrderListActivity.class);
         ActivityStack.getInstance().finishActivity(LongRentOrderDetailActivity.class);
         ActivityStack.getInstance().finishActivity(RenewalOrderDetailActivity.class);
-        ActivityStack.getInstance().finishActivity(UseCarActivity.class);
+        ActivityStack.getInstance().finishActivity(ScanActivity.class);
         finish();
     }
 

@@ -233,11 +233,11 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
                             //填写订单
                             Bundle bundle2 = new Bundle();
                             bundle2.putString("returnCar", vehDetailBean.getPickupBranchName());
-                            bundle2.putString("", "" + vehDetailBean.getPickUpBranchId());
-                            bundle2.putString("", vehDetailBean.getPickupBranchName());
+                            bundle2.putString("retBranchId", "" + vehDetailBean.getPickUpBranchId());
+                            bundle2.putString("takeCar", vehDetailBean.getPickupBranchName());
                             bundle2.putString("takeBranchId", "" + vehDetailBean.getPickUpBranchId());
-                            bundle2.putInt("", vehDetailBean.getVehId());
-                            bundle2.putInt("", vehDetailBean.getPublishVehId());
+                            bundle2.putInt("vehId", vehDetailBean.getVehId());
+                            bundle2.putInt("publishVehId", vehDetailBean.getPublishVehId());
                             bundle2.putString("rentType", "0");
                             openActivityWithExtras(OrderSubmitActivity.class, bundle2);
                         }

@@ -1,0 +1,29 @@
+package com.belveren.yuedatravelcar.net.request;
+
+/**
+ * Paying an order from the wallet balance.
+ */
+public class HourBalancePayRequest {
+    private String userId;
+    private String token;
+    private String castType;
+    private String orderNo;
+    private String violationId;
+    private String amount;
+    private String eventId;
+    private String isScore;
+    private String publishEventId;
+
+    public HourBalancePayRequest(String userId, String token, String castType, String orderNo, String violationId,
+                                 String amount, String eventId, String isScore, String publishEventId) {
+        this.userId = userId;
+        this.token = token;
+        this.castType = castType;
+        this.orderNo = orderNo;
+        this.violationId = violationId;
+        this.amount = amount;
+        this.eventId = eventId;
+        this.isScore = isScore;
+        this.publishEventId = publishEventId;
+    }
+}
