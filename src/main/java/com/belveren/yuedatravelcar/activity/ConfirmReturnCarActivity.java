@@ -125,14 +125,14 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
 
     @Override
     protected void initData() {
-        vehicleCode = getIntent().getStringExtra("");
+        vehicleCode = getIntent().getStringExtra("snId");
         orderNo = getIntent().getStringExtra("orderNo");
         snPassword = getIntent().getStringExtra("snPassword");
         orderType = getIntent().getIntExtra("orderType", -1);
         isComeTakeCar = getIntent().getIntExtra("isComeTakeCar", -1);
         orderStatus = getIntent().getIntExtra("orderStatus", -1);
         publishVehicleId = getIntent().getIntExtra("publishVehicleId", -1);
-        extraVehicleId = getIntent().getIntExtra("", -1);
+        extraVehicleId = getIntent().getIntExtra("mIsInArea", -1);
 
         useType = getIntent().getStringExtra("use_type");
         initLocation(false);
