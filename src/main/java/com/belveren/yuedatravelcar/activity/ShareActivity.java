@@ -115,7 +115,7 @@ public class ShareActivity extends BaseActivity {
 			protected Bitmap doInBackground(Void... params) {
 				//生成二维码
 				Bitmap ficon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
-				return QRCodeEncoder.syncEncodeQRCode(shareUrl, BGAQRCodeUtil.a(ShareActivity.this, 200f), Color.parseColor(""), ficon);
+				return QRCodeEncoder.syncEncodeQRCode(shareUrl, BGAQRCodeUtil.dp2px(ShareActivity.this, 200f), Color.parseColor(""), ficon);
 			}
 
 			@Override
@@ -135,19 +135,19 @@ public class ShareActivity extends BaseActivity {
 		super.onClick(view);
 		switch (view.getId()) {
 			case R.id.ll_wechat:
-				MobclickAgent.a(this, "btn_sidebar_recommend_Wechat");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_Wechat");
 				shareToPlatform(Wechat.NAME);
 				break;
 			case R.id.ll_wechat_moments:
-				MobclickAgent.a(this, "btn_sidebar_recommend_WechatMore");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_WechatMore");
 				shareToPlatform(WechatMoments.NAME);
 				break;
 			case R.id.ll_qq:
-				MobclickAgent.a(this, "btn_sidebar_recommend_QQ");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_QQ");
 				shareToPlatform(QQ.NAME);
 				break;
 			case R.id.ll_qzone:
-				MobclickAgent.a(this, "btn_sidebar_recommend_Qzone");
+				MobclickAgent.onEvent(this, "btn_sidebar_recommend_Qzone");
 				shareToPlatform(QZone.NAME);
 				break;
 			case R.id.ll_sina:

@@ -532,15 +532,15 @@ public class CallCarFragment extends BaseFragment {
         String endTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH) + 3) + " 23:59";
 
         // The chosen time goes straight into mTvTime, whose watcher re-checks the call button.
-        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.a() {
+        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
             @Override
-            public void a(String resultTime) {
+            public void handle(String resultTime) {
                 mTvTime.setText(resultTime);
             }
         }, currTime, endTime);
-        timeSelector.a(false);
-        timeSelector.b(getString(R.string.cc_text_calltime));
-        timeSelector.a();
+        timeSelector.setIsLoop(false);
+        timeSelector.setTitle(getString(R.string.cc_text_calltime));
+        timeSelector.show();
     }
 
     /**
@@ -668,13 +668,13 @@ public class CallCarFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Dials without checking requestCode or perms.
         dialPhone();
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         showSettingsDialog(perms, "叫车" +
                 getString(R.string.request_call_phone_permission));
     }

@@ -91,8 +91,8 @@ public class TotalRankFragment extends BaseFragment {
                     // Replaces rather than appends, so repeated refreshes never duplicate rows.
                     dataList.clear();
                     dataList.addAll(rankBean.getData());
-                    wishRankAdapter.e();
-                    mRvList.i(10);
+                    wishRankAdapter.notifyDataSetChanged();
+                    mRvList.refreshComplete(10);
                 } else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
                 }
