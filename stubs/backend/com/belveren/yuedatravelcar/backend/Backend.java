@@ -51,7 +51,7 @@ public final class Backend {
 
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
-            new PayEndpoints());
+            new PayEndpoints(), new WalletEndpoints(), new InvoiceEndpoints());
 
     private static Backend instance;
 
