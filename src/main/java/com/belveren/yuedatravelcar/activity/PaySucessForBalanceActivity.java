@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 
 /**
@@ -43,10 +44,10 @@ public class PaySucessForBalanceActivity extends BaseActivity {
     TextView tvBackMain;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.layout_paysuccessforbalance);
         ButterKnife.bind(this);
-        initTitle("");
+        initToolbar("");
     }
 
     @Override
@@ -95,9 +96,9 @@ public class PaySucessForBalanceActivity extends BaseActivity {
     private void handleNetChange() {
         openActivity(MainActivity.class);
         ActivityStack.getInstance().finishActivity(LongOrderListActivity.class);
-        ActivityStack.getInstance().finishActivity(LongOrderDetailActivity.class);
+        ActivityStack.getInstance().finishActivity(LongRentOrderDetailActivity.class);
         ActivityStack.getInstance().finishActivity(RenewalOrderDetailActivity.class);
-        ActivityStack.getInstance().finishActivity(UseCarActivity.class);
+        ActivityStack.getInstance().finishActivity(ScanActivity.class);
         finish();
     }
 
