@@ -112,7 +112,7 @@ public class StrokeActivity extends BaseActivity implements OnLoadMoreListener, 
 
 	public void loadOrders(final int page) {
 		OrderListRequest param = new OrderListRequest(ServerApi.USER_ID, String.valueOf(page), "0");
-		httpClient.getPostData(ServerApi.Api.NEW_ORDER_NEW_LIST, param, new JsonCallback<NewOrderListBean>(NewOrderListBean.class) {
+		netManager.getPostData(ServerApi.Api.NEW_ORDER_NEW_LIST, param, new JsonCallback<NewOrderListBean>(NewOrderListBean.class) {
 			@Override
 			public void onSuccess(NewOrderListBean testOrderListBean, Call call, Response response) {
 				if (null != testOrderListBean && testOrderListBean.getResultList() != null) {

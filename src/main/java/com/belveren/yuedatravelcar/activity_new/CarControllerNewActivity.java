@@ -59,6 +59,7 @@ import com.belveren.yuedatravelcar.bluetooth.BleSendData;
 import com.belveren.yuedatravelcar.dialog.CancelOrderDialog;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.jpush.JPushKeys;
+import com.belveren.yuedatravelcar.net.NetManager;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.net.callback.JsonCallback;
 import com.belveren.yuedatravelcar.net.request.AskForInvoiceRequest;
@@ -560,7 +561,7 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
                 .build();
         //创建Request
         Request request = new Request.Builder()
-                .url("https://api.carrental.example" + ServerApi.Api.NEW_LIVENESS_VERIFY)
+                .url(NetManager.BASE_URL + ServerApi.Api.NEW_LIVENESS_VERIFY)
                 .addHeader("token", preferences.getString(AppConstants.tokenKey, ""))
                 .post(multipartBody).build();
         client.newCall(request).enqueue(new Callback() {

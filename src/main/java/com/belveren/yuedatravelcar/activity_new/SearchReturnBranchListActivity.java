@@ -247,7 +247,7 @@ public class SearchReturnBranchListActivity extends BaseActivity implements AMap
      */
     private void addBranchMarkers(List<NewBranchListRes.NewBranchList> branches) {
         // When "HOUR_TO_KEY" is 1, no branch markers are drawn.
-        if (mPreferences.getInt("HOUR_TO_KEY", 0) == 1) {
+        if (preferences.getInt("HOUR_TO_KEY", 0) == 1) {
             return;
         }
         for (NewBranchListRes.NewBranchList branch : branches) {

@@ -65,6 +65,7 @@ import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.cache.UserInfoCache;
 import com.belveren.yuedatravelcar.dialog.TripRemainDialog;
 import com.belveren.yuedatravelcar.jpush.JPushKeys;
+import com.belveren.yuedatravelcar.net.NetManager;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.net.callback.JsonCallback;
 import com.belveren.yuedatravelcar.net.request.AskForInvoiceRequest;
@@ -728,7 +729,7 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
                 .addFormDataPart("file", mFile.getName(), fileBody)
                 .build();
 
-        okHttpClient.newCall(new Request.Builder().url("https://api.mobility.example" + ServerApi.Api.NEW_LIVENESS_VERIFY)
+        okHttpClient.newCall(new Request.Builder().url(NetManager.BASE_URL + ServerApi.Api.NEW_LIVENESS_VERIFY)
                 .addHeader("token", preferences.getString(AppConstants.tokenKey, ""))
                 .post(requestBody)
                 .build()).enqueue(new okhttp3.Callback() {

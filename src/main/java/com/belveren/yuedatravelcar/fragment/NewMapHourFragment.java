@@ -72,7 +72,7 @@ import com.belveren.yuedatravelcar.activity.ContactServiceActivity;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.activity.MalfunctionActivity;
-import com.belveren.yuedatravelcar.activity.MyTripActivity;
+import com.belveren.yuedatravelcar.activity.StrokeActivity;
 import com.belveren.yuedatravelcar.activity.ScanActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
 import com.belveren.yuedatravelcar.activity_new.CarControllerNewActivity;
@@ -348,7 +348,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                     if (!TextUtils.isEmpty(MainActivity.pendingAction)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("cancelRemind", MainActivity.pendingAction);
-                        openActivityWithExtras(MyTripActivity.class, bundle);
+                        openActivityWithExtras(StrokeActivity.class, bundle);
                     } else {
                         ToastCustom.showToastCentre(getActivity(), "正在获取数据，请稍后~");
                     }
