@@ -1,8 +1,6 @@
 package com.belveren.yuedatravelcar.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
@@ -10,7 +8,6 @@ import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.utils.SharedPreferencesUtils;
-import com.belveren.yuedatravelcar.view.CodeView;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
@@ -41,26 +38,10 @@ public class LoginCodeActivityTest {
         Backend.get().reset();
     }
 
-    /** Login screen: the phone typed, "get code" opens the code screen, which asks the stand-in to send a code. */
-    private LoginCodeActivity openCodeScreen(String phone) throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_code).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        LoginCodeActivity screen = Robolectric.buildActivity(LoginCodeActivity.class, next).setup().get();
-        Calls.settle();
-        return screen;
-    }
-
-    private static void type(LoginCodeActivity screen, String code) throws Exception {
-        ((CodeView) screen.findViewById(R.id.verification_code)).setText(code);
-        Calls.settle();
-    }
-
     @Test
     public void logsInWithTheCodeTheStandInSent() throws Exception {
-        LoginCodeActivity screen = openCodeScreen("13800000001");
-        type(screen, Calls.smsCode("13800000001"));
+        LoginCodeActivity screen = Calls.openCodeScreen("13800000001");
+        Calls.typeCode(screen, Calls.smsCode("13800000001"));
 
         String token = Backend.str(Backend.get().find("users", "userId", "10001"), "token");
         assertEquals("10001", ServerApi.USER_ID);
@@ -73,9 +54,9 @@ public class LoginCodeActivityTest {
     @Test
     public void aWrongCodeIsRefused() throws Exception {
         ServerApi.USER_ID = "";
-        LoginCodeActivity screen = openCodeScreen("13800000003");
+        LoginCodeActivity screen = Calls.openCodeScreen("13800000003");
         String wrong = String.format("%04d", (Integer.parseInt(Calls.smsCode("13800000003")) + 1) % 10000);
-        type(screen, wrong);
+        Calls.typeCode(screen, wrong);
 
         assertEquals("验证码错误", Calls.toast());
         assertEquals("", ServerApi.USER_ID);
@@ -85,8 +66,8 @@ public class LoginCodeActivityTest {
     @Test
     public void aBlockedAccountIsToldSoAndStaysOut() throws Exception {
         ServerApi.USER_ID = "";
-        LoginCodeActivity screen = openCodeScreen("13800000002");
-        type(screen, Calls.smsCode("13800000002"));
+        LoginCodeActivity screen = Calls.openCodeScreen("13800000002");
+        Calls.typeCode(screen, Calls.smsCode("13800000002"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

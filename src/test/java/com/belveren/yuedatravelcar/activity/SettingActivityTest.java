@@ -1,0 +1,62 @@
+package com.belveren.yuedatravelcar.activity;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.RentalApplication;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.constants.AppConstants;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
+import com.belveren.yuedatravelcar.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void reset() {
+        Backend.get().reset();
+    }
+
+    @Test
+    public void versionCheckOffersTheStandInsNewerVersion() throws Exception {
+        SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
+        screen.findViewById(R.id.tv_version_update).performClick();
+        Calls.settle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("最新版本v：2.1.0", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void logsOut() throws Exception {
+        Calls.logIn("13800000001");
+        assertTrue(RentalApplication.getInstance().isLogin());
+        SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
+        screen.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+
+        assertFalse(RentalApplication.getInstance().isLogin());
+        assertNull(ServerApi.USER_ID);
+        assertEquals("", SharedPreferencesUtils.get(screen, AppConstants.userIdKey, "x"));
+    }
+}
