@@ -1443,10 +1443,10 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
         if (bluetoothGuideDialog == null) {
             bluetoothGuideDialog = new ConfirmDialog(this);
         }
-        bluetoothGuideDialog.setTitle("开启手机蓝牙");
-        bluetoothGuideDialog.setContent("开启蓝牙，靠近车辆，连接蓝牙，\n通过蓝牙开启车门");
-        bluetoothGuideDialog.setButtonText("开启手机蓝牙");
-        bluetoothGuideDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        bluetoothGuideDialog.setTitleText("开启手机蓝牙");
+        bluetoothGuideDialog.setContentText("开启蓝牙，靠近车辆，连接蓝牙，\n通过蓝牙开启车门");
+        bluetoothGuideDialog.setConfirmText("开启手机蓝牙");
+        bluetoothGuideDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 connectBluetoothManager();

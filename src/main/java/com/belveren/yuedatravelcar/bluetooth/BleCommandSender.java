@@ -21,7 +21,7 @@ public class BleCommandSender {
     private Runnable retry = new Runnable() {
         @Override
         public void run() {
-            if (pending != null && retryLeft > 0) {
+            if (retryLeft > 0) {
                 retryLeft--;
                 send(pending);
                 handler.postDelayed(this, RETRY_INTERVAL);
@@ -60,10 +60,12 @@ public class BleCommandSender {
 
     public void sendWithRetry(BleSendData data, boolean repeat) {
         clear();
-        pending = data;
-        retryLeft = repeat ? RETRY_TIMES : 0;
         send(data);
-        handler.postDelayed(retry, RETRY_INTERVAL);
+        if (repeat) {
+            pending = data;
+            retryLeft = RETRY_TIMES;
+            handler.postDelayed(retry, RETRY_INTERVAL);
+        }
     }
 
     /**

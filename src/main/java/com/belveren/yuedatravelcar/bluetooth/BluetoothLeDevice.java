@@ -7,15 +7,11 @@ import android.bluetooth.BluetoothDevice;
  */
 public class BluetoothLeDevice {
     private BluetoothDevice device;
-    private int rssi;
     private byte[] scanRecord;
-    private long timestamp;
 
     public BluetoothLeDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestamp) {
         this.device = device;
-        this.rssi = rssi;
         this.scanRecord = scanRecord;
-        this.timestamp = timestamp;
     }
 
     public BluetoothDevice getDevice() {
