@@ -12,6 +12,12 @@ public class ReserveLongRentRequest {
     private String startTime;
     private String endTime;
     private int useTime;
+    private int isReturnCar;
+    private String returnCarBranch;
+    private int startWeekDay;
+    private int endWeekDay;
+    private int isSendCar;
+    private String sendCarBranch;
 
     public ReserveLongRentRequest(String userId, String token, String branchId, int companyTypeId,
                                   String startTime, String endTime, int useTime) {
@@ -22,5 +28,24 @@ public class ReserveLongRentRequest {
         this.startTime = startTime;
         this.endTime = endTime;
         this.useTime = useTime;
+    }
+
+    /**
+     * The older booking form: door return and delivery flags (1 or 0) with their addresses, and
+     * the start and end week days.
+     */
+    public ReserveLongRentRequest(String userId, String token, int isReturnCar, String returnCarBranch,
+                                  String startTime, String endTime, int startWeekDay, int endWeekDay,
+                                  int isSendCar, String sendCarBranch) {
+        this.userId = userId;
+        this.token = token;
+        this.isReturnCar = isReturnCar;
+        this.returnCarBranch = returnCarBranch;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.startWeekDay = startWeekDay;
+        this.endWeekDay = endWeekDay;
+        this.isSendCar = isSendCar;
+        this.sendCarBranch = sendCarBranch;
     }
 }
