@@ -17,6 +17,9 @@ public class FindBranchData {
         private String branchName;
         private String branchLat;
         private String branchLng;
+        private String branchAddress;
+        private String distance;
+        private String dis;
 
         public int getVehBranchId() {
             return vehBranchId;
@@ -32,6 +35,18 @@ public class FindBranchData {
 
         public String getBranchLng() {
             return branchLng;
+        }
+
+        public String getBranchAddress() {
+            return branchAddress;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public String getDis() {
+            return dis;
         }
     }
 }
