@@ -37,7 +37,6 @@ public class LongRentEndpoints implements Backend.Endpoints {
         b.route(Api.NEW_GET_ORDER_DETAILS, LongRentEndpoints::detail);
         b.route(Api.NEW_LONG_CANCEL_ORDER, this::cancel);
         b.route(Api.NEW_LONG_ORDER_RENEWAL, this::renew);
-        b.route(Api.NEW_GET_WALLET_DATA, r -> obj("totalFee", dbl(r.user(), "balance", 0)));
         b.route(Api.NEW_BALANCE_PAY, LongRentEndpoints::balancePay);
         b.route(Api.NEW_LONG_RENT_PAY_ORDER, this::thirdPartyPay);
     }

@@ -142,12 +142,23 @@ public class WalletEndpoints implements Backend.Endpoints {
         return s.has("rechargeOptions") ? s.getAsJsonArray("rechargeOptions") : new JsonArray();
     }
 
-    /** The app sends no amount (GET): the notice lists the offers that can be chosen. */
+    /** For an amount: the best offer it reaches; without one (a GET that sends no data): the offers to choose. */
     private JsonElement discountNotice(Backend.Req r) {
+        double money = r.dbl("money", 0);
+        double best = 0;
         StringBuilder tishi = new StringBuilder();
         for (JsonElement e : options(r.backend())) {
-            if (integer(e.getAsJsonObject(), "isClick", 0) == 1 && str(e.getAsJsonObject(), "eventTitle") != null) {
-                tishi.append(tishi.length() > 0 ? "，" : "").append(str(e.getAsJsonObject(), "eventTitle"));
+            JsonObject o = e.getAsJsonObject();
+            double pay = dbl(o, "eventRealpay", 0);
+            if (integer(o, "isClick", 0) != 1) {
+                continue;
+            }
+            if (money <= 0) {
+                tishi.append(tishi.length() > 0 ? "，" : "").append(str(o, "eventTitle"));
+            } else if (pay <= money && pay > best) {
+                best = pay;
+                tishi.setLength(0);
+                tishi.append(str(o, "eventDesc"));
             }
         }
         return obj("tishi", tishi.toString());
@@ -251,13 +262,15 @@ public class WalletEndpoints implements Backend.Endpoints {
         return end != null && end.compareTo(LocalDate.now().toString()) < 0;
     }
 
-    /** queryType "1": the user's unused, valid coupons; "2": the expired ones. A page of 10. */
+    /** queryType "1": the user's unused, valid coupons; "2": the expired ones. Newest first, a page of 10. */
     private JsonElement coupons(Backend.Req r) {
         Backend b = r.backend();
         JsonObject u = r.user();
         boolean past = "2".equals(r.str("queryType"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : b.where("coupons", "userId", str(u, "userId"))) {
+        List<JsonObject> mine = b.where("coupons", "userId", str(u, "userId"));
+        mine.sort((x, y) -> integer(y, "publishEventId", 0) - integer(x, "publishEventId", 0));
+        for (JsonObject c : mine) {
             JsonObject e = b.find("couponEvents", "eventId", str(c, "eventId"));
             if (e == null || (past ? !expired(e) : expired(e) || integer(c, "couponStatus", 0) != 1)) {
                 continue;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
@@ -94,7 +95,10 @@ public class NewWalletActivityTest {
         open().findViewById(R.id.trading_record_tv).performClick();
         NewRechargeDetailActivity records = next(NewRechargeDetailActivity.class);
         String shown = texts(records.findViewById(R.id.rvList));
-        assertTrue(shown, shown.indexOf("订单支付 H202405060003") < shown.indexOf("余额充值"));
-        assertTrue(shown, shown.contains("+245.00"));
+        assertTrue(shown, shown.startsWith("2024-05\n订单支付 H202405060003\n-45.00"));
+        ((RadioGroup) records.findViewById(R.id.rg_dealtype)).check(R.id.rb_yue);
+        settle();
+        shown = texts(records.findViewById(R.id.rvList));
+        assertTrue(shown, shown.startsWith("2024-04\n余额充值\n+245.00") && !shown.contains("订单支付"));
     }
 }
