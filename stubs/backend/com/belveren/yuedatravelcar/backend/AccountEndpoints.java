@@ -61,9 +61,15 @@ public class AccountEndpoints implements Backend.Endpoints {
                 "violationNum", Backend.integer(u, "violationNum", 0),
                 "enterpriseName", str(u, "enterpriseName"),
                 "avatarFileUrl", avatar == null ? "" : b.fileUrl(avatar),
-                "identity_positive_file_id", str(u, "identity_positive_file_id"),
-                "identity_other_file_id", str(u, "identity_other_file_id"),
-                "drive_license_file_id", str(u, "drive_license_file_id"));
+                "identity_positive_file_id", fileUrl(b, u, "identity_positive_file_id"),
+                "identity_other_file_id", fileUrl(b, u, "identity_other_file_id"),
+                "drive_license_file_id", fileUrl(b, u, "drive_license_file_id"));
+    }
+
+    /** The app shows the identity photos by these fields: the file's URL. */
+    private static String fileUrl(Backend b, JsonObject u, String key) {
+        String id = str(u, key);
+        return id == null ? null : b.fileUrl(id);
     }
 
     private String mobile(Backend.Req r) {
