@@ -704,7 +704,7 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
                     bundle.putString("endLat", endLat);
                     bundle.putString("endLng", endLng);
                     LogUtils.debug("----put--endLat-->" + endLat);
-                    openActivityWithExtras(ReturnCarAreaActivity.class, bundle);
+                    openActivityWithExtras(ElecFenceNewActivity.class, bundle);
                 } else {
                     ToastUtils.show(this, getString(R.string.no_latlng));
                 }
