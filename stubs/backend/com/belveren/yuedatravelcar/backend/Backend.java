@@ -51,7 +51,7 @@ public final class Backend {
 
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
-            new LongRentEndpoints());
+            new PayEndpoints(), new LongRentEndpoints());
 
     private static Backend instance;
 

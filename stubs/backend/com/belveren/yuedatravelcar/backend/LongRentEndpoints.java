@@ -38,8 +38,6 @@ public class LongRentEndpoints implements Backend.Endpoints {
         b.route(Api.NEW_LONG_CANCEL_ORDER, this::cancel);
         b.route(Api.NEW_LONG_ORDER_RENEWAL, this::renew);
         b.route(Api.NEW_GET_WALLET_DATA, r -> obj("totalFee", dbl(r.user(), "balance", 0)));
-        b.route(Api.NEW_BALANCE_PAY, LongRentEndpoints::balancePay);
-        b.route(Api.NEW_LONG_RENT_PAY_ORDER, this::thirdPartyPay);
     }
 
     /** The long order with this orderNo, or null: lets other areas hand these orders on. */
@@ -217,37 +215,13 @@ public class LongRentEndpoints implements Backend.Endpoints {
         return new JsonObject();
     }
 
-    /** NEW_BALANCE_PAY of a long order's due instalment from the wallet balance. */
-    public static JsonElement balancePay(Backend.Req r) {
-        JsonObject o = own(r, order(r.backend(), r.str("orderNo")));
-        int status = integer(o, "status", 0);
-        if (status != 0 && status != 3) {
-            throw new Backend.Fail("1106", "当前订单无需支付");
+    /** PayEndpoints settled a payment of the long order with this contract pay id: the due rent is paid. */
+    public static void paid(Backend b, String contractPayInfoId) {
+        JsonObject o = b.find("longOrders", "contractPayInfoId", contractPayInfoId);
+        if (o != null && (integer(o, "status", 0) == 0 || integer(o, "status", 0) == 3)) {
+            o.addProperty("nextPayMoney", 0);
+            o.addProperty("status", 2);
         }
-        JsonObject u = r.user();
-        double due = dbl(o, "nextPayMoney", 0);
-        if (dbl(u, "balance", 0) < due) {
-            throw new Backend.Fail("1103", "余额不足");
-        }
-        u.addProperty("balance", dbl(u, "balance", 0) - due);
-        o.addProperty("nextPayMoney", 0);
-        o.addProperty("status", 2);
-        return new JsonObject();
-    }
-
-    /** WeChat ("1") or Alipay ("2") payment data for the due instalment; nothing is paid until the payer says so. */
-    private JsonElement thirdPartyPay(Backend.Req r) {
-        Backend b = r.backend();
-        JsonObject o = own(r, b.find("longOrders", "contractPayInfoId", r.str("orderNo")));
-        String amount = money(dbl(o, "nextPayMoney", 0));
-        String payType = r.str("payType");
-        String tradeNo = str(o, "orderNo") + "-" + str(o, "contractPayInfoId");
-        JsonObject map = "2".equals(payType)
-                ? obj("result", "out_trade_no=" + tradeNo + "&total_amount=" + amount + "&subject=长租租金")
-                : obj("appid", "wx-standin", "partnerid", "standin", "prepayid", "prepay-" + tradeNo, "package", "Sign=WXPay",
-                "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                "sign", Integer.toHexString((tradeNo + amount).hashCode()));
-        return obj("payType", "2".equals(payType) ? "2" : "1", "status", "0", "resultMap", map);
     }
 
     /** 1500.0 gives "1500", 12.5 gives "12.50". */
