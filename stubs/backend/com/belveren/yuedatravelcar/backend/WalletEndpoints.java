@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: wallet (balance, deposit, records, recharge), Zhima credit and coupons. */
+/* Stand-in for the app's backend: wallet (balance, deposit, records), Zhima credit and coupons. */
 package com.belveren.yuedatravelcar.backend;
 
 import com.belveren.yuedatravelcar.net.api.ServerApi.Api;
@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -16,7 +14,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import static com.belveren.yuedatravelcar.backend.Backend.dbl;
 import static com.belveren.yuedatravelcar.backend.Backend.integer;
@@ -24,13 +21,13 @@ import static com.belveren.yuedatravelcar.backend.Backend.obj;
 import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
- * Tables: wallets {userId, deposit, blockedFee, weizhangDeposit, shiguDeposit, wishCount, score, isCanPresent
- * (0 none, 1 may withdraw, 2 withdrawal in process), isWish} (balance is users.balance); walletRecords {userId,
- * dealType (1 order, 2 balance, 3 deposit), title, amount ("p" in, "r" out), totalFee, payTime}; payments {payOrderNo,
- * userId, kind, chargeType, payType, amount, eventId, status ("unpaid"), createTime}; couponEvents {eventId,
+ * Balance and deposit are users.balance and users.deposit (PayEndpoints recharges them). Tables: wallets {userId,
+ * blockedFee, weizhangDeposit, shiguDeposit, wishCount, score, isCanPresent (0 none, 1 may withdraw, 2 withdrawal in
+ * process), isWish, zhimaScore}; walletRecords {userId, dealType (1 order, 2 balance, 3 deposit), title, amount
+ * ("p" in, "r" out), totalFee, payTime}; couponEvents {eventId,
  * eventTitle, eventDesc, couponType (1 cash, 2 discount), couponPrice, couponFullPrice, startDate, endDate};
  * coupons {publishEventId, eventId, userId, couponStatus (1 unused)}; redeemCodes {code, eventId, usedBy}.
- * config.wallet: needDeposit, tips, rechargeOptions, app ids of the payment hosts.
+ * config.wallet: needDeposit, tips, rechargeOptions.
  */
 public class WalletEndpoints implements Backend.Endpoints {
 
@@ -45,8 +42,6 @@ public class WalletEndpoints implements Backend.Endpoints {
         b.route(Api.NEW_WALLET_PAY_LIST, this::records);
         b.route(Api.GET_BALANCE_PAY_LIST, r -> options(b));
         b.route(Api.GET_DISCOUNT_FOR_RECHARGE, this::discountNotice);
-        b.route(Api.NEW_RECHARGE, this::recharge);
-        b.route(Api.RECHARGE, this::recharge);
         b.route(Api.ALI_AUTHORIZATION_URL, this::aliAuthorization);
         b.route(Api.PUSH_ALI_INFO_URL, this::aliScore);
         b.route(Api.NEW_GET_DISCOUNT_COUPON, this::coupons);
@@ -61,7 +56,7 @@ public class WalletEndpoints implements Backend.Endpoints {
     /** The user's wallet row (created empty on first use). */
     static JsonObject walletOf(Backend b, JsonObject u) {
         JsonObject w = b.find("wallets", "userId", str(u, "userId"));
-        return w != null ? w : b.insert("wallets", obj("userId", str(u, "userId"), "deposit", 0, "isCanPresent", 0, "score", "0"));
+        return w != null ? w : b.insert("wallets", obj("userId", str(u, "userId"), "isCanPresent", 0, "score", "0"));
     }
 
     static String now() {
@@ -74,7 +69,7 @@ public class WalletEndpoints implements Backend.Endpoints {
         JsonObject w = walletOf(b, u);
         JsonObject s = settings(b);
         return obj("totalFee", dbl(u, "balance", 0), "blockedFee", dbl(w, "blockedFee", 0),
-                "deposit", dbl(w, "deposit", 0), "needDeposit", dbl(s, "needDeposit", 0),
+                "deposit", dbl(u, "deposit", 0), "needDeposit", dbl(s, "needDeposit", 0),
                 "weizhangDeposit", dbl(w, "weizhangDeposit", 0), "shiguDeposit", dbl(w, "shiguDeposit", 0),
                 "wishCount", integer(w, "wishCount", 0), "score", str(w, "score"),
                 "isCanPresent", integer(w, "isCanPresent", 0), "isWish", integer(w, "isWish", 0),
@@ -85,9 +80,10 @@ public class WalletEndpoints implements Backend.Endpoints {
     /** The deposit still to pay; a tip refuses the payment when the deposit is paid or being withdrawn. */
     private JsonElement margin(Backend.Req r) {
         Backend b = r.backend();
-        JsonObject w = walletOf(b, r.user());
+        JsonObject u = r.user();
+        JsonObject w = walletOf(b, u);
         JsonObject s = settings(b);
-        double bond = Math.max(0, dbl(s, "needDeposit", 0) - dbl(w, "deposit", 0));
+        double bond = Math.max(0, dbl(s, "needDeposit", 0) - dbl(u, "deposit", 0));
         String tip = integer(w, "isCanPresent", 0) == 2 ? "押金提取处理中" : bond <= 0 ? "押金已缴纳" : "";
         return obj("bond", bond, "prompt", str(s, "prompt"), "tip", tip, "wishPayPrompt", str(s, "wishPayPrompt"));
     }
@@ -96,11 +92,11 @@ public class WalletEndpoints implements Backend.Endpoints {
         Backend b = r.backend();
         JsonObject u = r.user();
         JsonObject w = walletOf(b, u);
-        double deposit = dbl(w, "deposit", 0);
+        double deposit = dbl(u, "deposit", 0);
         if (integer(w, "isCanPresent", 0) != 1 || deposit <= 0) {
             throw new Backend.Fail("3001", "暂无可提取的押金");
         }
-        w.addProperty("deposit", 0);
+        u.addProperty("deposit", 0);
         w.addProperty("isCanPresent", 2);
         b.insert("walletRecords", obj("userId", str(u, "userId"), "dealType", 3, "title", "押金提现", "amount", "r",
                 "totalFee", String.format("%.2f", deposit), "payTime", now()));
@@ -164,86 +160,10 @@ public class WalletEndpoints implements Backend.Endpoints {
         return obj("tishi", tishi.toString());
     }
 
-    /** Recharge of the balance (chargeType 1) or the deposit (2): an unpaid payment for the payment host. */
-    private JsonElement recharge(Backend.Req r) {
-        Backend b = r.backend();
-        JsonObject u = r.user();
-        double amount = r.dbl("amount", 0);
-        if (amount <= 0) {
-            throw new Backend.Fail("3002", "请输入正确的充值金额");
-        }
-        String chargeType = r.str("chargeType");
-        if (!"1".equals(chargeType) && !"2".equals(chargeType)) {
-            throw new Backend.Fail("3003", "充值类型错误");
-        }
-        return payment(b, u, r.str("payType"), amount, "2".equals(chargeType) ? "用车押金" : "余额充值",
-                obj("kind", "recharge", "chargeType", chargeType, "eventId", r.str("eventId")));
-    }
-
-    /**
-     * Records an unpaid payment and answers what the app hands to the payment host (WXAndAliPayBean):
-     * payType "1" WeChat (resultMap appid ... sign), "2" Alipay (resultMap.result = the order string).
-     */
-    public static JsonObject payment(Backend b, JsonObject u, String payType, double amount, String subject, JsonObject extra) {
-        if (!"1".equals(payType) && !"2".equals(payType)) {
-            throw new Backend.Fail("3004", "请选择支付方式");
-        }
-        JsonObject s = settings(b);
-        String payOrderNo = "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + b.nextId("payments", "id");
-        String total = String.format("%.2f", amount);
-        JsonObject p = obj("id", b.nextId("payments", "id"), "payOrderNo", payOrderNo, "userId", str(u, "userId"),
-                "payType", payType, "amount", total, "subject", subject, "status", "unpaid", "createTime", now());
-        for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
-            p.add(e.getKey(), e.getValue());
-        }
-        b.insert("payments", p);
-        Map<String, String> params = new TreeMap<>();
-        if ("1".equals(payType)) {
-            params.put("appid", str(s, "wechatAppId"));
-            params.put("partnerid", str(s, "wechatPartnerId"));
-            params.put("prepayid", "wx" + payOrderNo);
-            params.put("package", "Sign=WXPay");
-            params.put("noncestr", sha(payOrderNo).substring(0, 32));
-            params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        } else {
-            params.put("app_id", str(s, "alipayAppId"));
-            params.put("method", "alipay.trade.app.pay");
-            params.put("charset", "utf-8");
-            params.put("timestamp", now());
-            params.put("biz_content", obj("out_trade_no", payOrderNo, "total_amount", total, "subject", subject).toString());
-        }
-        StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-        }
-        String sign = sha(query.toString());
-        JsonObject resultMap = new JsonObject();
-        if ("1".equals(payType)) {
-            params.forEach(resultMap::addProperty);
-            resultMap.addProperty("sign", sign);
-        } else {
-            resultMap.addProperty("result", query + "&sign=" + sign);
-        }
-        return obj("payType", payType, "status", "unpaid", "payOrderNo", payOrderNo, "resultMap", resultMap);
-    }
-
-    private static String sha(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", x));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The auth info string Alipay's authV2 takes (data must be a JSON string). */
     private JsonElement aliAuthorization(Backend.Req r) {
-        JsonObject s = settings(r.backend());
         String userId = str(r.user(), "userId");
-        return new JsonPrimitive("apiname=com.alipay.account.auth&app_id=" + str(s, "alipayAppId")
+        return new JsonPrimitive("apiname=com.alipay.account.auth&app_id=" + str(Backend.object(r.backend().config(), "pay"), "aliAppId")
                 + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get&product_id=APP_FAST_LOGIN"
                 + "&scope=kuaijie&target_id=" + userId);
     }

@@ -72,7 +72,7 @@ public class NewWalletActivityTest {
         settle();
         assertEquals("0.0", text(wallet, R.id.tv_deposit));
         assertEquals("押金处理中", text(wallet, R.id.tv_deposit_withdraw));
-        assertEquals(0, Backend.dbl(Backend.get().find("wallets", "userId", "10001"), "deposit", -1), 0);
+        assertEquals(0, Backend.dbl(Backend.get().find("users", "userId", "10001"), "deposit", -1), 0);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class NewWalletActivityTest {
         settle();
         assertEquals("支付失败", toast());
         JsonObject payment = Backend.get().find("payments", "userId", "10001");
-        assertEquals("100.00", Backend.str(payment, "amount"));
+        assertEquals(100.0, Backend.dbl(payment, "amount", 0), 0);
         assertEquals("unpaid", Backend.str(payment, "status"));
         assertEquals(100.0, Backend.dbl(Backend.get().find("users", "userId", "10001"), "balance", 0), 0);
     }
