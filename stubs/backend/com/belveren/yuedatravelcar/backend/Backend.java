@@ -54,7 +54,7 @@ public final class Backend {
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
             new LongRentEndpoints(), new PayEndpoints(), new WalletEndpoints(), new InvoiceEndpoints(),
-            new MsgServiceEndpoints());
+            new MsgServiceEndpoints(), new HourOrderEndpoints());
 
     private static Backend instance;
 
