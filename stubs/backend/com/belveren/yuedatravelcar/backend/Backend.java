@@ -54,7 +54,7 @@ public final class Backend {
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
             new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
-            new MsgServiceEndpoints(), new PayEndpoints());
+            new MsgServiceEndpoints(), new PayEndpoints(), new OldFlowEndpoints());
 
     private static Backend instance;
 

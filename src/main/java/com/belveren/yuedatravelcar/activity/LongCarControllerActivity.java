@@ -215,7 +215,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     protected void initViews() {
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_long_car_controller);
-        setStatusBarColor(getResources().getColor(R.color.background), 66);
+        applyStatusBarColor(getResources().getColor(R.color.background), 66);
         ButterKnife.bind(this);
         // The images in the layout must be ClipDrawables or these casts throw. ButterKnife.bind
         // must run before this, or iv_line is still null.
@@ -352,7 +352,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
         }
         scheduleRefreshTimer();
         GetCarDeviceRequest longDeviceInfoRequest = new GetCarDeviceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
-        requestHelper.getData(ServerApi.Api.GET_LONG_DEVICE_INFO_URL, longDeviceInfoRequest, new JsonCallback<LongDeviceInfo>(LongDeviceInfo.class) {
+        netManager.getData(ServerApi.Api.GET_LONG_DEVICE_INFO_URL, longDeviceInfoRequest, new JsonCallback<LongDeviceInfo>(LongDeviceInfo.class) {
             @Override
             public void onSuccess(LongDeviceInfo deviceInfo, Call call, Response response) {
                 if (initialLoad) {
@@ -428,7 +428,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
                 bundle.putString("endLng", endLng);
                 if (!TextUtils.isEmpty(endLat)) {
                     LogUtils.debug("----put--endLat-->" + endLat);
-                    openActivityWithExtras(ReturnCarAreaActivity.class, bundle);
+                    openActivityWithExtras(ElecFenceNewActivity.class, bundle);
                 } else {
                     ToastUtils.show(LongCarControllerActivity.this,getString(R.string.no_latlng));
                 }
@@ -546,7 +546,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
             LoadingHelper.getInstance().show(this);
         }
         SendCommandRequest request = new SendCommandRequest(ServerApi.USER_ID, snIdValue, snPassword, command, orderNo, controlMode, ServerApi.TRACKID, "B");
-        requestHelper.getData(ServerApi.Api.SEND_COMMAND, request, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
+        netManager.getData(ServerApi.Api.SEND_COMMAND, request, new JsonCallback<SendCommandResult>(SendCommandResult.class) {
             @Override
             public void onSuccess(SendCommandResult result, Call call, Response response) {
                 iv_unlock.setClickable(true);
@@ -654,7 +654,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     private void loadBluetoothInfo() {
         LoadingHelper.getInstance().show(this);
         BlueToothRequest bleRequest = new BlueToothRequest(ServerApi.USER_ID, ServerApi.TOKEN, snId);
-        requestHelper.getData(ServerApi.Api.GET_ZXT_BLUETOOTH_DATA, bleRequest, new JsonCallback<BluetoothBean>(BluetoothBean.class) {
+        netManager.getData(ServerApi.Api.GET_ZXT_BLUETOOTH_DATA, bleRequest, new JsonCallback<BluetoothBean>(BluetoothBean.class) {
             @Override
             public void onSuccess(BluetoothBean st, Call call, Response response) {
                 LoadingHelper.getInstance().dismissFor(LongCarControllerActivity.this);
@@ -1102,7 +1102,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     private void cancelLongOrder() {
         LoadingHelper.getInstance().show(this);
         AskForInvoiceRequest request = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
-        requestHelper.getData(ServerApi.Api.CANCEL_LONG_ORDER, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.CANCEL_LONG_ORDER, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object othersData, Call call, Response response) {
                 LoadingHelper.getInstance().dismissFor(LongCarControllerActivity.this);
@@ -1142,7 +1142,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
                 api = ServerApi.Api.RETURN_FOR_DAY_OR_MONTH;
                 break;
         }
-        requestHelper.getData(api, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(api, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object obj, Call call, Response response) {
                 response.body().toString();
@@ -1334,7 +1334,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     /*开门、关门时检查电量状态接口*/
     private void checkChargeState(final String flag, final int controlMode) {
         BlueToothRequest bleRequest = new BlueToothRequest(ServerApi.USER_ID, ServerApi.TOKEN, snIdValue);
-        requestHelper.getData(ServerApi.Api.CHECK_CAR_CHARGE_STATE_URL, bleRequest, new JsonCallback<CheckChargeBean>(CheckChargeBean.class) {
+        netManager.getData(ServerApi.Api.CHECK_CAR_CHARGE_STATE_URL, bleRequest, new JsonCallback<CheckChargeBean>(CheckChargeBean.class) {
             @Override
             public void onSuccess(CheckChargeBean stateBean, Call call, Response response) {
                 int state = stateBean.getState();
@@ -1388,7 +1388,7 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     /*第一次用车请求*/
     private void requestFirstUseCar() {
         CheckInReturnAreaRequest request = new CheckInReturnAreaRequest(snIdValue, orderNo, ServerApi.USER_ID, ServerApi.TOKEN, "B");
-        requestHelper.getData(ServerApi.Api.FIRST_USE_CAR_URL, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.FIRST_USE_CAR_URL, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object isInArea, Call call, Response response) {
             }

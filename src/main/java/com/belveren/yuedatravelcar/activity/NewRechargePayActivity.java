@@ -506,7 +506,7 @@ public class NewRechargePayActivity extends BaseActivity {
         netManager.getData(ServerApi.Api.LONG_BALANCE_PAY, request, new JsonCallback<LongBalancePaySuccBean>(LongBalancePaySuccBean.class) {
             @Override
             public void onSuccess(LongBalancePaySuccBean result, Call call, Response response) {
-                if (getErroCode().equals("0")) {
+                if (getErroCode().equals("0000")) {
                     if (result.getStatus() == 11 || result.getStatus() == 10) {
                         Intent intent = new Intent(NewRechargePayActivity.this, PaySucessForBalanceActivity.class);
                         intent.putExtra("money", CommonUtils.DoubleUtils(totalMoney));
