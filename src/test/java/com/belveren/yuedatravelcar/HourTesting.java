@@ -71,6 +71,20 @@ public final class HourTesting {
         return o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : o;
     }
 
+    /** The user's order of the car, as its detail screen makes it; its orderNo. */
+    public static String order(String userId, int publishVehId) throws Exception {
+        return post(ServerApi.Api.NEW_ORDER_INSERTORDER, "userId", userId, "publishVehId", publishVehId, "rentType", "0")
+                .get("orderNo").getAsString();
+    }
+
+    /** The order's car picked up (its door opened by the pick-up screen) and, when returned, given back. */
+    public static void drive(String userId, String orderNo, boolean returned) throws Exception {
+        post(ServerApi.Api.NEW_SEND_COMMAND, "userId", userId, "orderNo", orderNo, "command", "OPEN_DOOR");
+        if (returned) {
+            post(ServerApi.Api.NEW_RETURN_CAR, "userId", userId, "orderNo", orderNo);
+        }
+    }
+
     /** Presses and holds the view for four seconds, as the hold-to-open and hold-to-return buttons want. */
     public static void hold(View v) {
         long now = SystemClock.uptimeMillis();
