@@ -1,8 +1,8 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.LongRentTesting.login;
-import static com.belveren.yuedatravelcar.LongRentTesting.next;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.MsgServiceTesting.login;
+import static com.belveren.yuedatravelcar.MsgServiceTesting.next;
+import static com.belveren.yuedatravelcar.MsgServiceTesting.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
