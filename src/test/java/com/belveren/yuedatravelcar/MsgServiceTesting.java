@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.constants.AppConstants;
@@ -18,6 +23,8 @@ import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the message and service tests. */
 public final class MsgServiceTesting {
@@ -45,6 +52,29 @@ public final class MsgServiceTesting {
                     || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /** The text of the last toast, the app's own toast layout included. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView custom = toast == null || toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tv_content);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks an item of the action sheet (FlycoDialog stand-in) shown last. */
+    public static void pickInSheet(int position) {
+        ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(null, position, position);
+    }
+
+    private static ListView listIn(View v) {
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof ListView) && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof ListView ? (ListView) v : null;
     }
 
     /** Opens the screen the app started last, with the app's Intent. */
