@@ -1,0 +1,47 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.MsgServiceTesting.login;
+import static com.belveren.yuedatravelcar.MsgServiceTesting.next;
+import static com.belveren.yuedatravelcar.MsgServiceTesting.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WishAngleTableActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAngelsRecordAndItsServiceHistory() throws Exception {
+        Backend.get().reset();
+        login();
+        WishAngleTableActivity screen = Robolectric.buildActivity(WishAngleTableActivity.class).setup().get();
+        settle();
+        assertEquals("天使编号：A1001", text(screen, R.id.tv_angle_id));
+        assertEquals("12 3 4.8星 开始服务", text(screen, R.id.tv_service_times) + " " + text(screen, R.id.tv_total_reawrd)
+                + " " + text(screen, R.id.tv_evaluation) + " " + text(screen, R.id.btn_start_to_end));
+
+        screen.findViewById(R.id.tv_right).performClick();
+        ServiceHistoryActivity history = next(ServiceHistoryActivity.class);
+        RecyclerView rows = (RecyclerView) history.findViewById(R.id.rvList);
+        assertEquals("帮忙还车", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+    }
+}
