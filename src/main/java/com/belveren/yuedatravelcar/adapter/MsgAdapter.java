@@ -22,7 +22,7 @@ import com.belveren.yuedatravelcar.activity.ChargeViolationActivity;
 import com.belveren.yuedatravelcar.activity.CheckEvaluationActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.activity.MyCreditActivity;
-import com.belveren.yuedatravelcar.activity.MyTripActivity;
+import com.belveren.yuedatravelcar.activity.StrokeActivity;
 import com.belveren.yuedatravelcar.activity.NewWalletActivity;
 import com.belveren.yuedatravelcar.activity.OrderDetailActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
@@ -230,14 +230,14 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
                             context.startActivity(intentcancelService);
                             break;
                         case "disposeTrip":
-                            Intent intentdisposeTrip = new Intent(context, MyTripActivity.class);
-                            // Both trip cases open MyTripActivity and differ only in the position
+                            Intent intentdisposeTrip = new Intent(context, StrokeActivity.class);
+                            // Both trip cases open StrokeActivity and differ only in the position
                             // extra: 0 here, 1 below.
                             intentdisposeTrip.putExtra("position", 0);
                             context.startActivity(intentdisposeTrip);
                             break;
                         case "discountsRemind":
-                            Intent intentdiscountsRemind = new Intent(context, MyTripActivity.class);
+                            Intent intentdiscountsRemind = new Intent(context, StrokeActivity.class);
                             intentdiscountsRemind.putExtra("position", 1);
                             // This is passed as given, even when null or empty.
                             intentdiscountsRemind.putExtra("cancelRemind", extrasparamValue);
