@@ -70,7 +70,7 @@ import com.belveren.yuedatravelcar.activity.CarControllerActivity;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.activity.MalfunctionActivity;
-import com.belveren.yuedatravelcar.activity.MyTripActivity;
+import com.belveren.yuedatravelcar.activity.StrokeActivity;
 import com.belveren.yuedatravelcar.activity.ScanActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
 import com.belveren.yuedatravelcar.activity_new.SearchBranchListActivity;
@@ -346,7 +346,7 @@ public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdap
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("cancelRemind", MainActivity.pendingAction);
-                        openActivityWithExtras(MyTripActivity.class, bundle);
+                        openActivityWithExtras(StrokeActivity.class, bundle);
                     }
 
                 }
