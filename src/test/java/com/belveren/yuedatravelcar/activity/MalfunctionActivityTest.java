@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.deepfinch.jni.dfnative.plate.DFVehiclePlateJniResult;
+import com.deepfinch.plate.DFVehiclePlateActivity;
+import com.deepfinch.plate.model.DFVehiclePlateModel;
+import com.deepfinch.utils.DFIntentTransportData;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionActivityTest {
@@ -88,5 +94,26 @@ public class MalfunctionActivityTest {
         assertEquals("车门故障", Backend.str(report, "faultTypeCode"));
         assertEquals("车门打不开", Backend.str(report, "faultDesc"));
         assertEquals("[1,2]", report.get("faultImageOssFileIds").toString());
+    }
+
+    @Test
+    public void fillsThePlateFromAScanThroughTheRecognitionService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(R.id.ll_scaning).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(DFVehiclePlateActivity.class.getName(), scan.getComponent().getClassName());
+        byte[] plate = "浙A12345".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream(); // SOI, a comment segment with the plate, EOI
+        jpeg.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xfe, 0, (byte) (plate.length + 2)});
+        jpeg.write(plate);
+        jpeg.write(new byte[]{(byte) 0xff, (byte) 0xd9});
+        DFIntentTransportData.getInstance().putData("key_df_vehicle_plate_result",
+                new DFVehiclePlateModel(new DFVehiclePlateJniResult(jpeg.toByteArray())));
+        shadowOf(screen).receiveResult(scan, 1, null);
+        EditText plateField = (EditText) screen.findViewById(R.id.et_malfunction_carnum);
+        for (int i = 0; i < 100 && plateField.getText().length() == 0; i++) {
+            settle(); // the recognition call runs on Rx's own thread
+        }
+        assertEquals("浙A12345", plateField.getText().toString());
     }
 }
