@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that takes the height of all its items, so it can sit inside a scrolling page.
+ * ListView that is as tall as all its rows, for use inside a ScrollView.
  */
 public class ScrollListView extends ListView {
-
     public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
