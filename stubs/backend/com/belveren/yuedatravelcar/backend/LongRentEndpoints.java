@@ -33,17 +33,17 @@ public class LongRentEndpoints implements Backend.Endpoints {
         b.route(Api.GET_LONG_RENT_CAR_LIST_URL, this::carList);
         b.route(Api.RESERVE_LONG_RENT_URL, this::reserve);
         b.route(Api.GET_LONG_ORDER_LIST, this::orderList);
-        b.route(Api.NEW_ORDER_NEW_LIST, LongRentEndpoints::newOrderList);
-        b.route(Api.NEW_GET_ORDER_DETAILS, LongRentEndpoints::detail);
+        Backend.Handler otherList = b.handler(Api.NEW_ORDER_NEW_LIST);
+        Backend.Handler otherDetail = b.handler(Api.NEW_GET_ORDER_DETAILS);
+        b.route(Api.NEW_ORDER_NEW_LIST, r -> "1".equals(r.str("type")) || otherList == null ? newOrderList(r) : otherList.handle(r));
+        b.route(Api.NEW_GET_ORDER_DETAILS, r -> order(b, r.str("orderNo")) == null && otherDetail != null
+                ? otherDetail.handle(r) : detail(r));
         b.route(Api.NEW_LONG_CANCEL_ORDER, this::cancel);
         b.route(Api.NEW_LONG_ORDER_RENEWAL, this::renew);
-        b.route(Api.NEW_GET_WALLET_DATA, r -> obj("totalFee", dbl(r.user(), "balance", 0)));
-        b.route(Api.NEW_BALANCE_PAY, LongRentEndpoints::balancePay);
-        b.route(Api.NEW_LONG_RENT_PAY_ORDER, this::thirdPartyPay);
     }
 
-    /** The long order with this orderNo, or null: lets other areas hand these orders on. */
-    public static JsonObject order(Backend b, String orderNo) {
+    /** The long order with this orderNo, or null. */
+    private static JsonObject order(Backend b, String orderNo) {
         return b.find("longOrders", "orderNo", orderNo);
     }
 
@@ -102,10 +102,22 @@ public class LongRentEndpoints implements Backend.Endpoints {
     private static final String[] STATUS = {"待支付", "待预约", "租用中", "已欠费", "违章查询中", "待处理违章", "已完成",
             "已取消", "", "", "", "可续租", "违章核验中"};
 
+    /** Statuses of the "finished" tab (request status "1"); the others are "renting" ("0"). */
+    private static final String FINISHED = ",4,6,7,12,";
+
+    /** GET_LONG_ORDER_LIST: the tab's orders, 10 a page. */
     private JsonElement orderList(Backend.Req r) {
         Backend b = r.backend();
         JsonArray out = new JsonArray();
+        String tab = r.str("status");
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : orders(b, str(r.user(), "userId"))) {
+            if (tab == null || tab.equals(FINISHED.contains("," + str(o, "status") + ",") ? "1" : "0")) {
+                rows.add(o);
+            }
+        }
+        int page = r.integer("page", 0);
+        for (JsonObject o : rows.subList(Math.min(page * 10, rows.size()), Math.min(page * 10 + 10, rows.size()))) {
             JsonObject m = model(b, integer(o, "companyTypeId", 0));
             boolean renewed = "D".equals(str(o, "continued"));
             out.add(obj("orderNo", str(o, "orderNo"), "orderNoStr", "订单号：" + str(o, "orderNo"),
@@ -124,8 +136,8 @@ public class LongRentEndpoints implements Backend.Endpoints {
         return out;
     }
 
-    /** NEW_ORDER_NEW_LIST: type "1" lists long orders, 10 a page; other types are not this area's. */
-    public static JsonElement newOrderList(Backend.Req r) {
+    /** NEW_ORDER_NEW_LIST type "1": the long orders, 10 a page. */
+    private static JsonElement newOrderList(Backend.Req r) {
         Backend b = r.backend();
         JsonArray out = new JsonArray();
         if ("1".equals(r.str("type"))) {
@@ -144,7 +156,7 @@ public class LongRentEndpoints implements Backend.Endpoints {
     }
 
     /** NEW_GET_ORDER_DETAILS of a long order, as OrderDetails and RenewalInfoBean read it. */
-    public static JsonElement detail(Backend.Req r) {
+    private static JsonElement detail(Backend.Req r) {
         Backend b = r.backend();
         JsonObject o = order(b, r.str("orderNo"));
         if (o == null) {
@@ -217,37 +229,13 @@ public class LongRentEndpoints implements Backend.Endpoints {
         return new JsonObject();
     }
 
-    /** NEW_BALANCE_PAY of a long order's due instalment from the wallet balance. */
-    public static JsonElement balancePay(Backend.Req r) {
-        JsonObject o = own(r, order(r.backend(), r.str("orderNo")));
-        int status = integer(o, "status", 0);
-        if (status != 0 && status != 3) {
-            throw new Backend.Fail("1106", "当前订单无需支付");
+    /** PayEndpoints settled a payment of the long order with this contract pay id: the due rent is paid. */
+    public static void paid(Backend b, String contractPayInfoId) {
+        JsonObject o = b.find("longOrders", "contractPayInfoId", contractPayInfoId);
+        if (o != null && (integer(o, "status", 0) == 0 || integer(o, "status", 0) == 3)) {
+            o.addProperty("nextPayMoney", 0);
+            o.addProperty("status", 2);
         }
-        JsonObject u = r.user();
-        double due = dbl(o, "nextPayMoney", 0);
-        if (dbl(u, "balance", 0) < due) {
-            throw new Backend.Fail("1103", "余额不足");
-        }
-        u.addProperty("balance", dbl(u, "balance", 0) - due);
-        o.addProperty("nextPayMoney", 0);
-        o.addProperty("status", 2);
-        return new JsonObject();
-    }
-
-    /** WeChat ("1") or Alipay ("2") payment data for the due instalment; nothing is paid until the payer says so. */
-    private JsonElement thirdPartyPay(Backend.Req r) {
-        Backend b = r.backend();
-        JsonObject o = own(r, b.find("longOrders", "contractPayInfoId", r.str("orderNo")));
-        String amount = money(dbl(o, "nextPayMoney", 0));
-        String payType = r.str("payType");
-        String tradeNo = str(o, "orderNo") + "-" + str(o, "contractPayInfoId");
-        JsonObject map = "2".equals(payType)
-                ? obj("result", "out_trade_no=" + tradeNo + "&total_amount=" + amount + "&subject=长租租金")
-                : obj("appid", "wx-standin", "partnerid", "standin", "prepayid", "prepay-" + tradeNo, "package", "Sign=WXPay",
-                "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                "sign", Integer.toHexString((tradeNo + amount).hashCode()));
-        return obj("payType", "2".equals(payType) ? "2" : "1", "status", "0", "resultMap", map);
     }
 
     /** 1500.0 gives "1500", 12.5 gives "12.50". */
