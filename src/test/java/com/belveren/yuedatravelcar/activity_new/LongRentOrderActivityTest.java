@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity_new;
 import static com.belveren.yuedatravelcar.LongRentTesting.login;
 import static com.belveren.yuedatravelcar.LongRentTesting.next;
 import static com.belveren.yuedatravelcar.LongRentTesting.pick;
+import static com.belveren.yuedatravelcar.LongRentTesting.row;
 import static com.belveren.yuedatravelcar.LongRentTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.backend.PayEndpoints;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,7 @@ public class LongRentOrderActivityTest {
         LongRentOrderActivity list = Robolectric.buildActivity(LongRentOrderActivity.class).setup().get();
         settle();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_long_rent);
-        rows.getChildAt(row + 1).performClick(); // row 0 is the refresh header
+        row(rows, row + 1).performClick();
         return next(LongRentOrderDetailActivity.class);
     }
 
@@ -101,7 +104,27 @@ public class LongRentOrderActivityTest {
         popup.findViewById(R.id.rb_balance).performClick();
         popup.findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content);
+        assertEquals("余额不足", toast.getText().toString());
         assertEquals(0, Backend.integer(order("L00000001"), "status", -1));
+    }
+
+    @Test
+    public void alipayLeavesTheRentUnpaidUntilTheProviderSaysPaid() throws Exception {
+        LongRentOrderDetailActivity detail = open(2);
+        detail.findViewById(R.id.button).performClick();
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rb_ali).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        JsonObject payment = Backend.get().find("payments", "ref", "1");
+        assertEquals("unpaid", Backend.str(payment, "status"));
+        assertEquals(3000, Backend.dbl(payment, "amount", 0), 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, Backend.integer(order("L00000001"), "status", -1));
+
+        PayEndpoints.paid(Backend.get(), Backend.str(payment, "payNo"));
+        assertEquals(2, Backend.integer(order("L00000001"), "status", -1));
     }
 }
