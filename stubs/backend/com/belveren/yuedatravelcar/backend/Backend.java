@@ -53,8 +53,8 @@ public final class Backend {
 
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
-            new LongRentEndpoints(), new PayEndpoints(), new WalletEndpoints(), new InvoiceEndpoints(),
-            new MsgServiceEndpoints());
+            new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
+            new MsgServiceEndpoints(), new PayEndpoints());
 
     private static Backend instance;
 

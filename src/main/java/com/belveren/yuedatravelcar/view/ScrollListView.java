@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that is as tall as all its rows, for use inside a ScrollView.
+ * ListView that takes the height of all its items, so it can sit inside a scrolling page.
  */
 public class ScrollListView extends ListView {
+
     public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
