@@ -192,6 +192,8 @@ public class PayEndpoints implements Backend.Endpoints {
         } else if ("recharge".equals(str(p, "purpose"))) {
             String key = "2".equals(str(p, "ref")) ? "deposit" : "balance";
             u.addProperty(key, dbl(u, key, 0) + amount);
+        } else if ("long".equals(str(p, "purpose"))) {
+            LongRentEndpoints.paid(b, str(p, "ref"));
         }
         Backend.log("payment " + str(p, "payNo") + " paid");
     }

@@ -1,21 +1,53 @@
 package com.belveren.yuedatravelcar.net.result;
 
 /**
- * A long-rent order's car and device: position, fuel or charge, days left, door state.
+ * A long order's car device: position, keys, door state, fuel or charge, the days left.
  */
 public class LongDeviceInfo {
+    private int deviceType;
+    private String electricity;
+    private String endTime;
+    private int isElectric;
+    private String latitude;
+    private int leftFrontDoor;
+    private String longitude;
+    private String remainingDay;
     private String snId;
     private String snPassword;
     private int status;
-    private String latitude;
-    private String longitude;
-    private String endTime;
-    private int isElectric;
-    private String deviceType;
-    private String electricity;
-    private String remainingDay;
-    private int leftFrontDoor;
     private String vehNo;
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public String getElectricity() {
+        return electricity;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public int getIsElectric() {
+        return isElectric;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public int getLeftFrontDoor() {
+        return leftFrontDoor;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getRemainingDay() {
+        return remainingDay;
+    }
 
     public String getSnId() {
         return snId;
@@ -27,38 +59,6 @@ public class LongDeviceInfo {
 
     public int getStatus() {
         return status;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public int getIsElectric() {
-        return isElectric;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
-    }
-
-    public String getElectricity() {
-        return electricity;
-    }
-
-    public String getRemainingDay() {
-        return remainingDay;
-    }
-
-    public int getLeftFrontDoor() {
-        return leftFrontDoor;
     }
 
     public String getVehNo() {

@@ -1,7 +1,7 @@
 package com.belveren.yuedatravelcar.net.result;
 
 /**
- * A message: title, description and content (web page); isVisible 0 shows it.
+ * A message of the older message list (MessageAdapter): isVisible 0 hides its row; messageContent is its page.
  */
 public class Message {
     private int isVisible;
