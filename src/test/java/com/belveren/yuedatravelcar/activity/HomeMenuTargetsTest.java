@@ -1,0 +1,87 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.LongRentTesting.login;
+import static com.belveren.yuedatravelcar.LongRentTesting.next;
+import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen's and the menu's targets that stand as plain screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTargetsTest {
+
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        Backend.get().reset();
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Opens the drawer with the menu icon, as the user does, and taps a row. */
+    private void tapMenu(int id) throws Exception {
+        main.findViewById(R.id.iv_menu).performClick();
+        settle();
+        main.findViewById(R.id.fragment_menu).findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void carListOpensWithTheHourlyTabsRentType() throws Exception {
+        main.findViewById(R.id.tv_right_list).performClick();
+        CarListActivity list = next(CarListActivity.class);
+        assertEquals("time_rent", list.getIntent().getStringExtra("Rent_Type"));
+        assertEquals("车型列表", title(list));
+    }
+
+    @Test
+    public void askingForHelpOpensWithNoRequestOpen() throws Exception {
+        main.findViewById(R.id.btn_user).performClick();
+        assertEquals("心愿求助", title(next(AskHelpActivity.class)));
+    }
+
+    @Test
+    public void ownerScreensOpenFromTheMenuForAVerifiedUserOnly() throws Exception {
+        tapMenu(R.id.ll_owener);
+        assertEquals("车主入驻", title(next(OwnerOccupancyActivity.class)));
+        tapMenu(R.id.ll_carOwner);
+        assertEquals("车辆入驻", title(next(CarOwnerOccupancyActivity.class)));
+
+        Backend.get().find("users", "userId", "10001").addProperty("is_verfied", 0);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tapMenu(R.id.ll_owener);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(main.getString(R.string.please_verife), ShadowToast.getTextOfLatestToast());
+    }
+}
