@@ -12,9 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.belveren.yuedatravelcar.backend.Backend.arr;
 import static com.belveren.yuedatravelcar.backend.Backend.dbl;
@@ -23,90 +21,97 @@ import static com.belveren.yuedatravelcar.backend.Backend.obj;
 import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
- * These screens send their requests as GET without a body, so each answer is for the token's user. Tables:
- * ownerVehicles {vehId, userId, vehNo, lat, lng, vehRentStatus READY/UNPUB/.., totalRevenue, vehiclePhotosurl,
- * sn, snId, snPassword, macAddress, pinCode, securityCode, mileage, electricity, isElectric, leftFrontDoor};
- * ownerOrders {vehId, orderNo, status, needPay, endMileage, startTimeStr, endTimeStr, drivenDistance, orderCost};
- * trips {userId, makeAppointmentId, origin, originId, destination, destinationId, time, remark, sendCarSite,
- * isModify, state, travelsStatus}; tripDict {id, description}; discountTrips {robSingleId, ..., status, statusStr};
- * chargeFees {feeName, feeList[{openTime, price}]}; callOrders (posted). Long-rent device info comes from
- * longOrders (LongRentEndpoints), car types from vehicles, ranking from angels, banners from banners.
+ * Tables: ownerVehicles {vehId, userId, vehNo, lat, lng, vehRentStatus READY/UNPUB/.., totalRevenue,
+ * vehiclePhotosurl, sn, snId, snPassword, macAddress, pinCode, securityCode, mileage, electricity, isElectric,
+ * leftFrontDoor}; ownerOrders {vehId, orderNo, status, needPay, endMileage, startTimeStr, endTimeStr, drivenDistance,
+ * orderCost}; trips {userId, makeAppointmentId, origin, originId, destination, destinationId, time, remark,
+ * sendCarSite, isModify, state, travelsStatus}; tripDict {id, description}; discountTrips {robSingleId, ..., status
+ * 0 open / 1 taken, statusStr, userId once taken}; chargeFees {feeName, feeList[{openTime, price}]}; posted:
+ * callOrders, longCarPicks. Long-rent device info and renewal use longOrders (LongRentEndpoints), car types the
+ * vehicles, the ranking the angels, banners the "long" banners.
  */
 public class RemainingEndpoints implements Backend.Endpoints {
 
     @Override
     public void register(Backend b) {
-        b.route(Api.VEH_BY_ID, r -> obj("vehOrderList", arr(owned(r))));
+        b.route(Api.VEH_BY_ID, r -> obj("vehOrderList", arr(Collections.singletonList(vehicle(r, "vehId")))));
         b.route(Api.UPLINE_OR_OFFLINE, this::switchLine);
-        b.route(Api.OWNER_HISTORY_ORDER, r -> obj("vehControlList", arr(ownerOrders(r))));
+        b.route(Api.OWNER_HISTORY_ORDER, r -> obj("vehControlList", arr(b.where("ownerOrders", "vehId", r.str("vehicleId")))));
         b.route(Api.OWNER_VEHICLE_DETAIL, this::vehicleOrders);
-        b.route(Api.GET_CMS_CONTROL, r -> first(owned(r)));
-        b.route(Api.SEND_CMS_COMMAND, r -> first(owned(r)) == null ? null : obj());
+        b.route(Api.GET_CMS_CONTROL, r -> vehicle(r, "vehId"));
+        b.route(Api.SEND_CMS_COMMAND, r -> {
+            vehicle(r, "snId");
+            return obj();
+        });
         b.route(Api.GET_LONG_DEVICE_INFO_URL, this::longDevice);
+        b.route(Api.CANCEL_LONG_ORDER, this::cancelLong);
+        b.route(Api.UPDATE_RENEWAL_TIME_URL, this::renewalTime);
         b.route(Api.GET_LONG_RENT_DOT_LIST_URL, this::regions);
+        b.route(Api.SAVE_CAR_INFO_URL, r -> {
+            b.insert("longCarPicks", obj("userId", str(r.user(), "userId"), "branchCode", r.str("branchCode"),
+                    "vehiclePublishId", r.str("vehiclePublishId"), "companyVehicleTypeId", r.str("companyVehicleTypeId")));
+            return obj();
+        });
         b.route(Api.LONG_RENT_BANNER_LIST_URL, this::banners);
         b.route(Api.GET_BRANDLIST, this::carTypes);
+        b.route(Api.ESTIMATED_COST, this::estimate);
         b.route(Api.CALL_CAR, this::callCar);
         b.route(Api.GET_TRIP_LIST_URL, r -> obj("dictList", arr(b.rows("tripDict")),
                 "resultList", arr(b.where("trips", "userId", str(r.user(), "userId")))));
-        b.route(Api.GET_CAR_DISCOUNT_LIST_URL, r -> arr(b.rows("discountTrips")));
+        b.route(Api.SAVE_TRIP_URL, this::saveTrip);
+        b.route(Api.DEL_TRIP_URL, r -> {
+            b.table("trips").remove(trip(r));
+            return obj();
+        });
+        b.route(Api.GET_CAR_DISCOUNT_LIST_URL, this::discountTrips);
+        b.route(Api.ROBBING_TRIP_URL, this::rob);
         b.route(Api.GET_WISH_RANK_URL, this::rank);
         b.route(Api.BRANCH_DETAILS, this::branch);
         b.route(Api.GET_CHARGE_FEE_DETAIL, r -> arr(b.rows("chargeFees")));
+        b.route(Api.CHANGE_STATION, b.handler(Api.NEW_CHANGE_STATION));
+        b.route(Api.APPLY_FOR_OPEN_SERVICE, b.handler(Api.NEW_BRANCH_CITY_APPLYFOR));
     }
 
-    private static JsonObject first(List<JsonObject> rows) {
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    /** The token user's vehicles. */
-    private static List<JsonObject> owned(Backend.Req r) {
-        return r.backend().where("ownerVehicles", "userId", str(r.user(), "userId"));
-    }
-
-    private static List<JsonObject> ownerOrders(Backend.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject v : owned(r)) {
-            out.addAll(r.backend().where("ownerOrders", "vehId", str(v, "vehId")));
-        }
-        return out;
-    }
-
-    /** Puts the owner's vehicle on line (READY) or off line (UNPUB). */
-    private JsonElement switchLine(Backend.Req r) {
-        JsonObject v = first(owned(r));
+    /** The owner's vehicle with the request's value of key (fails "3001" when there is none). */
+    private static JsonObject vehicle(Backend.Req r, String key) {
+        JsonObject v = r.backend().find("ownerVehicles", key, r.str(key));
         if (v == null) {
-            throw new Backend.Fail("3001", "没有车辆");
+            throw new Backend.Fail("3001", "车辆不存在");
         }
-        boolean ready = "READY".equals(str(v, "vehRentStatus"));
-        v.addProperty("vehRentStatus", ready ? "UNPUB" : "READY");
+        return v;
+    }
+
+    /** Puts the vehicle on line (READY) or off line (UNPUB). */
+    private JsonElement switchLine(Backend.Req r) {
+        JsonObject v = vehicle(r, "vehId");
+        v.addProperty("vehRentStatus", "READY".equals(str(v, "vehRentStatus")) ? "UNPUB" : "READY");
         return obj("vehicleList", arr(Collections.singletonList(v)));
     }
 
     /** The vehicle's orders with its position, their count and total cost. */
     private JsonElement vehicleOrders(Backend.Req r) {
-        JsonObject v = first(owned(r));
-        List<JsonObject> orders = ownerOrders(r);
+        JsonObject v = vehicle(r, "vehId");
+        List<JsonObject> orders = r.backend().where("ownerOrders", "vehId", str(v, "vehId"));
         double sum = 0;
         for (JsonObject o : orders) {
             sum += dbl(o, "orderCost", 0);
         }
-        return obj("latitude", dbl(v, "lat", 0), "longitude", dbl(v, "lng", 0), "vehicleCostSum", String.valueOf(sum),
+        return obj("latitude", dbl(v, "lat", 0), "longitude", dbl(v, "lng", 0), "vehicleCostSum", String.format("%.2f", sum),
                 "orderCount", orders.size(), "data", arr(orders));
     }
 
-    /** The user's renting long order (status 2, else the first one) and its whole days left. */
+    /** The user's long order with the request's orderNo. */
+    private static JsonObject longOrder(Backend.Req r) {
+        JsonObject o = r.backend().find("longOrders", "orderNo", r.str("orderNo"));
+        if (o == null || !str(o, "userId").equals(str(r.user(), "userId"))) {
+            throw new Backend.Fail("1101", "订单不存在");
+        }
+        return o;
+    }
+
+    /** The order's car and its whole days left. */
     private JsonElement longDevice(Backend.Req r) throws Exception {
-        List<JsonObject> orders = r.backend().where("longOrders", "userId", str(r.user(), "userId"));
-        JsonObject o = first(orders);
-        for (JsonObject x : orders) {
-            if (integer(x, "status", 0) == 2) {
-                o = x;
-            }
-        }
-        if (o == null) {
-            throw new Backend.Fail("04204", "没有使用中的订单");
-        }
+        JsonObject o = longOrder(r);
         Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o, "endTime"));
         long days = Math.max(0, (end.getTime() - System.currentTimeMillis()) / 86400000L);
         return obj("status", integer(o, "status", 0), "vehNo", str(o, "vehNo"), "endTime", str(o, "endTime"),
@@ -114,22 +119,45 @@ public class RemainingEndpoints implements Backend.Endpoints {
                 "electricity", "", "leftFrontDoor", 1);
     }
 
-    /** Branches grouped by city, with the vehicles standing at each. */
+    /** Only a reserved order (status 1) can be cancelled (status 7). */
+    private JsonElement cancelLong(Backend.Req r) {
+        JsonObject o = longOrder(r);
+        if (integer(o, "status", 0) != 1) {
+            throw new Backend.Fail("1102", "当前订单状态不可取消");
+        }
+        o.addProperty("status", 7);
+        return obj();
+    }
+
+    /** Moves the order's end to the renewal time, which must be later. */
+    private JsonElement renewalTime(Backend.Req r) {
+        JsonObject o = longOrder(r);
+        String time = r.str("renewalTime");
+        if (time == null || time.compareTo(str(o, "endTime")) <= 0) {
+            throw new Backend.Fail("1104", "续租时间须晚于当前还车时间");
+        }
+        o.addProperty("endTime", time);
+        return obj();
+    }
+
+    /** The city's branches nearest first, with the vehicles standing at each, under the city's name. */
     private JsonElement regions(Backend.Req r) {
         Backend b = r.backend();
-        Map<String, JsonArray> byCity = new LinkedHashMap<>();
-        for (JsonObject x : b.rows("branches")) {
-            JsonObject city = b.find("cities", "cityId", str(x, "cityId"));
-            String name = city == null ? "" : str(city, "cityName");
-            byCity.computeIfAbsent(name, k -> new JsonArray()).add(obj("branchId", integer(x, "branchId", 0),
-                    "branchName", str(x, "branchName"), "branchAddress", str(x, "branchAddress"), "distance", "",
+        double lat = r.dbl("latitude", 0);
+        double lng = r.dbl("longitude", 0);
+        List<JsonObject> branches = b.where("branches", "cityId", r.str("cityId"));
+        branches.sort((x, y) -> Double.compare(Backend.distance(lat, lng, dbl(x, "branchLat", 0), dbl(x, "branchLng", 0)),
+                Backend.distance(lat, lng, dbl(y, "branchLat", 0), dbl(y, "branchLng", 0))));
+        JsonArray list = new JsonArray();
+        for (JsonObject x : branches) {
+            double km = Backend.distance(lat, lng, dbl(x, "branchLat", 0), dbl(x, "branchLng", 0));
+            list.add(obj("branchId", integer(x, "branchId", 0), "branchName", str(x, "branchName"),
+                    "branchAddress", str(x, "branchAddress"), "distance", String.format("%.1fkm", km),
                     "vehicleNum", String.valueOf(b.where("vehicles", "branchId", str(x, "branchId")).size())));
         }
-        JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byCity.entrySet()) {
-            out.add(obj("branchRegionName", e.getKey(), "listLongOrderBranchList", e.getValue()));
-        }
-        return out;
+        JsonObject city = b.find("cities", "cityId", r.str("cityId"));
+        return list.size() == 0 ? new JsonArray() : arr(Collections.singletonList(obj("branchRegionName", str(city, "cityName"),
+                "listLongOrderBranchList", list)));
     }
 
     private JsonElement banners(Backend.Req r) {
@@ -141,29 +169,95 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return out;
     }
 
-    /** One entry per vehicle type, priced from its first vehicle; the user's phone and the service phone. */
+    /** The first vehicle of each type standing in the city; the user's phone and the service phone. */
     private JsonElement carTypes(Backend.Req r) {
         Backend b = r.backend();
         List<String> seen = new ArrayList<>();
         JsonArray types = new JsonArray();
-        for (JsonObject v : b.rows("vehicles")) {
-            String type = str(v, "companyVehtypeId");
-            if (!seen.contains(type)) {
-                seen.add(type);
-                types.add(obj("companyVehicleTypeId", integer(v, "companyVehtypeId", 0), "brandName", str(v, "vehicleBrand"),
-                        "name", str(v, "vehicleTypeName"), "picUrl", b.url(str(v, "vehiclePhotoUrl")),
-                        "mileageMoney", str(v, "hourMileage"), "timeMoney", str(v, "minuteMoney")));
+        for (JsonObject x : b.where("branches", "cityId", r.str("city"))) {
+            for (JsonObject v : b.where("vehicles", "branchId", str(x, "branchId"))) {
+                String type = str(v, "companyVehtypeId");
+                if (!seen.contains(type)) {
+                    seen.add(type);
+                    types.add(obj("companyVehicleTypeId", integer(v, "companyVehtypeId", 0), "brandName", str(v, "vehicleBrand"),
+                            "name", str(v, "vehicleTypeName"), "picUrl", b.url(str(v, "vehiclePhotoUrl")),
+                            "mileageMoney", str(v, "hourMileage"), "timeMoney", str(v, "minuteMoney")));
+                }
             }
         }
         return obj("mobile", str(r.user(), "mobile"), "customerMobile", str(b.config(), "customerMobile"), "typeName", types);
+    }
+
+    /** The straight way from origin to destination ("lng,lat") at the type's price per kilometre. */
+    private JsonElement estimate(Backend.Req r) {
+        JsonObject v = r.backend().find("vehicles", "companyVehtypeId", r.str("companyVehicleTypeId"));
+        if (v == null) {
+            throw new Backend.Fail("1010", "请选择车型");
+        }
+        String[] from = r.str("origin").split(",");
+        String[] to = r.str("destination").split(",");
+        double km = Backend.distance(Double.parseDouble(from[1]), Double.parseDouble(from[0]),
+                Double.parseDouble(to[1]), Double.parseDouble(to[0]));
+        return new JsonPrimitive(Math.round(km * dbl(v, "hourMileage", 0) * 100) / 100.0);
     }
 
     /** A new called-car order; its id is the answer. */
     private JsonElement callCar(Backend.Req r) {
         Backend b = r.backend();
         long id = b.nextId("callOrders", "id");
-        b.insert("callOrders", obj("id", id, "userId", str(r.user(), "userId")));
+        b.insert("callOrders", obj("id", id, "userId", str(r.user(), "userId"), "startArea", r.str("startArea"),
+                "endArea", r.str("endArea"), "bookTime", r.str("bookTime"), "companyVehicleTypeId", r.str("companyVehicleTypeId")));
         return new JsonPrimitive("CC" + id);
+    }
+
+    /** The user's trip with the request's makeAppointmentId. */
+    private static JsonObject trip(Backend.Req r) {
+        for (JsonObject t : r.backend().where("trips", "userId", str(r.user(), "userId"))) {
+            if (str(t, "makeAppointmentId").equals(r.str("makeAppointmentId"))) {
+                return t;
+            }
+        }
+        throw new Backend.Fail("1201", "行程不存在");
+    }
+
+    /** A new trip for makeAppointmentId -1, else the trip changed. */
+    private JsonElement saveTrip(Backend.Req r) {
+        Backend b = r.backend();
+        JsonObject t;
+        if (r.integer("makeAppointmentId", -1) == -1) {
+            t = b.insert("trips", obj("userId", str(r.user(), "userId"), "makeAppointmentId", b.nextId("trips", "makeAppointmentId"),
+                    "isModify", 1, "state", "待出行", "travelsStatus", 0));
+        } else {
+            t = trip(r);
+        }
+        for (String key : new String[]{"originId", "destinationId", "time", "remark", "sendCarSite"}) {
+            Backend.put(t, key, r.str(key));
+        }
+        return obj();
+    }
+
+    /** Type 1: the open discounted trips; type 2: those the user took. */
+    private JsonElement discountTrips(Backend.Req r) {
+        String user = str(r.user(), "userId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.backend().rows("discountTrips")) {
+            if (r.integer("type", 1) == 1 ? integer(t, "status", 0) == 0 : user.equals(str(t, "userId"))) {
+                out.add(t);
+            }
+        }
+        return arr(out);
+    }
+
+    /** Takes an open discounted trip. */
+    private JsonElement rob(Backend.Req r) {
+        JsonObject t = r.backend().find("discountTrips", "robSingleId", r.str("robSingleId"));
+        if (t == null || integer(t, "status", 0) != 0) {
+            throw new Backend.Fail("1301", "该行程已被抢");
+        }
+        t.addProperty("status", 1);
+        t.addProperty("statusStr", "已抢");
+        t.addProperty("userId", str(r.user(), "userId"));
+        return obj();
     }
 
     /** Angels by wishes, most first. */
@@ -177,9 +271,11 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return arr(out);
     }
 
-    /** The first branch (the app sends no branch id). */
     private JsonElement branch(Backend.Req r) {
-        JsonObject x = first(r.backend().rows("branches"));
+        JsonObject x = r.backend().find("branches", "branchId", r.str("branchId"));
+        if (x == null) {
+            throw new Backend.Fail("1010", "网点不存在");
+        }
         return obj("branchId", integer(x, "branchId", 0), "branchName", str(x, "branchName"), "branchAddress",
                 str(x, "branchAddress"), "branchDesc", str(x, "branchDesc"), "branchLat", str(x, "branchLat"),
                 "branchLng", str(x, "branchLng"), "imageUrl", "");

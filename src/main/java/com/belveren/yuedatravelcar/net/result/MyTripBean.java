@@ -46,7 +46,7 @@ public class MyTripBean {
         private String remark;
         private String sendCarSite;
         private int isModify;
-        private int state;
+        private String state;
         private int travelsStatus;
 
         public int getMakeAppointmentId() {
@@ -121,7 +121,7 @@ public class MyTripBean {
             this.isModify = isModify;
         }
 
-        public int getState() {
+        public String getState() {
             return state;
         }
 

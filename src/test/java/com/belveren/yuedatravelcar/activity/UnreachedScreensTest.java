@@ -1,0 +1,105 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.LongRentTesting.login;
+import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.constants.AppConstants;
+import com.belveren.yuedatravelcar.fragment.BottomSheetDialogFragment;
+import com.belveren.yuedatravelcar.fragment.CallCarFragment;
+import com.belveren.yuedatravelcar.fragment.DiscountHistoryFragment;
+import com.belveren.yuedatravelcar.fragment.DiscountVehicleFragment;
+import com.belveren.yuedatravelcar.fragment.MapHourFragment;
+import com.belveren.yuedatravelcar.fragment.MonthRankFragment;
+import com.belveren.yuedatravelcar.fragment.MyTripFragment;
+import com.belveren.yuedatravelcar.fragment.NewLongFragment;
+import com.belveren.yuedatravelcar.fragment.TotalRankFragment;
+import com.belveren.yuedatravelcar.net.result.OrderBean;
+import com.belveren.yuedatravelcar.net.result.UseCar;
+import com.belveren.yuedatravelcar.net.result.WaitCarParams;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Screens nothing in the app starts (older versions, car owner, calling a car) open with their intents. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedScreensTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.get().reset();
+        login();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        assertFalse(screen.getName(), a.isFinishing());
+        assertTrue(screen.getName(), ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() > 0);
+        return a;
+    }
+
+    private static void host(Fragment fragment) throws Exception {
+        AskHelpActivity host = Robolectric.buildActivity(AskHelpActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        assertNotNull(fragment.getClass().getName(), fragment.getView());
+    }
+
+    @Test
+    public void openWithTheirIntents() throws Exception {
+        open(MyCarDetailsActivity.class, new Intent().putExtra("vehId", 3001));
+        open(VehicleOrderActivity.class, new Intent().putExtra("vehId", 3001));
+        open(HistoreOrderActivity.class, new Intent().putExtra("", 3001).putExtra("vehiclePhotosurl", ""));
+        open(CMSCarConrollerActivity.class, new Intent().putExtra("", 3001));
+        open(UsecarForBusinessActivity.class, new Intent().putExtra("vehId3", 3001));
+        open(LongCarControllerActivity.class, new Intent().putExtra(AppConstants.orderNoKey, "L00000001"));
+        open(SelectBranchListActivity.class, new Intent().putExtra("cityId", "3").putExtra("lat", "30.27").putExtra("lng", "120.16"));
+        open(SelectCarActivity.class, new Intent().putExtra("type", 2).putExtra("cityId", "3").putExtra("branchId", "101"));
+        open(SendCarBranchActivity.class, new Intent().putExtra("use_car_type", 1));
+        open(SendCarSearchActivity.class, new Intent());
+        open(CallCarMapActivity.class, new Intent().putExtra("hint", "上车地点").putExtra("isStart", true));
+        open(SelectCarTypeActivity.class, new Intent());
+        open(WaitCarActivity.class, new Intent().putExtra("orderId", "CC1")
+                .putExtra("startParam", new WaitCarParams("杭州东站", 30.29, 120.21))
+                .putExtra("endParam", new WaitCarParams("西湖", 30.25, 120.15)));
+        open(BranchDetalsActivity.class, new Intent().putExtra("pickBranchId", "101"));
+        open(ChangeReturnActivity.class, new Intent().putExtra("orderBean", Backend.GSON.fromJson(
+                "{orderNo:'H1',pickupBranchId:101,returnBranchId:101}", OrderBean.class)));
+        open(ChargeRuleActivity.class, new Intent().putExtra("chargeStationCode", "CS1"));
+        open(FeeDetailActivity.class, new Intent().putExtra("rentType", "0").putExtra("carBean", Backend.GSON.fromJson(
+                "{templateType:0,vehTypeName:'宝骏E200',hourRent:'20',dayRent:-1}", UseCar.DataBean.class)));
+        open(NewLFLivenessDetectResultActivity.class, new Intent().putExtra("key_detect_hack_score", 0.1));
+        open(TripDetalsNewActivity.class, new Intent());
+        open(VerificationPhoneActivity.class, new Intent().putExtra("phone", "13800000001"));
+
+        host(new MapHourFragment());
+        host(new NewLongFragment());
+        host(new CallCarFragment());
+        host(new MyTripFragment());
+        host(new DiscountHistoryFragment());
+        host(new DiscountVehicleFragment("1"));
+        host(new MonthRankFragment());
+        host(new TotalRankFragment());
+        AskHelpActivity host = Robolectric.buildActivity(AskHelpActivity.class).setup().get();
+        new BottomSheetDialogFragment().show(host.getSupportFragmentManager(), "sheet");
+        settle();
+    }
+}
