@@ -10,7 +10,7 @@ public class UsecarForBusinessActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.act_plain);
-        initToolbar("自用车辆");
+        initToolbar("商务用车");
     }
 
     @Override
