@@ -1,7 +1,14 @@
 package com.belveren.yuedatravelcar.activity;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -11,7 +18,12 @@ import com.belveren.yuedatravelcar.view.CodeView;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.Dispatcher;
 
@@ -53,6 +65,45 @@ final class Calls {
 
     static void logIn(String mobile) throws Exception {
         typeCode(openCodeScreen(mobile), smsCode(mobile));
+    }
+
+    /** Runs the main looper until done holds (work on other threads, e.g. image compression, included). */
+    static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            settle();
+        }
+        settle();
+    }
+
+    /** Picks item of the app's "拍照 / 相册" action sheet (the latest dialog). */
+    static void pick(int item) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, item, item);
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A photo on the device, as the gallery hands it back. */
+    static Intent galleryPhoto(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
     }
 
     /** The code the stand-in sent to mobile (printed to its log). */

@@ -1,0 +1,60 @@
+package com.belveren.yuedatravelcar.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.AccountEndpoints;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.result.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void reset() {
+        Backend.get().reset();
+    }
+
+    @Test
+    public void showsTheProfileAndUploadsANewAvatar() throws Exception {
+        Calls.logIn("13800000001");
+        JsonObject user = Backend.get().find("users", "userId", "10001");
+        // The menu hands over the profile it loaded from NEW_GET_USER_INFO.
+        UserInfo info = new Gson().fromJson(AccountEndpoints.userInfo(Backend.get(), user).toString(), UserInfo.class);
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
+        assertEquals("小悦", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.rl_edit_logo).performClick();
+        Calls.pick(1);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Calls.galleryPhoto("avatar.jpg"));
+        Calls.settle();
+
+        assertTrue(Backend.get().hasFile(Backend.str(user, "avatarFileId")));
+    }
+}
