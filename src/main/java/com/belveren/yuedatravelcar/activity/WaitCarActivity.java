@@ -4,13 +4,13 @@ import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 
 /**
- * The user's trips (extras position, cancelRemind); shows its title.
+ * Waiting for a called car (extras startParam, endParam, orderId); shows its title.
  */
-public class MyTripActivity extends BaseActivity {
+public class WaitCarActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.act_plain);
-        initToolbar("我的行程");
+        initToolbar("等待接驾");
     }
 
     @Override
