@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +50,17 @@ public class LoginCodeActivityTest {
         assertEquals(token, SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, ""));
         assertEquals(token, OkGo.getInstance().getCommonHeaders().headersMap.get("token"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void mainShowsTheUserOnceLoggedIn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Calls.settle();
+        Calls.logIn("13800000001");
+        main.pause().resume();
+        Calls.settle();
+
+        assertEquals("小悦", ((TextView) main.get().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
