@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -30,7 +29,6 @@ import java.util.Map;
 public class NewPayUtils {
 
     public static final int SDK_PAY_FLAG = 1;
-    private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
     private static NewPayUtils newPayUtils;
 
     public static synchronized NewPayUtils getNewPayUtils() {
@@ -99,23 +97,12 @@ public class NewPayUtils {
         LogUtils.debug("wxPay prepayId=" + prepayId + " sent=" + api.sendReq(req));
     }
 
-    /**
-     * Pays the order string with the Alipay app. Without the app the SDK would go on to Alipay's web
-     * gateway, which is not reachable here: the answer is then "4000", not paid.
-     */
+    /** Pays the order string with Alipay; the result map reaches the handler as message SDK_PAY_FLAG. */
     public static void aliPay(final Activity activity, final String orderInfo, final Handler handler) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result;
-                if (isInstalled(activity, ALIPAY_PACKAGE)) {
-                    result = new PayTask(activity).payV2(orderInfo, true);
-                } else {
-                    result = new HashMap<>();
-                    result.put("resultStatus", "4000");
-                    result.put("result", "");
-                    result.put("memo", "");
-                }
+                Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
@@ -124,12 +111,4 @@ public class NewPayUtils {
         }).start();
     }
 
-    private static boolean isInstalled(Activity activity, String packageName) {
-        try {
-            activity.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
 }
