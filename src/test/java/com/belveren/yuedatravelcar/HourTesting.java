@@ -20,7 +20,10 @@ import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -59,6 +62,14 @@ public final class HourTesting {
         shadowOf(lm).simulateLocation(fix);
         SharedPreferencesUtils.put(app, "map_lat", "30.2800");
         SharedPreferencesUtils.put(app, "map_lng", "120.1645");
+        try {
+            // ButterKnife lets clicks through again by a main-looper post; one that an earlier test left unrun never comes
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return u;
     }
 
