@@ -26,7 +26,7 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
  * config.hourOrder.retentionMinutes for its order, then the order is cancelled. Fees: minutes × minuteMoney (at least
  * miniumConsumption) or days × dayWorkingDayRent, km (straight line, pickup to return) × hourMileage/dayMileage,
  * insurance, non-deductible when chosen, the daily service charge. A car stands at its branch unless a vehicle row
- * carries lat/lng. Other tables: carNotifies {userId, branchId, distance}, livenessTokens {token, userId},
+ * carries lat/lng. Other tables: carNotifies {userId, branchId, distance} (a return there leaves the user a message),
  * evaluations {orderNo, carStar, description, selectOptions}.
  */
 public class HourOrderEndpoints implements Backend.Endpoints {
@@ -446,10 +446,10 @@ public class HourOrderEndpoints implements Backend.Endpoints {
 
     // ---- face check ----
 
+    /** A token for the liveness service, for a logged-in user. */
     private JsonElement livenessToken(Backend.Req r) {
-        String token = UUID.randomUUID().toString();
-        r.backend().insert("livenessTokens", obj("token", token, "userId", str(r.user(null), "userId")));
-        return new JsonPrimitive(token);
+        r.user(null);
+        return new JsonPrimitive(UUID.randomUUID().toString());
     }
 
     /** The face on file passes when the name and ID number sent are the user's verified ones. */
@@ -461,7 +461,7 @@ public class HourOrderEndpoints implements Backend.Endpoints {
         }
         String name = str(u, "user_name");
         if (integer(u, "is_verfied", 0) != 2 || name == null || name.isEmpty()
-                || !name.equals(r.str("username")) || !str(u, "identityNo").equals(r.str("identityNo"))) {
+                || !name.equals(r.str("username")) || !String.valueOf(str(u, "identityNo")).equals(r.str("identityNo"))) {
             throw new Backend.Fail("1302", "人脸核验失败，与实名信息不符");
         }
         return new JsonObject();
