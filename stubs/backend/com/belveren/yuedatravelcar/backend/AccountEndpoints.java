@@ -44,8 +44,12 @@ public class AccountEndpoints implements Backend.Endpoints {
         b.route(Api.GET_RECOMMAND_HTML_URL, this::share);
     }
 
-    /** UserInfo as the app reads it. */
+    /** UserInfo as the app reads it. A submitted audit with its three photos is approved when the user is next read. */
     public static JsonObject userInfo(Backend b, JsonObject u) {
+        if (Backend.integer(u, "is_verfied", 0) == 1 && !str(u, "identity_positive_file_id").isEmpty()
+                && !str(u, "identity_other_file_id").isEmpty() && !str(u, "drive_license_file_id").isEmpty()) {
+            u.addProperty("is_verfied", 2);
+        }
         String avatar = str(u, "avatarFileId");
         return obj("userId", str(u, "userId"),
                 "mobile_account", str(u, "mobile"),
