@@ -39,6 +39,8 @@ public final class Backend {
     public static final String PROPERTY = "carservice.base.url";
     /** System property read by RentalApplication for the DeepFinch recognition service, served here too. */
     public static final String DEEPFINCH_PROPERTY = "deepfinch.base.url";
+    /** System property read by com.elvitor.bluetoothsdk.BleConnector for its Bluetooth-info service, pointed here. */
+    public static final String BLE_INFO_PROPERTY = "bluetoothsdk.base.url";
     public static final String OK = "0000";
 
     /** A group of endpoints; register() calls {@link #route} for each. Add new areas to AREAS. */
@@ -99,6 +101,7 @@ public final class Backend {
         }
         System.setProperty(PROPERTY, instance.baseUrl);
         System.setProperty(DEEPFINCH_PROPERTY, instance.baseUrl);
+        System.setProperty(BLE_INFO_PROPERTY, instance.baseUrl + "/");
         return instance.baseUrl;
     }
 
