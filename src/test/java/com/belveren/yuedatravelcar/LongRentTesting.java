@@ -65,6 +65,7 @@ public final class LongRentTesting {
         ViewGroup picker = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         wheel(picker).setValue(months - 1);
         picker.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static NumberPicker wheel(View v) {

@@ -1,13 +1,13 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.MsgServiceTesting.login;
-import static com.belveren.yuedatravelcar.MsgServiceTesting.next;
-import static com.belveren.yuedatravelcar.MsgServiceTesting.settle;
+import static com.belveren.yuedatravelcar.LongRentTesting.login;
+import static com.belveren.yuedatravelcar.LongRentTesting.next;
+import static com.belveren.yuedatravelcar.LongRentTesting.row;
+import static com.belveren.yuedatravelcar.LongRentTesting.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,20 +56,22 @@ public class LongOrderListActivityTest {
         LongOrderListActivity list = open("long");
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rvList);
         // newest first, after the refresh header: L00000003, L00000002, L00000001
-        assertEquals("待预约", ((TextView) rows.getChildAt(1).findViewById(R.id.order_list_status)).getText().toString());
+        assertEquals("待预约", ((TextView) row(rows, 1).findViewById(R.id.order_list_status)).getText().toString());
 
-        rows.getChildAt(2).findViewById(R.id.itemtype1_btn).performClick();
+        row(rows, 2).findViewById(R.id.itemtype1_btn).performClick();
         RenewalOrderDetailActivity renewal = next(RenewalOrderDetailActivity.class);
         ListView continued = (ListView) renewal.findViewById(R.id.lv_money_continued);
         assertEquals("续租2个月", ((RenewalInfoBean.ListMoneyLongOrderBean) continued.getAdapter().getItem(0)).getName());
 
-        rows.getChildAt(3).findViewById(R.id.itemtype1_btn).performClick();
+        row(rows, 3).findViewById(R.id.itemtype1_btn).performClick();
         assertEquals("L00000001", next(LongRentOrderDetailActivity.class).getIntent().getStringExtra("orderNo"));
     }
 
     @Test
     public void hourTabsListHourlyOrders() throws Exception {
         LongOrderListActivity list = open("hour");
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_order_layout).getVisibility());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rvList);
+        String plate = ((TextView) row(rows, 1).findViewById(R.id.stroke_car_code_tv)).getText().toString();
+        assertEquals("10001", Backend.str(Backend.get().find("orders", "vehNo", plate), "userId"));
     }
 }

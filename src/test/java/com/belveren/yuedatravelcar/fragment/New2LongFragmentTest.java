@@ -62,6 +62,7 @@ public class New2LongFragmentTest {
         tab().findViewById(R.id.ll_use_car_time).performClick();
         pick(main, months);
         assertEquals(months + "个月", ((TextView) tab().findViewById(R.id.tv_use_car_time)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tab().findViewById(R.id.bt_select_car).performClick();
         LongRentCarListActivity list = next(LongRentCarListActivity.class);
         RecyclerView cars = (RecyclerView) list.findViewById(R.id.rv_car);
@@ -89,6 +90,7 @@ public class New2LongFragmentTest {
     @Test
     public void aBannerOpensItsPage() throws Exception {
         ViewPager pages = (ViewPager) ((ViewGroup) tab().findViewById(R.id.image_banner)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         pages.getChildAt(0).performClick();
         WebViewNewActivity page = next(WebViewNewActivity.class);
         assertEquals("长租月付8折", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
