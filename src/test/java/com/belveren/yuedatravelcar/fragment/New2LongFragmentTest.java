@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.fragment;
 import static com.belveren.yuedatravelcar.LongRentTesting.login;
 import static com.belveren.yuedatravelcar.LongRentTesting.next;
 import static com.belveren.yuedatravelcar.LongRentTesting.pick;
+import static com.belveren.yuedatravelcar.LongRentTesting.row;
 import static com.belveren.yuedatravelcar.LongRentTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.activity_new.LongRentCarListActivity;
+import com.belveren.yuedatravelcar.activity_new.LongRentOrderActivity;
 import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.activity_new.WebViewNewActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
@@ -85,6 +87,11 @@ public class New2LongFragmentTest {
         assertEquals(3000 * 3, Backend.dbl(first, "needPay", 0), 0);
         assertEquals(1800 * 6, Backend.dbl(second, "needPay", 0), 0);
         assertEquals("101", Backend.str(second, "branchId"));
+
+        LongRentOrderActivity orders = Robolectric.buildActivity(LongRentOrderActivity.class).setup().get();
+        settle();
+        View newest = row((RecyclerView) orders.findViewById(R.id.rv_long_rent), 1);
+        assertEquals("6个月", ((TextView) newest.findViewById(R.id.tv_use_car_time)).getText().toString());
     }
 
     @Test
