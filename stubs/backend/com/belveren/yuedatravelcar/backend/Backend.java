@@ -56,7 +56,8 @@ public final class Backend {
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
             new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
-            new MsgServiceEndpoints(), new PayEndpoints(), new HourOrderEndpoints(), new OldFlowEndpoints());
+            new MsgServiceEndpoints(), new PayEndpoints(), new HourOrderEndpoints(), new OldFlowEndpoints(),
+            new RemainingEndpoints());
 
     private static Backend instance;
 
