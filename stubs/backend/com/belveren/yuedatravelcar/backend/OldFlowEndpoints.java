@@ -492,6 +492,10 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         if (status != 1 && status != 2) {
             throw new Backend.Fail("1017", "当前订单不能控制车辆");
         }
+        // a device marked offline is out of the network's reach: only commands the app reports after Bluetooth go
+        if (bool(d, "offline") && !"1".equals(r.str("controlMode"))) {
+            throw new Backend.Fail("199", "车辆网络信号弱，请使用蓝牙控车");
+        }
         switch (command == null ? "" : command) {
             case "OPEN_DOOR":
                 if (status == 1) {
