@@ -26,7 +26,8 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
  * 0 to 1 and 3 to 6. Tables: devices {vehId, sn, snId, snPassword, macAddress, pinCode, securityCode, deviceType,
  * havaLanya, bleIdc, blePassword, gearBox, doorOpen}; companies {companyId, companyName, companyTypeId,
  * hourRentPrepay}; config.oldFlow {returnRadius (m), outOfAreaFee, outOfAreaMaxKm, doorServiceKm, doorServiceBase,
- * doorServicePerKm, lowPower, evaluationOptions, useCarNotify}. A car stands at its branch (or at the device's lat/lng).
+ * doorServicePerKm, lowPower}. A car stands at its branch (or at the device's lat/lng). The evaluation grid is the
+ * current flow's.
  */
 public class OldFlowEndpoints implements Backend.Endpoints {
 
@@ -44,7 +45,7 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         b.route(Api.INSERT_ORDER, this::insertOrder);
         b.route(Api.GET_ORDER_DETAILS, r -> details(r.backend(), order(r)));
         b.route(Api.CANCEL_CALL_CAR, this::cancel);
-        b.route(Api.GET_EVALUATION_GRID_URL, this::evaluationGrid);
+        b.route(Api.GET_EVALUATION_GRID_URL, r -> r.backend().handler(Api.NEW_GET_EVALUATION_GRID_URL).handle(r));
         b.route(Api.ORDER_EVALUATE_COMMIT, this::evaluate);
         b.route(Api.LOOK_PICTURE, this::contract);
         b.route(Api.CHANGE_FOR_LONGRENT, this::changeCar);
@@ -72,9 +73,6 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         share(b, Api.NEW_SEND_COMMAND, OldFlowEndpoints::command);
         share(b, Api.NEW_RETURN_CAR, this::returnCar);
         share(b, Api.NEW_ORDER_EVALUATE_COMMIT, this::evaluate);
-        if (b.handler(Api.NEW_BEGINUSECARNOTIFY) == null) {
-            b.route(Api.NEW_BEGINUSECARNOTIFY, r -> settings(r.backend()).get("useCarNotify"));
-        }
     }
 
     private static void share(Backend b, Api api, Backend.Handler mine) {
@@ -390,15 +388,6 @@ public class OldFlowEndpoints implements Backend.Endpoints {
                 "levelDiscountMoney", "-1", "couponMoney", money(dbl(o, "couponMoney", 0)),
                 "isEvaluation", status == 6 ? integer(o, "isEvaluation", 0) : 1, "isApply", integer(o, "isApply", 0),
                 "violationList", new JsonArray());
-    }
-
-    private JsonElement evaluationGrid(Backend.Req r) {
-        r.user();
-        JsonArray out = new JsonArray();
-        for (JsonElement e : settings(r.backend()).getAsJsonArray("evaluationOptions")) {
-            out.add(obj("description", e.getAsString(), "checked", false));
-        }
-        return obj("data", out);
     }
 
     private JsonElement evaluate(Backend.Req r) {

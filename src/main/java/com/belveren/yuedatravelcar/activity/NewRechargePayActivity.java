@@ -221,7 +221,7 @@ public class NewRechargePayActivity extends BaseActivity {
                         mTextCouponHint.setTextColor(getResources().getColor(R.color.text_gray));
                         mTextCouponHint.setText( getResources().getString(R.string.no_coupon_foruse));
                     } else {
-                        mTextCouponHint.setTextColor(Color.parseColor(""));
+                        mTextCouponHint.setTextColor(getResources().getColor(R.color.red));
                         mTextCouponHint.setText(discountNum + "张优惠劵可用");
                     }
                 }
@@ -320,7 +320,7 @@ public class NewRechargePayActivity extends BaseActivity {
 
         } else {
             mLayoutBtnBalancePay.setClickable(true);
-            mBalance.setTextColor(Color.parseColor(""));
+            mBalance.setTextColor(getResources().getColor(R.color.text_black));
             textPayByBalance.setTextColor(getResources().getColor(R.color.text_black));
             selectPayType(0);
         }

@@ -1,0 +1,80 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.activity.Calls.settle;
+import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarControllerActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        OldFlow.login();
+    }
+
+    /** The order detail as the order screen opens it for a booked order. */
+    static OrderDetailActivity detail(String orderNo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderNo", orderNo).putExtra("flag", 1).putExtra("status", 1).putExtra("orderType", 0);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        settle();
+        return detail;
+    }
+
+    /** Presses the view for 1.2 s and lets go, as the hold-to-open and hold-to-lock buttons want. */
+    static void hold(View v) throws Exception {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    @Test
+    public void bookedCarIsOpenedReturnedAndPaidFromTheBalance() throws Exception {
+        String orderNo = OldFlow.book(5001);
+        detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        CarControllerActivity controller = next(CarControllerActivity.class);
+        assertEquals("浙A·D1001", ((TextView) controller.findViewById(R.id.tv_call_licence)).getText().toString());
+
+        hold(controller.findViewById(R.id.iv_unlock));
+        JsonObject order = Backend.get().find("orders", "orderNo", orderNo);
+        assertEquals(2, Backend.integer(order, "status", 0));
+        assertEquals("还车", ((TextView) controller.findViewById(R.id.tv_btn_bottom)).getText().toString());
+
+        controller.findViewById(R.id.iv_return_car).performClick();
+        ConfirmReturnCarActivity confirm = next(ConfirmReturnCarActivity.class);
+        confirm.findViewById(R.id.tv_return).performClick();
+        settle();
+        assertEquals(3, Backend.integer(order, "status", 0));
+
+        NewRechargePayActivity pay = next(NewRechargePayActivity.class);
+        // at least 5 for the time, service 15, insurance 1
+        assertEquals("21.00", ((TextView) pay.findViewById(R.id.act_new_recharge_pay_text_total_money)).getText().toString());
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        settle();
+        next(PaySucessForBalanceActivity.class);
+        assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", OldFlow.USER), "balance", 0), 0.001);
+        assertEquals(6, Backend.integer(order, "status", 0));
+    }
+}

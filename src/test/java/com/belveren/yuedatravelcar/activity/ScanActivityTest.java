@@ -1,0 +1,79 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.activity.Calls.settle;
+import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.utils.SignUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void reset() {
+        OldFlow.login();
+    }
+
+    /** A car's QR code as printed on it: its ids in Base64, signed as SignUtil checks. */
+    static String qr(int vehId, int publishVehId, String sign) {
+        String json = "{\"vehId\":\"" + vehId + "\",\"publishVehId\":\"" + publishVehId + "\"}";
+        String data = Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
+        return "{\"data\":\"" + data + "\",\"sign\":\"" + (sign != null ? sign : SignUtil.dataDealWith(json)) + "\"}";
+    }
+
+    static ScanActivity scan(String qr) throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertTrue(((ZXingView) scan.findViewById(R.id.qr_code_view)).deliverScanResult(qr));
+        settle();
+        return scan;
+    }
+
+    @Test
+    public void signedCodeOrdersTheCar() throws Exception {
+        scan(qr(1001, 5001, null));
+        OrderSubmitActivity submit = next(OrderSubmitActivity.class);
+        assertEquals("浙A·D1001", ((TextView) submit.findViewById(R.id.tv_order_number)).getText().toString());
+        // 30 minutes at 0.25 + prepaid mileage 8 + service 15 + insurance 1
+        assertEquals("¥31.50", ((TextView) submit.findViewById(R.id.tv_all)).getText().toString());
+
+        submit.findViewById(R.id.tv_pay).performClick();
+        settle();
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        JsonObject order = Backend.get().find("orders", "orderNo", detail.getIntent().getStringExtra("orderNo"));
+        assertEquals(1, Backend.integer(order, "status", 0));
+        assertEquals(1, Backend.integer(Backend.get().find("vehicles", "vehId", "1001"), "status", 0));
+    }
+
+    @Test
+    public void wrongSignIsRefused() throws Exception {
+        scan(qr(1001, 5001, SignUtil.dataDealWith("{\"vehId\":\"1002\",\"publishVehId\":\"5002\"}")));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        assertEquals("该二维码不支持用车，请更换二维码", message.getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
