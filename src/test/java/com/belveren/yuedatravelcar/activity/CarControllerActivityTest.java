@@ -4,22 +4,23 @@ import static com.belveren.yuedatravelcar.activity.Calls.settle;
 import static com.belveren.yuedatravelcar.activity.OldFlow.next;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belveren.yuedatravelcar.HourTesting;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarControllerActivityTest {
@@ -34,15 +35,6 @@ public class CarControllerActivityTest {
         OldFlow.login();
     }
 
-    /** The order detail as the order screen opens it for a booked order. */
-    static OrderDetailActivity detail(String orderNo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("orderNo", orderNo).putExtra("flag", 1).putExtra("status", 1).putExtra("orderType", 0);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        settle();
-        return detail;
-    }
-
     /** Presses the view for 1.2 s and lets go, as the hold-to-open and hold-to-lock buttons want. */
     static void hold(View v) throws Exception {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -53,7 +45,7 @@ public class CarControllerActivityTest {
     @Test
     public void bookedCarIsOpenedReturnedAndPaidFromTheBalance() throws Exception {
         String orderNo = OldFlow.book(5001);
-        detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         CarControllerActivity controller = next(CarControllerActivity.class);
         assertEquals("浙A·D1001", ((TextView) controller.findViewById(R.id.tv_call_licence)).getText().toString());
 
@@ -76,5 +68,21 @@ public class CarControllerActivityTest {
         next(PaySucessForBalanceActivity.class);
         assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", OldFlow.USER), "balance", 0), 0.001);
         assertEquals(6, Backend.integer(order, "status", 0));
+    }
+
+    @Test
+    public void carFarFromTheReturnBranchCannotBeReturned() throws Exception {
+        String orderNo = OldFlow.book(5001);
+        HourTesting.post(ServerApi.Api.SEND_COMMAND, "userId", OldFlow.USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        JsonObject device = Backend.get().find("devices", "vehId", "1001");
+        device.addProperty("lat", 31.2317);
+        device.addProperty("lng", 121.475);
+        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        next(CarControllerActivity.class).findViewById(R.id.iv_return_car).performClick();
+        next(ConfirmReturnCarActivity.class).findViewById(R.id.tv_return).performClick();
+        settle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notallowreturn), message.getText().toString());
+        assertEquals(2, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
     }
 }

@@ -33,6 +33,15 @@ final class OldFlow {
         return activity;
     }
 
+    /** The order detail as the order screen opens it for a booked order. */
+    static OrderDetailActivity detail(String orderNo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderNo", orderNo).putExtra("flag", 1).putExtra("status", 1).putExtra("orderType", 0);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Calls.settle();
+        return detail;
+    }
+
     /** The user's booked order of the car, as its order screen makes it (INSERT_ORDER); its orderNo. */
     static String book(int publishVehId) throws Exception {
         return HourTesting.post(ServerApi.Api.INSERT_ORDER, "userId", USER, "publishVehId", publishVehId,

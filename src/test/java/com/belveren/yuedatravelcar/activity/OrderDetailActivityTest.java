@@ -1,0 +1,41 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.activity.Calls.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        OldFlow.login();
+    }
+
+    @Test
+    public void cancelsTheBookedOrderAndFreesTheCar() throws Exception {
+        String orderNo = OldFlow.book(5001);
+        OrderDetailActivity detail = OldFlow.detail(orderNo);
+        detail.findViewById(R.id.iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle();
+        assertEquals(7, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
+        assertEquals(0, Backend.integer(Backend.get().find("vehicles", "vehId", "1001"), "status", 0));
+        assertTrue(detail.isFinishing());
+    }
+}

@@ -1,0 +1,48 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.activity.Calls.settle;
+import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.belveren.yuedatravelcar.HourTesting;
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripGoingNewActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        OldFlow.login();
+    }
+
+    @Test
+    public void tripScreenShowsTheCarInUseAndLocksIt() throws Exception {
+        String orderNo = OldFlow.book(5001);
+        HourTesting.post(ServerApi.Api.SEND_COMMAND, "userId", OldFlow.USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
+        TripGoingNewActivity trip = next(TripGoingNewActivity.class);
+        assertEquals("浙A·D1001", ((TextView) trip.findViewById(R.id.tv_carNo)).getText().toString());
+
+        trip.findViewById(R.id.l_lock_door).performClick();
+        settle();
+        assertEquals("车门已锁", Calls.toast());
+        assertFalse(Backend.bool(Backend.get().find("devices", "vehId", "1001"), "doorOpen"));
+    }
+}
