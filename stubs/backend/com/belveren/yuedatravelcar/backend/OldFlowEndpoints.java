@@ -73,18 +73,22 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         share(b, Api.NEW_SEND_COMMAND, OldFlowEndpoints::command);
         share(b, Api.NEW_RETURN_CAR, this::returnCar);
         share(b, Api.NEW_ORDER_EVALUATE_COMMIT, this::evaluate);
+        for (Api pay : new Api[]{Api.NEW_GET_PAY_INFO_URL, Api.NEW_PAY_ORDER, Api.NEW_BALANCE_PAY}) {
+            Backend.Handler payments = b.handler(pay);
+            b.route(pay, r -> {
+                JsonObject o = r.str("orderNo") == null ? current(r) : null;
+                if (bool(o, "oldFlow")) {
+                    r.body.addProperty("orderNo", str(o, "orderNo"));
+                }
+                return payments.handle(r);
+            });
+        }
     }
 
     private static void share(Backend b, Api api, Backend.Handler mine) {
         Backend.Handler before = b.handler(api);
         b.route(api, r -> {
-            JsonObject o;
-            try {
-                o = findOrder(r);
-            } catch (Backend.Fail f) {
-                o = null;
-            }
-            if (before != null && !bool(o, "oldFlow")) {
+            if (before != null && !bool(current(r), "oldFlow")) {
                 return before.handle(r);
             }
             return mine.handle(r);
@@ -143,14 +147,35 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         return new double[]{dbl(br, "branchLat", 0), dbl(br, "branchLng", 0)};
     }
 
-    /** The order named by orderNo (or appointmentNo), else the user's open old-flow order; null when none. */
+    /**
+     * The order named by orderNo (or appointmentNo), else the user's open order, else his latest old-flow order
+     * (screens of the old flow that were opened without an orderNo); null when none.
+     */
     private static JsonObject findOrder(Backend.Req r) {
         String no = r.any("orderNo", "appointmentNo");
         if (no != null && !no.isEmpty()) {
             return r.backend().find("orders", "orderNo", no);
         }
-        JsonObject open = OrderEndpoints.openOrder(r.backend(), str(r.user(), "userId"));
-        return bool(open, "oldFlow") ? open : null;
+        String userId = str(r.user(), "userId");
+        JsonObject o = OrderEndpoints.openOrder(r.backend(), userId);
+        if (o != null) {
+            return o;
+        }
+        for (JsonObject x : r.backend().where("orders", "userId", userId)) {
+            if (bool(x, "oldFlow")) {
+                o = x;
+            }
+        }
+        return o;
+    }
+
+    /** findOrder, or null when the request names no user. */
+    private static JsonObject current(Backend.Req r) {
+        try {
+            return findOrder(r);
+        } catch (Backend.Fail f) {
+            return null;
+        }
     }
 
     /** The user's order (findOrder), its status brought up to date with its payment. */

@@ -558,7 +558,7 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
         formatAddress = formatAddress.replaceAll(regeocodeAddress.getCity(), "");
         formatAddress = formatAddress.replaceAll(regeocodeAddress.getDistrict(), "");
         formatAddress = formatAddress.replaceAll(regeocodeAddress.getTownship(), "");
-        addressView.setText(formatAddress);
+        tvAddress.setText(formatAddress);
 
     }
 

@@ -1,0 +1,62 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.activity.Calls.settle;
+import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belveren.yuedatravelcar.HourTesting;
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReturnCarNewActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        OldFlow.login();
+    }
+
+    @Test
+    public void holdToReturnThenBalancePayLeadsToTheTrip() throws Exception {
+        String orderNo = OldFlow.book(5001);
+        HourTesting.post(ServerApi.Api.SEND_COMMAND, "userId", OldFlow.USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
+        next(TripGoingNewActivity.class).findViewById(R.id.open_car_rl).performClick();
+        View hold = next(ReturnCarNewActivity.class).findViewById(R.id.lock_car_rl);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.rb_balance).performClick();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", OldFlow.USER), "balance", 0), 0.001);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        next(TripDetailNewActivity.class);
+        assertEquals(6, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
+    }
+}
