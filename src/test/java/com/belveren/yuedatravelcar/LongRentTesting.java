@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -64,6 +65,7 @@ public final class LongRentTesting {
         ViewGroup picker = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         wheel(picker).setValue(months - 1);
         picker.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static NumberPicker wheel(View v) {
@@ -77,5 +79,12 @@ public final class LongRentTesting {
             }
         }
         return null;
+    }
+
+    /** The row at the list's adapter position (an LRecyclerView counts its refresh header as 0), scrolled to. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
