@@ -26,7 +26,8 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
  * 0 to 1 and 3 to 6. Tables: devices {vehId, sn, snId, snPassword, macAddress, pinCode, securityCode, deviceType,
  * havaLanya, bleIdc, blePassword, gearBox, doorOpen}; companies {companyId, companyName, companyTypeId,
  * hourRentPrepay}; config.oldFlow {returnRadius (m), outOfAreaFee, outOfAreaMaxKm, doorServiceKm, doorServiceBase,
- * doorServicePerKm, lowPower, evaluationOptions, useCarNotify}. A car stands at its branch (or at the device's lat/lng).
+ * doorServicePerKm, lowPower}. A car stands at its branch (or at the device's lat/lng). The evaluation grid is the
+ * current flow's.
  */
 public class OldFlowEndpoints implements Backend.Endpoints {
 
@@ -44,7 +45,7 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         b.route(Api.INSERT_ORDER, this::insertOrder);
         b.route(Api.GET_ORDER_DETAILS, r -> details(r.backend(), order(r)));
         b.route(Api.CANCEL_CALL_CAR, this::cancel);
-        b.route(Api.GET_EVALUATION_GRID_URL, this::evaluationGrid);
+        b.route(Api.GET_EVALUATION_GRID_URL, r -> r.backend().handler(Api.NEW_GET_EVALUATION_GRID_URL).handle(r));
         b.route(Api.ORDER_EVALUATE_COMMIT, this::evaluate);
         b.route(Api.LOOK_PICTURE, this::contract);
         b.route(Api.CHANGE_FOR_LONGRENT, this::changeCar);
@@ -72,21 +73,22 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         share(b, Api.NEW_SEND_COMMAND, OldFlowEndpoints::command);
         share(b, Api.NEW_RETURN_CAR, this::returnCar);
         share(b, Api.NEW_ORDER_EVALUATE_COMMIT, this::evaluate);
-        if (b.handler(Api.NEW_BEGINUSECARNOTIFY) == null) {
-            b.route(Api.NEW_BEGINUSECARNOTIFY, r -> settings(r.backend()).get("useCarNotify"));
+        for (Api pay : new Api[]{Api.NEW_GET_PAY_INFO_URL, Api.NEW_PAY_ORDER, Api.NEW_BALANCE_PAY}) {
+            Backend.Handler payments = b.handler(pay);
+            b.route(pay, r -> {
+                JsonObject o = r.str("orderNo") == null ? current(r) : null;
+                if (bool(o, "oldFlow")) {
+                    r.body.addProperty("orderNo", str(o, "orderNo"));
+                }
+                return payments.handle(r);
+            });
         }
     }
 
     private static void share(Backend b, Api api, Backend.Handler mine) {
         Backend.Handler before = b.handler(api);
         b.route(api, r -> {
-            JsonObject o;
-            try {
-                o = findOrder(r);
-            } catch (Backend.Fail f) {
-                o = null;
-            }
-            if (before != null && !bool(o, "oldFlow")) {
+            if (before != null && !bool(current(r), "oldFlow")) {
                 return before.handle(r);
             }
             return mine.handle(r);
@@ -145,14 +147,35 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         return new double[]{dbl(br, "branchLat", 0), dbl(br, "branchLng", 0)};
     }
 
-    /** The order named by orderNo (or appointmentNo), else the user's open old-flow order; null when none. */
+    /**
+     * The order named by orderNo (or appointmentNo), else the user's open order, else his latest old-flow order
+     * (screens of the old flow that were opened without an orderNo); null when none.
+     */
     private static JsonObject findOrder(Backend.Req r) {
         String no = r.any("orderNo", "appointmentNo");
         if (no != null && !no.isEmpty()) {
             return r.backend().find("orders", "orderNo", no);
         }
-        JsonObject open = OrderEndpoints.openOrder(r.backend(), str(r.user(), "userId"));
-        return bool(open, "oldFlow") ? open : null;
+        String userId = str(r.user(), "userId");
+        JsonObject o = OrderEndpoints.openOrder(r.backend(), userId);
+        if (o != null) {
+            return o;
+        }
+        for (JsonObject x : r.backend().where("orders", "userId", userId)) {
+            if (bool(x, "oldFlow")) {
+                o = x;
+            }
+        }
+        return o;
+    }
+
+    /** findOrder, or null when the request names no user. */
+    private static JsonObject current(Backend.Req r) {
+        try {
+            return findOrder(r);
+        } catch (Backend.Fail f) {
+            return null;
+        }
     }
 
     /** The user's order (findOrder), its status brought up to date with its payment. */
@@ -390,15 +413,6 @@ public class OldFlowEndpoints implements Backend.Endpoints {
                 "levelDiscountMoney", "-1", "couponMoney", money(dbl(o, "couponMoney", 0)),
                 "isEvaluation", status == 6 ? integer(o, "isEvaluation", 0) : 1, "isApply", integer(o, "isApply", 0),
                 "violationList", new JsonArray());
-    }
-
-    private JsonElement evaluationGrid(Backend.Req r) {
-        r.user();
-        JsonArray out = new JsonArray();
-        for (JsonElement e : settings(r.backend()).getAsJsonArray("evaluationOptions")) {
-            out.add(obj("description", e.getAsString(), "checked", false));
-        }
-        return obj("data", out);
     }
 
     private JsonElement evaluate(Backend.Req r) {
