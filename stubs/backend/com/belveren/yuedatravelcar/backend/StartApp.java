@@ -10,16 +10,17 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -34,9 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +65,9 @@ public class StartApp {
         fix.setLatitude(Backend.dbl(city, "lat", 0));
         fix.setLongitude(Backend.dbl(city, "lng", 0));
         fix.setAccuracy(10);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality(Backend.str(city, "cityName"));
-        address.setLatitude(fix.getLatitude());
-        address.setLongitude(fix.getLongitude());
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        Bundle place = new Bundle(); // what AMap's reverse geocoding adds to a fix (AMapLocation stand-in reads it)
+        place.putString("city", Backend.str(city, "cityName"));
+        fix.setExtras(place);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -177,6 +174,11 @@ public class StartApp {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (v instanceof MapView) {
+            for (Marker m : ((MapView) v).getMap().getMapScreenMarkers()) {
+                out.add("[map marker " + m.getPosition().latitude + "," + m.getPosition().longitude + "]");
             }
         }
         if (v instanceof ViewGroup) {
