@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
@@ -30,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +56,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
 
-        // The host's part: the user grants what the manifest asks, the device has a fix in the first open city.
-        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null) {
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-        }
+        // The host's part: the user grants what the app asks (answer), the device has a fix in the first open city.
         JsonObject city = Backend.get().where("cities", "open", "1").get(0);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(Backend.dbl(city, "lat", 0));
@@ -89,7 +86,10 @@ public class StartApp {
             waitForBackend();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                answer(app);
+                quietSince = SystemClock.uptimeMillis();
+            } else if (next != null) {
                 launch(next, lm, fix);
                 quietSince = SystemClock.uptimeMillis();
             } else {
@@ -115,6 +115,24 @@ public class StartApp {
         simulate(lm, fix);
         started.add(Robolectric.buildActivity(cls, intent).setup());
         simulate(lm, fix);
+    }
+
+    /** The user allows all that the top screen asks; Android grants only what the manifest declares. */
+    private void answer(Application app) throws Exception {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean granted = declared.contains(asked.requestedPermissions[i]);
+            if (granted) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
+            }
+            results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        System.out.println("asked: " + Arrays.toString(asked.requestedPermissions) + " -> " + Arrays.toString(results));
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** The device's fix: last known location, and a new fix for listeners registered since. */
