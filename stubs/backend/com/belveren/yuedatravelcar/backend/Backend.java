@@ -39,6 +39,8 @@ public final class Backend {
     public static final String PROPERTY = "carservice.base.url";
     /** System property read by RentalApplication for the DeepFinch recognition service, served here too. */
     public static final String DEEPFINCH_PROPERTY = "deepfinch.base.url";
+    /** System property read by com.elvitor.bluetoothsdk.BleConnector for its Bluetooth-info service, pointed here. */
+    public static final String BLE_INFO_PROPERTY = "bluetoothsdk.base.url";
     public static final String OK = "0000";
 
     /** A group of endpoints; register() calls {@link #route} for each. Add new areas to AREAS. */
@@ -54,7 +56,8 @@ public final class Backend {
     static final List<Endpoints> AREAS = Arrays.asList(
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
             new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
-            new MsgServiceEndpoints(), new PayEndpoints(), new HourOrderEndpoints(), new OldFlowEndpoints());
+            new MsgServiceEndpoints(), new PayEndpoints(), new HourOrderEndpoints(), new OldFlowEndpoints(),
+            new RemainingEndpoints());
 
     private static Backend instance;
 
@@ -99,6 +102,7 @@ public final class Backend {
         }
         System.setProperty(PROPERTY, instance.baseUrl);
         System.setProperty(DEEPFINCH_PROPERTY, instance.baseUrl);
+        System.setProperty(BLE_INFO_PROPERTY, instance.baseUrl + "/");
         return instance.baseUrl;
     }
 
