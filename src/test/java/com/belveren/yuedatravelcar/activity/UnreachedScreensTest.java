@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Screens nothing in the app starts (older versions, car owner, calling a car) open with their intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +49,14 @@ public class UnreachedScreensTest {
         login();
     }
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+    /** Opens the screen, checks it shows its layout, then closes it so that it takes no later test's events. */
+    private static void open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
+        Activity a = controller.get();
         assertFalse(screen.getName(), a.isFinishing());
         assertTrue(screen.getName(), ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() > 0);
-        return a;
+        controller.pause().stop().destroy();
     }
 
     private static void host(Fragment fragment) throws Exception {
