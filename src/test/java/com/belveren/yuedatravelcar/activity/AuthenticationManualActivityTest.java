@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -35,7 +36,7 @@ public class AuthenticationManualActivityTest {
 
     @Test
     public void uploadsIdCardAndLicenceForAudit() throws Exception {
-        Calls.logIn("13800000005");
+        Testing.logIn("13800000005");
         final JsonObject user = Backend.get().find("users", "mobile", "13800000005");
         AuthenticationManualActivity screen = Robolectric.buildActivity(AuthenticationManualActivity.class,
                 new Intent().putExtra("turnTag", "UserInfoActivity")).setup().get();
@@ -43,16 +44,16 @@ public class AuthenticationManualActivityTest {
         int[] slots = {R.id.iv_upload_idcard, R.id.iv_upload_idcard2, R.id.iv_upload_driving};
         for (int i = 0; i < slots.length; i++) {
             screen.findViewById(slots[i]).performClick();
-            Calls.pick(1);
+            Testing.pickInSheet(1);
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Calls.galleryPhoto("id" + i + ".jpg"));
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Testing.galleryPhoto("id" + i + ".jpg"));
             final long files = i + 1;
-            Calls.until(() -> Backend.get().hasFile(String.valueOf(files)));
+            Testing.until(() -> Backend.get().hasFile(String.valueOf(files)));
         }
         screen.findViewById(R.id.btn_next).performClick();
-        Calls.settle();
+        Testing.settle();
 
-        assertEquals("已上传身份认证信息", Calls.toast());
+        assertEquals("已上传身份认证信息", Testing.lastToast());
         assertEquals(1, Backend.integer(user, "is_verfied", 0));
         assertTrue(Backend.get().hasFile(Backend.str(user, "drive_license_file_id")));
     }

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.AccountEndpoints;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.result.UserInfo;
@@ -36,7 +37,7 @@ public class AuthenticationNewActivityTest {
 
     @Test
     public void showsTheVerifiedStatusAndOpensTheLicencePhoto() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         UserInfo info = new Gson().fromJson(AccountEndpoints.userInfo(Backend.get(),
                 Backend.get().find("users", "userId", "10001")).toString(), UserInfo.class);
         Bundle extras = new Bundle();

@@ -1,7 +1,7 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.activity.Calls.settle;
-import static com.belveren.yuedatravelcar.activity.Calls.toast;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,7 @@ import android.view.View;
 
 import cn.zaldarix.ble_control.BleControlManager;
 
-import com.belveren.yuedatravelcar.HourTesting;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -60,8 +60,8 @@ public class CarControllerActivityBleTest {
     @Test
     public void unlockAndLockGoThroughTheCarsModuleWhenTheServerCannotReachIt() throws Exception {
         Backend.get().reset();
-        HourTesting.newUser("20002");
-        String orderNo = HourTesting.post(ServerApi.Api.INSERT_ORDER, "userId", "20002", "publishVehId", 5001,
+        Testing.newUser("20002");
+        String orderNo = Testing.post(ServerApi.Api.INSERT_ORDER, "userId", "20002", "publishVehId", 5001,
                 "rentType", "0", "takeTime", "2024-06-01 10:00:00", "returnTime", "2024-06-01 10:30:00").get("orderNo").getAsString();
         Backend.get().find("devices", "vehId", "1001").addProperty("offline", true);
         Context app = RuntimeEnvironment.getApplication();
@@ -82,13 +82,13 @@ public class CarControllerActivityBleTest {
         hold(screen.findViewById(R.id.iv_unlock));
         assertControlFrame(before, 1);
         assertFalse(BleControlManager.CAR.isLocked());
-        assertEquals("车门已开", toast());
+        assertEquals("车门已开", lastToast());
 
         before = BleControlManager.CAR.received().size();
         hold(screen.findViewById(R.id.iv_lock));
         assertControlFrame(before, 2);
         assertTrue(BleControlManager.CAR.isLocked());
-        assertEquals("车门已锁", toast());
+        assertEquals("车门已锁", lastToast());
         assertEquals(2, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
     }
 }

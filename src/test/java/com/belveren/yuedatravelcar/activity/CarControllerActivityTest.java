@@ -1,14 +1,14 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.activity.Calls.settle;
-import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belveren.yuedatravelcar.HourTesting;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -32,7 +32,7 @@ public class CarControllerActivityTest {
 
     @Before
     public void setUp() {
-        OldFlow.login();
+        Testing.oldFlowLogin();
     }
 
     /** Presses the view for 1.2 s and lets go, as the hold-to-open and hold-to-lock buttons want. */
@@ -44,8 +44,8 @@ public class CarControllerActivityTest {
 
     @Test
     public void bookedCarIsOpenedReturnedAndPaidFromTheBalance() throws Exception {
-        String orderNo = OldFlow.book(5001);
-        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        String orderNo = Testing.book(5001);
+        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         CarControllerActivity controller = next(CarControllerActivity.class);
         assertEquals("浙A·D1001", ((TextView) controller.findViewById(R.id.tv_call_licence)).getText().toString());
 
@@ -66,18 +66,18 @@ public class CarControllerActivityTest {
         pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
         settle();
         next(PaySucessForBalanceActivity.class);
-        assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", OldFlow.USER), "balance", 0), 0.001);
+        assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
         assertEquals(6, Backend.integer(order, "status", 0));
     }
 
     @Test
     public void carFarFromTheReturnBranchCannotBeReturned() throws Exception {
-        String orderNo = OldFlow.book(5001);
-        HourTesting.post(ServerApi.Api.SEND_COMMAND, "userId", OldFlow.USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        String orderNo = Testing.book(5001);
+        Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
         JsonObject device = Backend.get().find("devices", "vehId", "1001");
         device.addProperty("lat", 31.2317);
         device.addProperty("lng", 121.475);
-        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         next(CarControllerActivity.class).findViewById(R.id.iv_return_car).performClick();
         next(ConfirmReturnCarActivity.class).findViewById(R.id.tv_return).performClick();
         settle();

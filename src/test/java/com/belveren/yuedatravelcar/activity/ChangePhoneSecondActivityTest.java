@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import android.widget.EditText;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -31,18 +32,18 @@ public class ChangePhoneSecondActivityTest {
 
     @Test
     public void changesThePhoneWithTheCodeSentToTheNewNumber() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.act_setting_layout_btn_change_phone).performClick();
         ChangePhoneSecondActivity screen = Robolectric.buildActivity(ChangePhoneSecondActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.act_change_phone_first_text_phone_num)).setText("13900000009");
         screen.findViewById(R.id.act_change_phone_first_text_btn_send_code).performClick();
-        Calls.settle();
-        ((EditText) screen.findViewById(R.id.edit_btn_code)).setText(Calls.smsCode("13900000009"));
+        Testing.settle();
+        ((EditText) screen.findViewById(R.id.edit_btn_code)).setText(Testing.smsCode("13900000009"));
         screen.findViewById(R.id.btn_next).performClick();
-        Calls.settle();
+        Testing.settle();
 
-        assertEquals("更换成功", Calls.toast());
+        assertEquals("更换成功", Testing.lastToast());
         assertEquals("13900000009", Backend.str(Backend.get().find("users", "userId", "10001"), "mobile"));
         assertTrue(screen.isFinishing());
     }

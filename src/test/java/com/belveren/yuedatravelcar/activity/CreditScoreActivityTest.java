@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ public class CreditScoreActivityTest {
     public void showsTheScoreHints() throws Exception {
         CreditScoreActivity screen = Robolectric.buildActivity(CreditScoreActivity.class,
                 new Intent().putExtra("creditScore", 700)).setup().get();
-        Calls.settle();
+        Testing.settle();
 
         assertEquals("授权芝麻信用后，我们将根据您的信用分为您提供免押服务",
                 ((TextView) screen.findViewById(R.id.act_credit_score_text_hint1)).getText().toString());

@@ -1,9 +1,9 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.WalletTesting.login;
-import static com.belveren.yuedatravelcar.WalletTesting.settle;
-import static com.belveren.yuedatravelcar.WalletTesting.texts;
-import static com.belveren.yuedatravelcar.WalletTesting.toast;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class DiscountCouponActivityTest {
         ((EditText) coupons.findViewById(R.id.et_cdkey)).setText(code);
         coupons.findViewById(R.id.ll_cdkey).performClick();
         settle();
-        return toast();
+        return lastToast();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import android.widget.EditText;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -31,12 +32,12 @@ public class EditNameActivityTest {
 
     @Test
     public void savesTheNewNickname() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         EditNameActivity screen = Robolectric.buildActivity(EditNameActivity.class,
                 new android.content.Intent().putExtra("nickName", "小悦")).setup().get();
         ((EditText) screen.findViewById(R.id.et_nickname)).setText("阿悦");
         screen.findViewById(R.id.tv_save).performClick();
-        Calls.settle();
+        Testing.settle();
 
         assertEquals("阿悦", Backend.str(Backend.get().find("users", "userId", "10001"), "nick_name"));
         assertEquals("阿悦", shadowOf(screen).getResultIntent().getStringExtra("nickName"));

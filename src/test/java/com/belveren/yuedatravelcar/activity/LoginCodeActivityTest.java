@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -41,8 +42,8 @@ public class LoginCodeActivityTest {
 
     @Test
     public void logsInWithTheCodeTheStandInSent() throws Exception {
-        LoginCodeActivity screen = Calls.openCodeScreen("13800000001");
-        Calls.typeCode(screen, Calls.smsCode("13800000001"));
+        LoginCodeActivity screen = Testing.openCodeScreen("13800000001");
+        Testing.typeCode(screen, Testing.smsCode("13800000001"));
 
         String token = Backend.str(Backend.get().find("users", "userId", "10001"), "token");
         assertEquals("10001", ServerApi.USER_ID);
@@ -55,10 +56,10 @@ public class LoginCodeActivityTest {
     @Test
     public void mainShowsTheUserOnceLoggedIn() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Calls.settle();
-        Calls.logIn("13800000001");
+        Testing.settle();
+        Testing.logIn("13800000001");
         main.pause().resume();
-        Calls.settle();
+        Testing.settle();
 
         assertEquals("小悦", ((TextView) main.get().findViewById(R.id.tv_name)).getText().toString());
     }
@@ -66,11 +67,11 @@ public class LoginCodeActivityTest {
     @Test
     public void aWrongCodeIsRefused() throws Exception {
         ServerApi.USER_ID = "";
-        LoginCodeActivity screen = Calls.openCodeScreen("13800000003");
-        String wrong = String.format("%04d", (Integer.parseInt(Calls.smsCode("13800000003")) + 1) % 10000);
-        Calls.typeCode(screen, wrong);
+        LoginCodeActivity screen = Testing.openCodeScreen("13800000003");
+        String wrong = String.format("%04d", (Integer.parseInt(Testing.smsCode("13800000003")) + 1) % 10000);
+        Testing.typeCode(screen, wrong);
 
-        assertEquals("验证码错误", Calls.toast());
+        assertEquals("验证码错误", Testing.lastToast());
         assertEquals("", ServerApi.USER_ID);
         assertNull(Backend.get().find("users", "mobile", "13800000003"));
     }
@@ -78,8 +79,8 @@ public class LoginCodeActivityTest {
     @Test
     public void aBlockedAccountIsToldSoAndStaysOut() throws Exception {
         ServerApi.USER_ID = "";
-        LoginCodeActivity screen = Calls.openCodeScreen("13800000002");
-        Calls.typeCode(screen, Calls.smsCode("13800000002"));
+        LoginCodeActivity screen = Testing.openCodeScreen("13800000002");
+        Testing.typeCode(screen, Testing.smsCode("13800000002"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -93,7 +94,7 @@ public class LoginCodeActivityTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.tv_code).performClick();
 
-        assertEquals(login.getString(R.string.str_tishi), Calls.toast());
+        assertEquals(login.getString(R.string.str_tishi), Testing.lastToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -1,9 +1,9 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.MsgServiceTesting.lastToast;
-import static com.belveren.yuedatravelcar.MsgServiceTesting.login;
-import static com.belveren.yuedatravelcar.MsgServiceTesting.pickInSheet;
-import static com.belveren.yuedatravelcar.MsgServiceTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.pickInSheet;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ public class NewAgreementActivityTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.rent_deal).performClick();
         NewAgreementActivity screen = Robolectric.buildActivity(NewAgreementActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        Calls.settle();
+        Testing.settle();
 
         assertEquals("租车协议\n\n租车期间请遵守交通法规，按时还车。",
                 ((TextView) screen.findViewById(R.id.tv_content)).getText().toString().trim());

@@ -1,10 +1,10 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.WalletTesting.login;
-import static com.belveren.yuedatravelcar.WalletTesting.next;
-import static com.belveren.yuedatravelcar.WalletTesting.settle;
-import static com.belveren.yuedatravelcar.WalletTesting.texts;
-import static com.belveren.yuedatravelcar.WalletTesting.toast;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +83,7 @@ public class NewWalletActivityTest {
         assertEquals("100.0", text(cashier, R.id.tv_charge));
         cashier.findViewById(R.id.act_balance_layout_btn_go_to_pay).performClick();
         settle();
-        assertEquals("支付失败", toast());
+        assertEquals("支付失败", lastToast());
         JsonObject payment = Backend.get().find("payments", "userId", "10001");
         assertEquals(100.0, Backend.dbl(payment, "amount", 0), 0);
         assertEquals("unpaid", Backend.str(payment, "status"));

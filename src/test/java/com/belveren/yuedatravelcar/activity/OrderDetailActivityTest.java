@@ -1,10 +1,11 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.activity.Calls.settle;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -24,13 +25,13 @@ public class OrderDetailActivityTest {
 
     @Before
     public void setUp() {
-        OldFlow.login();
+        Testing.oldFlowLogin();
     }
 
     @Test
     public void cancelsTheBookedOrderAndFreesTheCar() throws Exception {
-        String orderNo = OldFlow.book(5001);
-        OrderDetailActivity detail = OldFlow.detail(orderNo);
+        String orderNo = Testing.book(5001);
+        OrderDetailActivity detail = Testing.detail(orderNo);
         detail.findViewById(R.id.iv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle();

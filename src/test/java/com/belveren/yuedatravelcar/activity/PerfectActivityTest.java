@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -34,18 +35,18 @@ public class PerfectActivityTest {
 
     @Test
     public void savesTheChosenProfession() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         PerfectActivity screen = Robolectric.setupActivity(PerfectActivity.class);
-        Calls.settle();
+        Testing.settle();
         screen.findViewById(R.id.act_perfect_spinner1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_up_window_list_stack_room_title_view);
         list.performItemClick(null, 2, 2);
         screen.findViewById(R.id.act_perfect_user_info_layout_btn_submit).performClick();
-        Calls.settle();
+        Testing.settle();
 
         assertEquals("自由职业", ((TextView) screen.findViewById(R.id.act_perfect_spinner1)).getText().toString());
-        assertEquals("保存个人信息成功", Calls.toast());
+        assertEquals("保存个人信息成功", Testing.lastToast());
         assertEquals(3, Backend.integer(Backend.object(Backend.get().find("users", "userId", "10001"), "information"), "professionId", 0));
         assertTrue(screen.isFinishing());
     }

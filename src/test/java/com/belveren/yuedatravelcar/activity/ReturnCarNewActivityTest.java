@@ -1,7 +1,7 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.activity.Calls.settle;
-import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.belveren.yuedatravelcar.HourTesting;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -34,14 +34,14 @@ public class ReturnCarNewActivityTest {
 
     @Before
     public void setUp() {
-        OldFlow.login();
+        Testing.oldFlowLogin();
     }
 
     @Test
     public void holdToReturnThenBalancePayLeadsToTheTrip() throws Exception {
-        String orderNo = OldFlow.book(5001);
-        HourTesting.post(ServerApi.Api.SEND_COMMAND, "userId", OldFlow.USER, "orderNo", orderNo, "command", "OPEN_DOOR");
-        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        String orderNo = Testing.book(5001);
+        Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
         next(TripGoingNewActivity.class).findViewById(R.id.open_car_rl).performClick();
         View hold = next(ReturnCarNewActivity.class).findViewById(R.id.lock_car_rl);
@@ -54,7 +54,7 @@ public class ReturnCarNewActivityTest {
         pay.findViewById(R.id.rb_balance).performClick();
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", OldFlow.USER), "balance", 0), 0.001);
+        assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         next(TripDetailNewActivity.class);
         assertEquals(6, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));

@@ -1,7 +1,7 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.activity.Calls.settle;
-import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.utils.SignUtil;
 import com.google.gson.JsonObject;
@@ -36,7 +37,7 @@ public class ScanActivityTest {
 
     @Before
     public void reset() {
-        OldFlow.login();
+        Testing.oldFlowLogin();
     }
 
     /** A car's QR code as printed on it: its ids in Base64, signed as SignUtil checks. */

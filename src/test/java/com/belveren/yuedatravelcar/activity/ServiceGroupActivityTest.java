@@ -1,7 +1,7 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.MsgServiceTesting.login;
-import static com.belveren.yuedatravelcar.MsgServiceTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.RentalApplication;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.constants.AppConstants;
@@ -40,7 +41,7 @@ public class SettingActivityTest {
     public void versionCheckOffersTheStandInsNewerVersion() throws Exception {
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
         screen.findViewById(R.id.tv_version_update).performClick();
-        Calls.settle();
+        Testing.settle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -49,7 +50,7 @@ public class SettingActivityTest {
 
     @Test
     public void logsOut() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         assertTrue(RentalApplication.getInstance().isLogin());
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
         screen.findViewById(R.id.btn_exit).performClick();

@@ -11,6 +11,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
 
 import org.junit.Before;
@@ -38,14 +39,14 @@ public class ShareActivityTest {
 
     @Test
     public void showsTheReferralLinkAsAQrCode() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.tv_share).performClick();
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ImageView qrView = (ImageView) screen.findViewById(R.id.iv_share);
         for (int i = 0; i < 200 && qrView.getDrawable() == null; i++) {
             Thread.sleep(10);
-            Calls.settle();
+            Testing.settle();
         }
 
         assertEquals("邀请好友", ((TextView) screen.findViewById(R.id.tv_new_title)).getText().toString());

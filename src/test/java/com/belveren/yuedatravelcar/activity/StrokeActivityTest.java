@@ -1,11 +1,11 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.HourTesting.drive;
-import static com.belveren.yuedatravelcar.HourTesting.newUser;
-import static com.belveren.yuedatravelcar.HourTesting.order;
-import static com.belveren.yuedatravelcar.HourTesting.post;
-import static com.belveren.yuedatravelcar.LongRentTesting.next;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.drive;
+import static com.belveren.yuedatravelcar.Testing.newUser;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.order;
+import static com.belveren.yuedatravelcar.Testing.post;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

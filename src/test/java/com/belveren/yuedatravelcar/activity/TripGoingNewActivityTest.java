@@ -1,13 +1,13 @@
 package com.belveren.yuedatravelcar.activity;
 
-import static com.belveren.yuedatravelcar.activity.Calls.settle;
-import static com.belveren.yuedatravelcar.activity.OldFlow.next;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
-import com.belveren.yuedatravelcar.HourTesting;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -28,21 +28,21 @@ public class TripGoingNewActivityTest {
 
     @Before
     public void setUp() {
-        OldFlow.login();
+        Testing.oldFlowLogin();
     }
 
     @Test
     public void tripScreenShowsTheCarInUseAndLocksIt() throws Exception {
-        String orderNo = OldFlow.book(5001);
-        HourTesting.post(ServerApi.Api.SEND_COMMAND, "userId", OldFlow.USER, "orderNo", orderNo, "command", "OPEN_DOOR");
-        OldFlow.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        String orderNo = Testing.book(5001);
+        Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
         TripGoingNewActivity trip = next(TripGoingNewActivity.class);
         assertEquals("浙A·D1001", ((TextView) trip.findViewById(R.id.tv_carNo)).getText().toString());
 
         trip.findViewById(R.id.l_lock_door).performClick();
         settle();
-        assertEquals("车门已锁", Calls.toast());
+        assertEquals("车门已锁", Testing.lastToast());
         assertFalse(Backend.bool(Backend.get().find("devices", "vehId", "1001"), "doorOpen"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.AccountEndpoints;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.result.UserInfo;
@@ -39,7 +40,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void showsTheProfileAndUploadsANewAvatar() throws Exception {
-        Calls.logIn("13800000001");
+        Testing.logIn("13800000001");
         JsonObject user = Backend.get().find("users", "userId", "10001");
         // The menu hands over the profile it loaded from NEW_GET_USER_INFO.
         UserInfo info = new Gson().fromJson(AccountEndpoints.userInfo(Backend.get(), user).toString(), UserInfo.class);
@@ -49,11 +50,11 @@ public class UserInfoActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.rl_edit_logo).performClick();
-        Calls.pick(1);
+        Testing.pickInSheet(1);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Calls.galleryPhoto("avatar.jpg"));
-        Calls.settle();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Testing.galleryPhoto("avatar.jpg"));
+        Testing.settle();
 
         assertTrue(Backend.get().hasFile(Backend.str(user, "avatarFileId")));
     }

@@ -1,8 +1,8 @@
 package com.belveren.yuedatravelcar.activity_new;
 
-import static com.belveren.yuedatravelcar.HourTesting.newUser;
-import static com.belveren.yuedatravelcar.HourTesting.order;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.newUser;
+import static com.belveren.yuedatravelcar.Testing.order;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,9 @@
 package com.belveren.yuedatravelcar.activity_new;
 
-import static com.belveren.yuedatravelcar.HourTesting.newUser;
-import static com.belveren.yuedatravelcar.HourTesting.order;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
-import static com.belveren.yuedatravelcar.WalletTesting.toast;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.newUser;
+import static com.belveren.yuedatravelcar.Testing.order;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +49,7 @@ public class CarDetailNewActivityTest {
     public void refusesASecondCarWhileAnOrderIsOpen() throws Exception {
         order("20001", 5001);
         useCar();
-        assertEquals("您有一个正在进行的订单，请先完成该订单", toast());
+        assertEquals("您有一个正在进行的订单，请先完成该订单", lastToast());
         assertEquals(1, Backend.get().where("orders", "userId", "20001").size());
     }
 

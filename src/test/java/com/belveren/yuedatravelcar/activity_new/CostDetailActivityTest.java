@@ -1,10 +1,10 @@
 package com.belveren.yuedatravelcar.activity_new;
 
-import static com.belveren.yuedatravelcar.HourTesting.drive;
-import static com.belveren.yuedatravelcar.HourTesting.newUser;
-import static com.belveren.yuedatravelcar.HourTesting.order;
-import static com.belveren.yuedatravelcar.HourTesting.post;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.drive;
+import static com.belveren.yuedatravelcar.Testing.newUser;
+import static com.belveren.yuedatravelcar.Testing.order;
+import static com.belveren.yuedatravelcar.Testing.post;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

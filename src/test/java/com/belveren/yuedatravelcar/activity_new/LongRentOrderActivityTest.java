@@ -1,10 +1,10 @@
 package com.belveren.yuedatravelcar.activity_new;
 
-import static com.belveren.yuedatravelcar.LongRentTesting.login;
-import static com.belveren.yuedatravelcar.LongRentTesting.next;
-import static com.belveren.yuedatravelcar.LongRentTesting.pick;
-import static com.belveren.yuedatravelcar.LongRentTesting.row;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.pick;
+import static com.belveren.yuedatravelcar.Testing.row;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +55,16 @@ public class LongRentOrderActivityTest {
         return next(LongRentOrderDetailActivity.class);
     }
 
+    /** The detail of the list's third order, its due rent paid the way picked in the pay popup. */
+    private void payTheDueRent(int way) throws Exception {
+        open(2).findViewById(R.id.button).performClick();
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(way).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        settle();
+    }
+
     @Test
     public void cancelsAReservedOrder() throws Exception {
         LongRentOrderDetailActivity detail = open(0);
@@ -84,26 +94,14 @@ public class LongRentOrderActivityTest {
     @Test
     public void paysTheDueRentFromTheBalance() throws Exception {
         Backend.get().find("users", "userId", "10001").addProperty("balance", 5000);
-        LongRentOrderDetailActivity detail = open(2);
-        detail.findViewById(R.id.button).performClick();
-        settle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.rb_balance).performClick();
-        popup.findViewById(R.id.tv_confirm).performClick();
-        settle();
+        payTheDueRent(R.id.rb_balance);
         assertEquals(2000, Backend.dbl(Backend.get().find("users", "userId", "10001"), "balance", 0), 0);
         assertEquals(2, Backend.integer(order("L00000001"), "status", 0));
     }
 
     @Test
     public void aBalanceShortOfTheRentIsNotCharged() throws Exception {
-        LongRentOrderDetailActivity detail = open(2);
-        detail.findViewById(R.id.button).performClick();
-        settle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.rb_balance).performClick();
-        popup.findViewById(R.id.tv_confirm).performClick();
-        settle();
+        payTheDueRent(R.id.rb_balance);
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content);
         assertEquals("余额不足", toast.getText().toString());
         assertEquals(0, Backend.integer(order("L00000001"), "status", -1));
@@ -111,13 +109,7 @@ public class LongRentOrderActivityTest {
 
     @Test
     public void alipayLeavesTheRentUnpaidUntilTheProviderSaysPaid() throws Exception {
-        LongRentOrderDetailActivity detail = open(2);
-        detail.findViewById(R.id.button).performClick();
-        settle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.rb_ali).performClick();
-        popup.findViewById(R.id.tv_confirm).performClick();
-        settle();
+        payTheDueRent(R.id.rb_ali);
         JsonObject payment = Backend.get().find("payments", "ref", "1");
         assertEquals("unpaid", Backend.str(payment, "status"));
         assertEquals(3000, Backend.dbl(payment, "amount", 0), 0);

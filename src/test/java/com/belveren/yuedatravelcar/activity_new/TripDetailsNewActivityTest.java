@@ -1,12 +1,12 @@
 package com.belveren.yuedatravelcar.activity_new;
 
-import static com.belveren.yuedatravelcar.HourTesting.drive;
-import static com.belveren.yuedatravelcar.HourTesting.hold;
-import static com.belveren.yuedatravelcar.HourTesting.newUser;
-import static com.belveren.yuedatravelcar.HourTesting.order;
-import static com.belveren.yuedatravelcar.HourTesting.post;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
-import static com.belveren.yuedatravelcar.WalletTesting.toast;
+import static com.belveren.yuedatravelcar.Testing.drive;
+import static com.belveren.yuedatravelcar.Testing.hold;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.newUser;
+import static com.belveren.yuedatravelcar.Testing.order;
+import static com.belveren.yuedatravelcar.Testing.post;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +61,7 @@ public class TripDetailsNewActivityTest {
         car.addProperty("lng", 120.2127);
         hold(open().findViewById(R.id.rl_return_car));
         settle();
-        assertEquals("当前位置不能还车", toast());
+        assertEquals("当前位置不能还车", lastToast());
         assertEquals("pickedUp", Backend.str(Backend.get().find("orders", "orderNo", orderNo), "state"));
     }
 

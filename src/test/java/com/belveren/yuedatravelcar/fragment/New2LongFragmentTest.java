@@ -1,10 +1,10 @@
 package com.belveren.yuedatravelcar.fragment;
 
-import static com.belveren.yuedatravelcar.LongRentTesting.login;
-import static com.belveren.yuedatravelcar.LongRentTesting.next;
-import static com.belveren.yuedatravelcar.LongRentTesting.pick;
-import static com.belveren.yuedatravelcar.LongRentTesting.row;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.pick;
+import static com.belveren.yuedatravelcar.Testing.row;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.belveren.yuedatravelcar.fragment;
 
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

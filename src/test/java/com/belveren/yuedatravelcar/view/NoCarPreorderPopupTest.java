@@ -1,8 +1,8 @@
 package com.belveren.yuedatravelcar.view;
 
-import static com.belveren.yuedatravelcar.HourTesting.newUser;
-import static com.belveren.yuedatravelcar.LongRentTesting.settle;
-import static com.belveren.yuedatravelcar.WalletTesting.toast;
+import static com.belveren.yuedatravelcar.Testing.lastToast;
+import static com.belveren.yuedatravelcar.Testing.newUser;
+import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +44,7 @@ public class NoCarPreorderPopupTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_setNotify).performClick();
         settle();
-        assertEquals("设置成功", toast());
+        assertEquals("设置成功", lastToast());
         assertEquals("103", Backend.str(Backend.get().find("carNotifies", "userId", "20001"), "branchId"));
     }
 }
