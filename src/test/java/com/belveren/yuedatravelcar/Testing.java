@@ -215,6 +215,21 @@ public final class Testing {
         return activity;
     }
 
+    /** Taps the view as a finger does: a touch at its centre sent to its window; what has no size can't be hit. */
+    public static void tap(View v) throws InterruptedException {
+        if (v.getWidth() == 0 || v.getHeight() == 0 || !v.isShown()) {
+            throw new AssertionError("a finger can't hit " + v + ": " + v.getWidth() + "x" + v.getHeight());
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Presses and holds the view for four seconds, as the hold-to-open and hold-to-return buttons want. */
     public static void hold(View v) {
         long now = SystemClock.uptimeMillis();
