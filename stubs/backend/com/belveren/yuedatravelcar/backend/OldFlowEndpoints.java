@@ -66,6 +66,7 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         b.route(Api.GET_LONG_PAY_INFO_URL, r -> r.backend().handler(Api.GET_PAY_INFO_URL).handle(shortOrder(r)));
         b.route(Api.LONG_ORDER_PAY, r -> r.backend().handler(Api.ORDER_PAY).handle(shortOrder(r)));
         b.route(Api.LONG_BALANCE_PAY, this::balancePay);
+        b.route(Api.BALANCE_PAY, this::balancePay);
         b.route(Api.INIT_PAYMENT_URL, this::withCoupon);
         // shared with the current flow's screens: the old flow's orders are answered here, others handed on
         share(b, Api.NEW_GET_ORDER_DETAILS, r -> details(r.backend(), order(r)));

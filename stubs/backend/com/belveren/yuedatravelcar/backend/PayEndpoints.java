@@ -19,9 +19,11 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 /**
  * Table payments {payNo, prepayId, userId, purpose ("order" | "long" | "recharge"), ref (orderNo, contract pay id
  * or chargeType), payType ("1" WeChat, "2" Alipay, "3" balance), amount, status ("unpaid" | "paid")}.
- * Reads orders {orderNo, userId, needPay, fees[{name, money}], paid}, users {balance, deposit, coupon} and
- * config.pay {wxAppId, wxPartnerId, aliAppId, key (signs both)}. Nothing here pays a WeChat/Alipay payment: only
- * {@link #paid}, called by a test as the payment provider's notice, does.
+ * Reads orders {orderNo, userId, needPay, fees[{name, money}], paid}, longOrders {contractPayInfoId, nextPayMoney},
+ * users {balance, deposit, coupon} and config.pay {wxAppId, wxPartnerId, aliAppId, key (signs both)}. Nothing here
+ * pays a WeChat/Alipay payment: only {@link #paid}, called by a test as the payment provider's notice, does. Balance
+ * pay and a paid recharge leave a walletRecords row (see WalletEndpoints). The older flow's BALANCE_PAY, which
+ * takes a coupon, is OldFlowEndpoints'.
  */
 public class PayEndpoints implements Backend.Endpoints {
 
@@ -37,7 +39,6 @@ public class PayEndpoints implements Backend.Endpoints {
         b.route(Api.NEW_RECHARGE, this::recharge);
         b.route(Api.RECHARGE, this::recharge);
         b.route(Api.NEW_BALANCE_PAY, this::balancePay);
-        b.route(Api.BALANCE_PAY, this::balancePay);
     }
 
     private static String required(Backend.Req r, String key) {
@@ -145,13 +146,19 @@ public class PayEndpoints implements Backend.Endpoints {
         return obj("payType", payType, "resultMap", map);
     }
 
-    /** Pays an order (or, with contractPayInfoId, a long-rent payment) from the balance. */
+    /**
+     * Pays from the balance what the order owes (its due amount, discounts applied) or, with contractPayInfoId,
+     * the long-rent payment due (nextPayMoney of the user's long order).
+     */
     private JsonElement balancePay(Backend.Req r) {
         Backend b = r.backend();
         JsonObject u = r.user();
         String contract = r.str("contractPayInfoId");
-        String ref = contract != null ? contract : str(order(r), "orderNo");
-        double amount = contract != null ? r.dbl("amount", 0) : r.dbl("amount", due(b.find("orders", "orderNo", ref)));
+        JsonObject o = contract != null ? b.find("longOrders", "contractPayInfoId", contract) : order(r);
+        if (o == null || !str(u, "userId").equals(str(o, "userId"))) {
+            throw new Backend.Fail("1010", "订单不存在");
+        }
+        double amount = contract != null ? dbl(o, "nextPayMoney", 0) : due(o);
         double balance = dbl(u, "balance", 0);
         if (amount > balance) {
             throw new Backend.Fail("2001", "余额不足");
@@ -159,7 +166,10 @@ public class PayEndpoints implements Backend.Endpoints {
         u.addProperty("balance", balance - amount);
         long seq = b.nextId("payments", "seq");
         settle(b, b.insert("payments", obj("seq", seq, "payNo", "P" + seq, "userId", str(u, "userId"),
-                "purpose", contract != null ? "long" : "order", "ref", ref, "payType", "3", "amount", amount)));
+                "purpose", contract != null ? "long" : "order", "ref", contract != null ? contract : str(o, "orderNo"),
+                "payType", "3", "amount", amount)));
+        b.insert("walletRecords", obj("userId", str(u, "userId"), "dealType", 1, "title", "订单支付 " + str(o, "orderNo"),
+                "amount", "r", "totalFee", money(amount), "payTime", WalletEndpoints.now()));
         return new JsonObject();
     }
 
@@ -192,6 +202,9 @@ public class PayEndpoints implements Backend.Endpoints {
         } else if ("recharge".equals(str(p, "purpose"))) {
             String key = "2".equals(str(p, "ref")) ? "deposit" : "balance";
             u.addProperty(key, dbl(u, key, 0) + amount);
+            b.insert("walletRecords", obj("userId", str(u, "userId"), "dealType", "deposit".equals(key) ? 3 : 2,
+                    "title", "deposit".equals(key) ? "缴纳押金" : "余额充值", "amount", "p", "totalFee", money(amount),
+                    "payTime", WalletEndpoints.now()));
         } else if ("long".equals(str(p, "purpose"))) {
             LongRentEndpoints.paid(b, str(p, "ref"));
         }

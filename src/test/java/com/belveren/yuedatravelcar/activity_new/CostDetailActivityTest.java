@@ -5,7 +5,9 @@ import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.post;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.activity.NewRechargeDetailActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.google.gson.JsonObject;
@@ -66,14 +69,30 @@ public class CostDetailActivityTest {
         assertEquals("7.00", text(R.id.tv_need_pay_fee));
     }
 
-    @Test
-    public void weChatPayLeavesTheTripUnpaid() throws Exception {
+    private void pay(int way) throws Exception {
         cost.findViewById(R.id.bt_pay).performClick();
         settle();
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pay.findViewById(R.id.rb_wx).performClick();
+        pay.findViewById(way).performClick();
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
+    }
+
+    @Test
+    public void theBalancePaysWhatIsDueAfterTheDiscountAndTheRecordsListIt() throws Exception {
+        cost.findViewById(R.id.imv_preferential2).performClick();
+        settle();
+        pay(R.id.rb_balance);
+        assertEquals(193.0, Backend.dbl(Backend.get().find("users", "userId", "20001"), "balance", 0), 0.001);
+        NewRechargeDetailActivity records = Robolectric.setupActivity(NewRechargeDetailActivity.class);
+        settle();
+        String shown = texts(records.findViewById(R.id.rvList));
+        assertTrue(shown, shown.contains("订单支付 " + orderNo + "\n-7.00"));
+    }
+
+    @Test
+    public void weChatPayLeavesTheTripUnpaid() throws Exception {
+        pay(R.id.rb_wx);
         JsonObject payment = Backend.get().find("payments", "ref", orderNo);
         assertEquals("unpaid", Backend.str(payment, "status"));
         assertEquals(9.0, Backend.dbl(payment, "amount", 0), 0.001);
