@@ -386,12 +386,19 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         int status = integer(o, "status", 0);
         boolean returned = status == 3 || status == 6;
         double prepay = dbl(o, "prepay", 0);
-        double cost = returned ? dbl(o, "cost", 0) : prepay;
+        // in use: the running cost so far, its time and mileage lines computed now, the fixed lines as booked
+        JsonObject fees = status == 2 ? cost(b, o, System.currentTimeMillis()) : o;
+        double running = dbl(fees, "timeMoney", 0) + dbl(fees, "mileageMoney", 0);
+        for (String line : new String[]{"serviceMoney", "insurance", "bjmp", "sendCarMoney", "takeCarMoney"}) {
+            running += dbl(o, line, 0);
+        }
+        double cost = returned ? dbl(o, "cost", 0) : status == 2 ? running : prepay;
         return obj("orderId", integer(o, "orderId", 0), "orderNo", str(o, "orderNo"), "payOrderNo", str(o, "orderNo"),
                 "orderType", integer(o, "orderType", 0), "status", status, "createTime", str(o, "createTime"),
                 "startTime", str(o, "takeTime"), "endTime", str(o, "returnTime"),
                 "useBeginTime", str(o, "useBeginTime"), "useEndTime", str(o, "useEndTime"),
-                "useTime", returned ? str(o, "useMinutes") + "分钟" : null, "useMileage", returned ? "0" : null,
+                "useTime", returned ? str(o, "useMinutes") + "分钟" : status == 2 ? str(fees, "minutes") : null,
+                "useMileage", returned || status == 2 ? "0" : null,
                 "vehId", integer(v, "vehId", 0), "publishVehicleId", integer(v, "publishVehId", 0), "vehNo", str(v, "vehNo"),
                 "vehicleBrand", str(v, "vehicleBrand"), "vehicleTypeName", str(v, "vehicleTypeName"),
                 "vehicleSubType", "", "vehicleType", "", "vehPic", b.url(str(v, "vehiclePhotoUrl")),
@@ -406,7 +413,7 @@ public class OldFlowEndpoints implements Backend.Endpoints {
                 "isSendCar", o.has("sendCarMoney") ? 1 : 0, "sendCarAddress", str(o, "sendCarAddress"),
                 "sendCarMoney", money(dbl(o, "sendCarMoney", 0)), "isComeTakeCar", o.has("takeCarMoney") ? 1 : 0,
                 "takeCarAddress", str(o, "takeCarAddress"), "takeCarMoney", money(dbl(o, "takeCarMoney", 0)),
-                "timeMoney", money(dbl(o, "timeMoney", 0)), "mileageMoney", money(dbl(o, "mileageMoney", 0)),
+                "timeMoney", money(dbl(fees, "timeMoney", 0)), "mileageMoney", money(dbl(fees, "mileageMoney", 0)),
                 "serviceMoney", money(dbl(o, "serviceMoney", 0)), "insurance", money(dbl(o, "insurance", 0)),
                 "bjmpStatus", integer(o, "bjmpStatus", 0), "bjmp", money(dbl(o, "bjmp", 0)),
                 "addedPay", money(dbl(o, "addedPay", 0)), "parking_fee", "0",

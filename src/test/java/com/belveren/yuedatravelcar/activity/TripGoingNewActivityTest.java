@@ -12,6 +12,9 @@ import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,18 +34,33 @@ public class TripGoingNewActivityTest {
         Testing.oldFlowLogin();
     }
 
-    @Test
-    public void tripScreenShowsTheCarInUseAndLocksIt() throws Exception {
+    /** Car 5001 booked, its door opened at the pick-up the given seconds ago, its trip screen opened from the order. */
+    private static TripGoingNewActivity trip(int secondsInUse) throws Exception {
         String orderNo = Testing.book(5001);
         Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        Backend.get().find("orders", "orderNo", orderNo).addProperty("useBeginTime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - secondsInUse * 1000L)));
         Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
-        TripGoingNewActivity trip = next(TripGoingNewActivity.class);
+        return next(TripGoingNewActivity.class);
+    }
+
+    @Test
+    public void tripScreenShowsTheCarInUseAndLocksIt() throws Exception {
+        TripGoingNewActivity trip = trip(0);
         assertEquals("浙A·D1001", ((TextView) trip.findViewById(R.id.tv_carNo)).getText().toString());
 
         trip.findViewById(R.id.l_lock_door).performClick();
         settle();
         assertEquals("车门已锁", Testing.lastToast());
         assertFalse(Backend.bool(Backend.get().find("devices", "vehId", "1001"), "doorOpen"));
+    }
+
+    @Test
+    public void theFeeBreakdownCountsTheMinutesInUseSoFar() throws Exception {
+        trip(41 * 60 + 30).findViewById(R.id.tl_hour_fee).performClick();
+        DetailsOfChargesNewActivity fees = next(DetailsOfChargesNewActivity.class);
+        assertEquals("¥10.50（42分钟）", ((TextView) fees.findViewById(R.id.tv_use_time_money)).getText().toString());
+        assertEquals("26.50", ((TextView) fees.findViewById(R.id.tv_fee)).getText().toString());
     }
 }
