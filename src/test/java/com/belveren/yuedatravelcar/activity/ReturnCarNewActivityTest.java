@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.R;
@@ -44,7 +45,9 @@ public class ReturnCarNewActivityTest {
         Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
         next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
         next(TripGoingNewActivity.class).findViewById(R.id.open_car_rl).performClick();
-        View hold = next(ReturnCarNewActivity.class).findViewById(R.id.lock_car_rl);
+        ReturnCarNewActivity returning = next(ReturnCarNewActivity.class);
+        assertEquals("中山北路", ((TextView) returning.findViewById(R.id.tv_address)).getText().toString());
+        View hold = returning.findViewById(R.id.lock_car_rl);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -4,6 +4,8 @@ import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +43,19 @@ public class NewMapHourFragmentTest {
     public void setUp() {
         Backend.get().reset();
         ((RentalApplication) RuntimeEnvironment.getApplication()).getPreferences().edit()
-                .putString(AppConstants.cityNameKey, "杭州市").putInt(AppConstants.cityAreaIdKey, 3)
+                .putString(AppConstants.cityNameKey, "杭州市").putString("map_city_name", "杭州市").putInt(AppConstants.cityAreaIdKey, 3)
                 .putString("map_lat", "30.2741").putString("map_lng", "120.1551").commit();
+    }
+
+    /** The branches the map shows, by id. */
+    private static List<Integer> branches(AMap map) {
+        List<Integer> shown = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getObject() instanceof NewBranchListRes.NewBranchList) {
+                shown.add(((NewBranchListRes.NewBranchList) m.getObject()).getVehBranchId());
+            }
+        }
+        return shown;
     }
 
     @Test
@@ -50,15 +63,9 @@ public class NewMapHourFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         AMap map = ((TextureMapView) main.findViewById(R.id.map)).getMap();
-        List<Integer> shown = new ArrayList<>();
-        Marker first = null;
-        for (Marker m : map.getMapScreenMarkers()) {
-            if (m.getObject() instanceof NewBranchListRes.NewBranchList) {
-                shown.add(((NewBranchListRes.NewBranchList) m.getObject()).getVehBranchId());
-                first = first == null ? m : first;
-            }
-        }
-        assertEquals("[101, 102, 103]", shown.toString());
+        assertEquals("[101, 102, 103]", branches(map).toString());
+        Marker first = map.getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof NewBranchListRes.NewBranchList)
+                .findFirst().get();
 
         map.tapMarker(first);
         settle();
@@ -67,5 +74,16 @@ public class NewMapHourFragmentTest {
         assertEquals(2, cars.getAdapter().getCount());
         assertEquals("浙A·D1001", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_carNo)).getText().toString());
         assertEquals("大众朗逸", ((TextView) cars.getChildAt(1).findViewById(R.id.tv_car_name)).getText().toString());
+    }
+
+    @Test
+    public void anotherCityPickedShowsItsBranches() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.tv_location).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));
+        settle();
+        assertEquals("[201]", branches(((TextureMapView) main.findViewById(R.id.map)).getMap()).toString());
     }
 }

@@ -1,4 +1,4 @@
-/* Host stand-in for AMap search GeocodeSearch (AMap web service not available here): reverse geocodes to the nearest place of the POI data; answers on the main looper. */
+/* Host stand-in for AMap search GeocodeSearch (AMap web service not available here): reverse geocodes to the nearest place of the POI data within the query's radius; answers on the main looper. */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         PoiSearch search = new PoiSearch(context, new PoiSearch.Query("", "", ""));
-        search.setBound(new PoiSearch.SearchBound(query.point, Integer.MAX_VALUE));
+        search.setBound(new PoiSearch.SearchBound(query.point, (int) query.radius));
         List<PoiItem> nearest = search.searchPOI().getPois();
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(nearest.isEmpty() ? null : nearest.get(0)));
         handler.post(() -> {

@@ -11,8 +11,8 @@ import com.dashen.dependencieslib.location.callback.GeocodeCallback;
 import com.dashen.dependencieslib.map.callback.OnGeocodeListener;
 
 /**
- * Finds a city's point with AMap's POI search: the first place found in that city. Nothing is
- * called back when AMap finds none.
+ * Finds a city's point with AMap's POI search: the city's own place (named as its city), its centre.
+ * Nothing is called back when AMap finds none.
  */
 public class GeocodeHelper {
     private static final GeocodeHelper INSTANCE = new GeocodeHelper();
@@ -23,12 +23,18 @@ public class GeocodeHelper {
 
     /** Calls onGeocoded with the point. */
     public void searchCity(Context context, String city, final OnGeocodeListener listener) {
-        PoiSearch search = new PoiSearch(context, new PoiSearch.Query("", "", city));
+        PoiSearch search = new PoiSearch(context, new PoiSearch.Query(city, "", city));
         search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int code) {
-                if (code == 1000 && result != null && result.getPois() != null && !result.getPois().isEmpty()) {
-                    listener.onGeocoded(result.getPois().get(0).getLatLonPoint());
+                if (code != 1000 || result == null || result.getPois() == null) {
+                    return;
+                }
+                for (PoiItem place : result.getPois()) {
+                    if (place.getTitle().equals(place.getCityName())) {
+                        listener.onGeocoded(place.getLatLonPoint());
+                        return;
+                    }
                 }
             }
 
