@@ -17,9 +17,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,8 @@ public final class Backend {
     /** System property read by com.elvitor.bluetoothsdk.BleConnector for its Bluetooth-info service, pointed here. */
     public static final String BLE_INFO_PROPERTY = "bluetoothsdk.base.url";
     public static final String OK = "0000";
+    /** Files the seed names (e.g. "/files/banner-long-1.png"), shipped with the stand-in and served at {@link #fileUrl}. */
+    static final String FILES = "stubs/backend/files";
 
     /** A group of endpoints; register() calls {@link #route} for each. Add new areas to AREAS. */
     public interface Endpoints {
@@ -509,6 +513,11 @@ public final class Backend {
         synchronized (this) {
             data = files.get(id);
             type = fileTypes.get(id);
+        }
+        Path shipped = Paths.get(FILES).resolve(id).normalize();
+        if (data == null && shipped.startsWith(Paths.get(FILES)) && Files.isRegularFile(shipped)) {
+            data = Files.readAllBytes(shipped);
+            type = URLConnection.guessContentTypeFromName(id);
         }
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (data == null ? 404 : data.length + " bytes"));
         if (data == null) {

@@ -1,6 +1,8 @@
 package com.belveren.yuedatravelcar.activity;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +42,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void versionCheckOffersTheStandInsNewerVersion() throws Exception {
+    public void versionCheckOffersTheStandInsNewerVersionAndDownloadsIt() throws Exception {
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
         screen.findViewById(R.id.tv_version_update).performClick();
         Testing.settle();
@@ -46,6 +50,15 @@ public class SettingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("最新版本v：2.1.0", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Testing.until(() -> !download.isShowing());
+        assertTrue(download.getMax() > 0);
+        assertEquals(download.getMax(), download.getProgress());
+        assertEquals("安装包校验失败", Testing.lastToast()); // the placeholder is not signed as the app: not installed
     }
 
     @Test
