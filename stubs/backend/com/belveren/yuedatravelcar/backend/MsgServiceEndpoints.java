@@ -18,8 +18,9 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
  * Tables: messages (MessageEndpoints) + messageReads; config.bigCreditScore, creditRecords {userId, ...};
- * angels {userId, ...}; wishServices {userId, ...}; serviceGroups; customCategories {id, cateName, rentType};
- * customQuestions {cateId, rentType, hot, question, answer}; faultTypes {id, description}; faultReports (posted);
+ * angels {userId, status (0 off, 1 serving), latitude, longitude, ...}; wishServices {userId, ...}; serviceGroups;
+ * customCategories {id, cateName, rentType}; customQuestions {cateId, rentType, hot, question, answer}; faultTypes
+ * {id, description}; faultReports (posted);
  * violations {violationId, userId, status N/I/Y, pictureIds, ...}.
  */
 public class MsgServiceEndpoints implements Backend.Endpoints {
@@ -93,10 +94,16 @@ public class MsgServiceEndpoints implements Backend.Endpoints {
                 "listUserCreditOperationExt", arr(b.where("creditRecords", "userId", str(r.user(), "userId"))));
     }
 
+    /** The user's angel record; a request sent once located (isCity, with the position) starts or ends his service. */
     private JsonElement angel(Backend.Req r) {
         JsonObject a = r.backend().find("angels", "userId", str(r.user(), "userId"));
         if (a == null) {
             throw new Backend.Fail("1031", "您还不是心愿天使");
+        }
+        if ("true".equals(r.str("isCity"))) {
+            a.addProperty("status", Backend.integer(a, "status", 0) == 0 ? 1 : 0);
+            a.addProperty("latitude", r.str("latitude"));
+            a.addProperty("longitude", r.str("longitude"));
         }
         JsonObject out = a.deepCopy();
         Backend.put(out, "avatarFile", r.backend().url(str(a, "avatarFile")));

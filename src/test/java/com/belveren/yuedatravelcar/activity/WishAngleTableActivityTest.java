@@ -1,10 +1,13 @@
 package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.login;
+import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WishAngleTableActivityTest {
@@ -43,5 +47,22 @@ public class WishAngleTableActivityTest {
         ServiceHistoryActivity history = next(ServiceHistoryActivity.class);
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.rvList);
         assertEquals("帮忙还车", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void startsAndEndsTheServiceWhereThePhoneIs() throws Exception {
+        Backend.get().reset();
+        newUser("20001");
+        Backend.get().insert("angels", Backend.obj("userId", "20001", "wishUserCode", "A2001", "status", 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        WishAngleTableActivity screen = Robolectric.buildActivity(WishAngleTableActivity.class).setup().get();
+        settle();
+        screen.findViewById(R.id.btn_start_to_end).performClick();
+        settle();
+        assertEquals("结束服务", text(screen, R.id.btn_start_to_end));
+        assertEquals("30.28", Backend.str(Backend.get().find("angels", "userId", "20001"), "latitude"));
+        screen.findViewById(R.id.btn_start_to_end).performClick();
+        settle();
+        assertEquals("开始服务", text(screen, R.id.btn_start_to_end));
     }
 }
