@@ -15,8 +15,9 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
  * Tables: users {userId, mobile, token, nick_name, user_name, identityNo, sex, is_verfied (0 none, 1 in audit,
- * 2 verified, 3 failed), isPerfect, userLevel, balance, coupon, violationNum, enterpriseName, blocked,
- * avatarFileId, identity_*_file_id, drive_license_file_id, information{..Id}}; smsCodes {mobile, code, type}.
+ * 2 verified, 3 failed), auditSeen (read since the audit was submitted), isPerfect, userLevel, balance, coupon,
+ * violationNum, enterpriseName, blocked, avatarFileId, identity_*_file_id, drive_license_file_id, information{..Id}};
+ * smsCodes {mobile, code, type}.
  */
 public class AccountEndpoints implements Backend.Endpoints {
 
@@ -44,11 +45,15 @@ public class AccountEndpoints implements Backend.Endpoints {
         b.route(Api.GET_RECOMMAND_HTML_URL, this::share);
     }
 
-    /** UserInfo as the app reads it. A submitted audit with its three photos is approved when the user is next read. */
+    /**
+     * UserInfo as the app reads it. A submitted audit with its three photos is still pending when the user is first
+     * read after submitting; the operator has approved it by the read after that.
+     */
     public static JsonObject userInfo(Backend b, JsonObject u) {
         if (Backend.integer(u, "is_verfied", 0) == 1 && !str(u, "identity_positive_file_id").isEmpty()
                 && !str(u, "identity_other_file_id").isEmpty() && !str(u, "drive_license_file_id").isEmpty()) {
-            u.addProperty("is_verfied", 2);
+            u.addProperty("is_verfied", Backend.bool(u, "auditSeen") ? 2 : 1);
+            u.addProperty("auditSeen", true);
         }
         String avatar = str(u, "avatarFileId");
         return obj("userId", str(u, "userId"),
@@ -172,6 +177,7 @@ public class AccountEndpoints implements Backend.Endpoints {
             u.addProperty(key, file(r, r.str(key)));
         }
         u.addProperty("is_verfied", 1);
+        u.addProperty("auditSeen", false);
         return new JsonPrimitive("已提交审核");
     }
 

@@ -16,6 +16,7 @@ import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMenuFragmentTest {
@@ -43,6 +45,10 @@ public class NewMenuFragmentTest {
     private MainActivity openMenu() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        return openMenu(main);
+    }
+
+    private static MainActivity openMenu(MainActivity main) throws Exception {
         main.findViewById(R.id.iv_menu).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.drawer_layout).computeScroll(); // the frame the slide ends on: Robolectric draws none
@@ -71,5 +77,21 @@ public class NewMenuFragmentTest {
         assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubmittedAuditIsPendingWhenFirstReadAndApprovedLater() throws Exception {
+        login();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        JsonObject user = Backend.get().find("users", "userId", "10001");
+        for (String photo : new String[]{"identity_positive_file_id", "identity_other_file_id", "drive_license_file_id"}) {
+            user.addProperty(photo, "1");
+        }
+        user.addProperty("is_verfied", 1); // as the audit the user submits from a screen over the home leaves him
+        home.pause().stop().restart().start().resume();
+        settle();
+        assertEquals("审核中", text(home.get(), R.id.tv_ID_certification));
+        assertEquals("已认证", text(openMenu(home.get()), R.id.tv_ID_certification));
     }
 }
