@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.AccountEndpoints;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.result.UserInfo;
@@ -88,6 +89,16 @@ public class NewWalletActivityTest {
         assertEquals(100.0, Backend.dbl(payment, "amount", 0), 0);
         assertEquals("unpaid", Backend.str(payment, "status"));
         assertEquals(100.0, Backend.dbl(Backend.get().find("users", "userId", "10001"), "balance", 0), 0);
+    }
+
+    @Test
+    public void authorisingZhimaCreditByAlipayPassesTheCreditCheck() throws Exception {
+        NewWalletActivity wallet = open();
+        wallet.findViewById(R.id.ll_alipay_credit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Testing.until(() -> "信用分已达标".equals(text(wallet, R.id.tv_alipay_status)));
+        assertEquals("信用分已达标", text(wallet, R.id.tv_alipay_status));
+        assertTrue(Backend.bool(Backend.get().find("wallets", "userId", "10001"), "zhimaAuthorized"));
     }
 
     @Test
