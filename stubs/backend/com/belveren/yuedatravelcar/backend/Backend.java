@@ -98,6 +98,7 @@ public final class Backend {
             b.server.start();
             b.baseUrl = "http://127.0.0.1:" + b.server.getAddress().getPort();
             instance = b;
+            CarBluetoothModule.start(b);
             log("listening on " + b.baseUrl);
         }
         System.setProperty(PROPERTY, instance.baseUrl);

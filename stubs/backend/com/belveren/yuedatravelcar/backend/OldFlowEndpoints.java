@@ -24,7 +24,8 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
  * returnTime, branches, chosen services, prepay, fees[{name, money}] and needPay (still due) once returned. Status:
  * 0 prepay due, 1 booked, 2 in use, 3 to pay, 6 finished, 7 cancelled; paid (set by PayEndpoints or here) moves
  * 0 to 1 and 3 to 6. Tables: devices {vehId, sn, snId, snPassword, macAddress, pinCode, securityCode, deviceType,
- * havaLanya, bleIdc, blePassword, gearBox, doorOpen}; companies {companyId, companyName, companyTypeId,
+ * havaLanya, bleIdc, blePassword (hex), bleToken, bleModule (zaldarix, frame or elvitor: its Bluetooth module's kind),
+ * gearBox, doorOpen, offline}; companies {companyId, companyName, companyTypeId,
  * hourRentPrepay}; config.oldFlow {returnRadius (m), outOfAreaFee, outOfAreaMaxKm, doorServiceKm, doorServiceBase,
  * doorServicePerKm, lowPower}. A car stands at its branch (or at the device's lat/lng). The evaluation grid is the
  * current flow's.
@@ -54,6 +55,11 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         b.route(Api.GET_ZXT_BLUETOOTH_DATA, r -> {
             JsonObject d = deviceBy(r.backend(), "sn", r.str("sn"));
             return obj("idc", str(d, "bleIdc"), "password", str(d, "blePassword"));
+        });
+        // BleConnector's Bluetooth-info service (bluetoothsdk.base.url): the module's MAC and token by the device's sn
+        b.routePath("/api/TaskControllerApi/queryBltInfo", r -> {
+            JsonObject d = deviceBy(r.backend(), "sn", r.str("code"));
+            return obj("data", obj("Bltmac", str(d, "macAddress"), "BleToken", str(d, "bleToken")));
         });
         b.route(Api.CHECK_CAR_CHARGE_STATE_URL, this::chargeState);
         b.route(Api.FIRST_USE_CAR_URL, r -> {
@@ -506,9 +512,11 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         if (status != 1 && status != 2) {
             throw new Backend.Fail("1017", "当前订单不能控制车辆");
         }
-        // a device marked offline is out of the network's reach: only commands the app reports after Bluetooth go
+        // a device marked offline is out of the network's reach: only commands the app reports after Bluetooth go;
+        // the code sends the app to its module's protocol: 199 the zaldarix SDK, 200 the own frames, 201 BleConnector
         if (bool(d, "offline") && !"1".equals(r.str("controlMode"))) {
-            throw new Backend.Fail("199", "车辆网络信号弱，请使用蓝牙控车");
+            String kind = str(d, "bleModule");
+            throw new Backend.Fail("frame".equals(kind) ? "200" : "elvitor".equals(kind) ? "201" : "199", "车辆网络信号弱，请使用蓝牙控车");
         }
         switch (command == null ? "" : command) {
             case "OPEN_DOOR":
