@@ -53,7 +53,6 @@ import com.belveren.yuedatravelcar.activity.FindBranchActivity;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.MalfunctionActivity;
 import com.belveren.yuedatravelcar.activity.ScanActivity;
-import com.belveren.yuedatravelcar.activity.UseCarActivity;
 import com.belveren.yuedatravelcar.base.BaseFragment;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -395,7 +394,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         bundle.putString("clickLng", clickLng);
         bundle.putString("branchLat", preferences.getString("map_lat", ""));
         bundle.putString("branchLng", preferences.getString("map_lng", ""));
-        openActivityWithExtras(UseCarActivity.class, bundle);
+        openActivityWithExtras(ScanActivity.class, bundle);
     }
 
     //开始执行刷新动画

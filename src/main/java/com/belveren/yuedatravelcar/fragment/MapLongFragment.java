@@ -46,8 +46,8 @@ import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.CarControllerActivity;
 import com.belveren.yuedatravelcar.activity.FindBranchActivity;
 import com.belveren.yuedatravelcar.activity.OrderDetailActivity;
-import com.belveren.yuedatravelcar.activity.RechargePayActivity;
-import com.belveren.yuedatravelcar.activity.UseCarActivity;
+import com.belveren.yuedatravelcar.activity.NewRechargePayActivity;
+import com.belveren.yuedatravelcar.activity.ScanActivity;
 import com.belveren.yuedatravelcar.base.BaseFragment;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -414,7 +414,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMapClickList
         bundle3.putString("branchLat", preferences.getString("map_lat", ""));
         bundle3.putString("branchLng", preferences.getString("map_lng", ""));
         bundle3.putInt("isNear",isNear);
-        openActivityWithExtras(UseCarActivity.class, bundle3);
+        openActivityWithExtras(ScanActivity.class, bundle3);
     }
     /**
      * 检查用户是否可以用车
@@ -480,7 +480,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMapClickList
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", "WalletActivity");
-                openActivityWithExtras(RechargePayActivity.class, bundle);
+                openActivityWithExtras(NewRechargePayActivity.class, bundle);
                 LoadingHelper.getInstance().dismissAll();
                 dialog.dismiss();
             }

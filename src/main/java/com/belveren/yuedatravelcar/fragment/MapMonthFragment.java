@@ -50,7 +50,6 @@ import com.belveren.yuedatravelcar.activity.FindBranchActivity;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.MalfunctionActivity;
 import com.belveren.yuedatravelcar.activity.ScanActivity;
-import com.belveren.yuedatravelcar.activity.UseCarActivity;
 import com.belveren.yuedatravelcar.base.BaseFragment;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -615,7 +614,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         bundle.putString("clickLng", clickLng);
         bundle.putString("branchLat", preferences.getString("map_lat", ""));
         bundle.putString("branchLng", preferences.getString("map_lng", ""));
-        openActivityWithExtras(UseCarActivity.class, bundle);
+        openActivityWithExtras(ScanActivity.class, bundle);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -14,6 +15,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.belveren.yuedatravelcar.constants.AppConstants;
+import com.belveren.yuedatravelcar.net.NetManager;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
+import com.belveren.yuedatravelcar.net.callback.JsonCallback;
+import com.belveren.yuedatravelcar.net.request.UserRequest;
 import com.belveren.yuedatravelcar.net.result.StatusBean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,6 +30,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Small helpers shared by the screens: money and date formatting, analytics events, clipboard,
@@ -159,5 +167,23 @@ public class CommonUtils {
                 .fillColor(AppConstants.greenColor)
                 .strokeColor(AppConstants.blueColor)
                 .strokeWidth(0));
+    }
+
+    /**
+     * Draws the return areas of the city in the preferences on the map.
+     */
+    public static void setFenceList(NetManager netManager, SharedPreferences preferences, final AMap aMap) {
+        UserRequest request = new UserRequest(ServerApi.USER_ID, preferences.getInt(AppConstants.cityAreaIdKey, -1));
+        netManager.getData(ServerApi.Api.GET_FENCE_LIST, request, new JsonCallback<StatusBean>(StatusBean.class) {
+            @Override
+            public void onSuccess(StatusBean statusBean, Call call, Response response) {
+                if (statusBean == null || statusBean.getData() == null) {
+                    return;
+                }
+                for (StatusBean.ReturnLocsBean bean : statusBean.getData()) {
+                    drawFenceForOther(bean, aMap);
+                }
+            }
+        });
     }
 }

@@ -52,6 +52,7 @@ public class ServerApi {
         GET_BRANCH_LIST("/app/branch/list"),
         GET_BRANCH_LIST_NEW("/app/branch/mapList"),
         GET_SHOPLIST("/app/branch/shopList"),
+        GET_FENCE_LIST("/app/branch/fenceList"),
         NEW_GET_BRANCH_LIST("/v2/branch/list"),
         NEW_BRANCH_RETURN_LIST("/v2/branch/returnList"),
         BRANCH_DETAILS("/app/branch/detail"),

@@ -1,9 +1,16 @@
 package com.belveren.yuedatravelcar.net.result;
 
+import java.util.List;
+
 /**
- * Vehicle area status; ReturnLocsBean is one return area.
+ * Vehicle area status; ReturnLocsBean is one return area (GET_FENCE_LIST answers a list of them).
  */
 public class StatusBean {
+    private List<ReturnLocsBean> data;
+
+    public List<ReturnLocsBean> getData() {
+        return data;
+    }
 
     /**
      * areaType 1: a circle, area "lng,lat;radius in metres".
