@@ -17,7 +17,10 @@ import com.belveren.yuedatravelcar.fragment.BottomSheetDialogFragment;
 import com.belveren.yuedatravelcar.fragment.CallCarFragment;
 import com.belveren.yuedatravelcar.fragment.DiscountHistoryFragment;
 import com.belveren.yuedatravelcar.fragment.DiscountVehicleFragment;
+import com.belveren.yuedatravelcar.fragment.MapDayFragment;
 import com.belveren.yuedatravelcar.fragment.MapHourFragment;
+import com.belveren.yuedatravelcar.fragment.MapLongFragment;
+import com.belveren.yuedatravelcar.fragment.MapMonthFragment;
 import com.belveren.yuedatravelcar.fragment.MonthRankFragment;
 import com.belveren.yuedatravelcar.fragment.MyTripFragment;
 import com.belveren.yuedatravelcar.fragment.NewLongFragment;
@@ -94,6 +97,9 @@ public class UnreachedScreensTest {
         open(VerificationPhoneActivity.class, new Intent().putExtra("phone", "13800000001"));
 
         host(new MapHourFragment());
+        host(new MapDayFragment());
+        host(new MapMonthFragment());
+        host(new MapLongFragment());
         host(new NewLongFragment());
         host(new CallCarFragment());
         host(new MyTripFragment());

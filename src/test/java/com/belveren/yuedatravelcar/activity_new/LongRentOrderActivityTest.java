@@ -117,6 +117,6 @@ public class LongRentOrderActivityTest {
         assertEquals(0, Backend.integer(order("L00000001"), "status", -1));
 
         PayEndpoints.paid(Backend.get(), Backend.str(payment, "payNo"));
-        assertEquals(2, Backend.integer(order("L00000001"), "status", -1));
+        assertEquals("租用中", ((TextView) open(2).findViewById(R.id.tv_order_status)).getText().toString());
     }
 }
