@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.UUID;
 
 /**
- * Keeps the registration and alias in memory; deliver broadcasts a notification or custom message to the
+ * Keeps the registration in memory; deliver broadcasts a notification or custom message to the
  * app's receivers, as the push server would.
  */
 public class JPushInterface {
@@ -28,7 +28,6 @@ public class JPushInterface {
 
     private static boolean debug;
     private static String registrationId = "";
-    private static String alias;
     private static int nextId = 1;
 
     public static void setDebugMode(boolean debugMode) {
@@ -49,7 +48,6 @@ public class JPushInterface {
 
     /** Old alias API: the callback hears 0 (success) on the main thread. */
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-        alias = newAlias;
         log("alias set to " + newAlias);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -64,10 +62,7 @@ public class JPushInterface {
     /** 3.x alias API: the result reaches the app's JPushMessageReceiver.onAliasOperatorResult. */
     public static void deleteAlias(Context context, int sequence) {
         Intent intent = new Intent(ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName());
-        intent.putExtra("alias", alias);
-        intent.putExtra("sequence", sequence);
         intent.putExtra("code", 0);
-        alias = null;
         log("alias deleted");
         context.sendBroadcast(intent);
     }

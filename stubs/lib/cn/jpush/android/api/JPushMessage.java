@@ -2,22 +2,10 @@
 package cn.jpush.android.api;
 
 public class JPushMessage {
-    private final String alias;
-    private final int sequence;
     private final int errorCode;
 
-    public JPushMessage(String alias, int sequence, int errorCode) {
-        this.alias = alias;
-        this.sequence = sequence;
+    public JPushMessage(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getAlias() {
-        return alias;
-    }
-
-    public int getSequence() {
-        return sequence;
     }
 
     public int getErrorCode() {

@@ -13,8 +13,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
-            onAliasOperatorResult(context, new JPushMessage(intent.getStringExtra("alias"),
-                    intent.getIntExtra("sequence", 0), intent.getIntExtra("code", 0)));
+            onAliasOperatorResult(context, new JPushMessage(intent.getIntExtra("code", 0)));
         }
     }
 

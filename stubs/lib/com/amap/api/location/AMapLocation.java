@@ -1,4 +1,4 @@
-/* Host stand-in for AMap location AMapLocation (device location not available here): a fix copied from Android's Location, whose extras may carry "city", "cityCode" and "address"; or an error. */
+/* Host stand-in for AMap location AMapLocation (device location not available here): a fix copied from Android's Location, whose extras may carry "city" and "address"; or an error. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -8,7 +8,6 @@ public class AMapLocation extends Location {
     private final int errorCode;
     private final String errorInfo;
     private final String city;
-    private final String cityCode;
     private final String address;
 
     AMapLocation(Location fix) {
@@ -17,7 +16,6 @@ public class AMapLocation extends Location {
         errorCode = 0;
         errorInfo = "success";
         city = extras == null ? "" : extras.getString("city", "");
-        cityCode = extras == null ? "" : extras.getString("cityCode", "");
         address = extras == null ? "" : extras.getString("address", "");
     }
 
@@ -25,7 +23,7 @@ public class AMapLocation extends Location {
         super("lbs");
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
-        city = cityCode = address = "";
+        city = address = "";
     }
 
     public int getErrorCode() {
@@ -38,10 +36,6 @@ public class AMapLocation extends Location {
 
     public String getCity() {
         return city;
-    }
-
-    public String getCityCode() {
-        return cityCode;
     }
 
     public String getAddress() {

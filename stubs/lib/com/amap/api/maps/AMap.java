@@ -1,7 +1,6 @@
 /* Host stand-in for AMap 3D map AMap (native GL renderer not available here): keeps markers, overlays, camera and listeners in memory and calls the listeners as the map would. */
 package com.amap.api.maps;
 
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -15,8 +14,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.maps.model.Polygon;
-import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -35,12 +32,10 @@ public class AMap {
     private int markerCount;
     private Marker infoWindowMarker;
     private View infoWindow;
-    private Location myLocation;
     private boolean myLocationActive;
     private LocationSource locationSource;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapLoadedListener mapLoadedListener;
 
@@ -76,12 +71,6 @@ public class AMap {
         return polyline;
     }
 
-    public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(this, options);
-        overlays.add(polygon);
-        return polygon;
-    }
-
     /** Markers on the map that are visible, in the order added. */
     public List<Marker> getMapScreenMarkers() {
         List<Marker> visible = new ArrayList<>();
@@ -101,7 +90,7 @@ public class AMap {
         clear();
     }
 
-    /** Called by Marker, Circle, Polyline and Polygon when they are removed. */
+    /** Called by Marker, Circle and Polyline when they are removed. */
     public void removeOverlay(Object overlay) {
         if (overlay == infoWindowMarker) hideInfoWindow(infoWindowMarker);
         markers.remove(overlay);
@@ -129,10 +118,6 @@ public class AMap {
         infoWindow = null;
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, view.getWidth(), view.getHeight());
         final CameraPosition position = camera;
@@ -156,14 +141,10 @@ public class AMap {
         if (locationSource == null || enabled == myLocationActive) return;
         myLocationActive = enabled;
         if (enabled) {
-            locationSource.activate(location -> myLocation = location);
+            locationSource.activate(location -> { });
         } else {
             locationSource.deactivate();
         }
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
@@ -180,10 +161,6 @@ public class AMap {
         markerClickListener = listener;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
-    }
-
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
@@ -198,11 +175,6 @@ public class AMap {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return;
         moveCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
         showInfoWindow(marker);
-    }
-
-    /** Stand-in only: what a tap on the map at a point does. */
-    public void tapMap(LatLng latLng) {
-        if (mapClickListener != null) mapClickListener.onMapClick(latLng);
     }
 
     public interface InfoWindowAdapter {

@@ -13,7 +13,6 @@ public class PayInfo {
 
     /** The timestamp field under the name timeStamp. */
     public static class WXPayParams extends WxPayReq.Params {
-        public String getTimeStamp() { return getTimestamp(); }
         public void setTimeStamp(String timeStamp) { setTimestamp(timeStamp); }
     }
 }

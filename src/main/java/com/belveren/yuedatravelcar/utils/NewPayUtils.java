@@ -1,7 +1,6 @@
 package com.belveren.yuedatravelcar.utils;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -28,7 +27,6 @@ import java.util.Map;
  */
 public class NewPayUtils {
 
-    public static final int SDK_PAY_FLAG = 1;
     private static NewPayUtils newPayUtils;
 
     public static synchronized NewPayUtils getNewPayUtils() {
@@ -97,14 +95,14 @@ public class NewPayUtils {
         LogUtils.debug("wxPay prepayId=" + prepayId + " sent=" + api.sendReq(req));
     }
 
-    /** Pays the order string with Alipay; the result map reaches the handler as message SDK_PAY_FLAG. */
+    /** Pays the order string with Alipay; the result map reaches the handler as message what 1. */
     public static void aliPay(final Activity activity, final String orderInfo, final Handler handler) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
                 Message msg = new Message();
-                msg.what = SDK_PAY_FLAG;
+                msg.what = 1;
                 msg.obj = result;
                 handler.sendMessage(msg);
             }
