@@ -57,7 +57,7 @@ public final class Backend {
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
             new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
             new MsgServiceEndpoints(), new PayEndpoints(), new HourOrderEndpoints(), new OldFlowEndpoints(),
-            new RemainingEndpoints());
+            new RemainingEndpoints(), new PrivilegeWishEndpoints());
 
     private static Backend instance;
 

@@ -190,7 +190,9 @@ public class ServerApi {
         SAVE_TRIP_URL("/app/trip/save"),
         DEL_TRIP_URL("/app/trip/delete"),
         GET_CAR_DISCOUNT_LIST_URL("/app/discountCar/list"),
-        ROBBING_TRIP_URL("/app/discountCar/rob");
+        ROBBING_TRIP_URL("/app/discountCar/rob"),
+        // 特权
+        GET_PRIVILEGE_LIST("/app/privilege/list");
 
         private final String path;
 

@@ -1,9 +1,16 @@
 package com.belveren.yuedatravelcar.net.result;
 
+import java.util.List;
+
 /**
- * The user's privileges shown as a cover flow.
+ * The user's privileges shown as a cover flow (GET_PRIVILEGE_LIST).
  */
 public class PrivilegeBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     /**
      * One privilege: type "0" no coupon, else a coupon or event.

@@ -1,0 +1,50 @@
+/* Stand-in for the app's backend: the user's privileges, points record, wish totals and wish-angel service orders. */
+package com.belveren.yuedatravelcar.backend;
+
+import com.belveren.yuedatravelcar.net.api.ServerApi.Api;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belveren.yuedatravelcar.backend.Backend.arr;
+import static com.belveren.yuedatravelcar.backend.Backend.integer;
+import static com.belveren.yuedatravelcar.backend.Backend.obj;
+import static com.belveren.yuedatravelcar.backend.Backend.str;
+
+/**
+ * Tables: coupons and couponEvents (WalletEndpoints); privileges {type "2".."8", eventTitle, startTime, endTime,
+ * and the type's own fields}, offers open to every user.
+ */
+public class PrivilegeWishEndpoints implements Backend.Endpoints {
+
+    @Override
+    public void register(Backend b) {
+        b.route(Api.GET_PRIVILEGE_LIST, this::privileges);
+    }
+
+    /** The user's unused, valid coupons (type "1"), then the offers open today; with none of either one "0" card. */
+    private JsonElement privileges(Backend.Req r) {
+        Backend b = r.backend();
+        String today = LocalDate.now().toString();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : b.where("coupons", "userId", str(r.user(), "userId"))) {
+            JsonObject e = b.find("couponEvents", "eventId", str(c, "eventId"));
+            if (e != null && integer(c, "couponStatus", 0) == 1 && today.compareTo(str(e, "endDate")) <= 0) {
+                out.add(obj("type", "1", "couponType", integer(e, "couponType", 0), "couponPrice", str(e, "couponPrice"),
+                        "eventTitle", str(e, "eventTitle"), "startTime", str(e, "startDate"), "endTime", str(e, "endDate")));
+            }
+        }
+        for (JsonObject p : b.rows("privileges")) {
+            if (today.compareTo(str(p, "startTime")) >= 0 && today.compareTo(str(p, "endTime")) <= 0) {
+                out.add(p);
+            }
+        }
+        if (out.isEmpty()) {
+            out.add(obj("type", "0", "noCoupon", "暂无可用优惠"));
+        }
+        return arr(out);
+    }
+}
