@@ -16,13 +16,17 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
  * Tables: coupons and couponEvents (WalletEndpoints); privileges {type "2".."8", eventTitle, startTime, endTime,
- * and the type's own fields}, offers open to every user.
+ * and the type's own fields}, offers open to every user; scoreRecords {userId, remark, createTimeString,
+ * scoreType 0 earned / 1 spent, score}.
  */
 public class PrivilegeWishEndpoints implements Backend.Endpoints {
+
+    static final int PAGE_SIZE = 10;
 
     @Override
     public void register(Backend b) {
         b.route(Api.GET_PRIVILEGE_LIST, this::privileges);
+        b.route(Api.GET_INTEGRAL_LIST_URL, this::points);
     }
 
     /** The user's unused, valid coupons (type "1"), then the offers open today; with none of either one "0" card. */
@@ -46,5 +50,13 @@ public class PrivilegeWishEndpoints implements Backend.Endpoints {
             out.add(obj("type", "0", "noCoupon", "暂无可用优惠"));
         }
         return arr(out);
+    }
+
+    /** A page (from "0", 10 a page) of the user's points changes, newest first. */
+    private JsonElement points(Backend.Req r) {
+        List<JsonObject> rows = r.backend().where("scoreRecords", "userId", str(r.user(), "userId"));
+        rows.sort((x, y) -> str(y, "createTimeString").compareTo(str(x, "createTimeString")));
+        int from = Math.min(rows.size(), r.integer("page", 0) * PAGE_SIZE);
+        return obj("listUserScoreOperationExt", arr(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))));
     }
 }

@@ -155,7 +155,10 @@ public class LRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || canScrollVertically(1)) return;
+        // the last row (the footer) on screen, as the library tells the end: canScrollVertically misjudges it,
+        // its range being estimated from rows of unequal height
+        View last = getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
+        if (state != SCROLL_STATE_IDLE || last == null || getChildAdapterPosition(last) < getAdapter().getItemCount() - 1) return;
         if (loadMoreListener == null || !loadMoreEnabled || refreshing || loadingMore || noMore) return;
         if (wrapper == null || wrapper.innerCount() == 0) return;
         loadingMore = true;

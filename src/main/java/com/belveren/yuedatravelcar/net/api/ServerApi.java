@@ -192,7 +192,9 @@ public class ServerApi {
         GET_CAR_DISCOUNT_LIST_URL("/app/discountCar/list"),
         ROBBING_TRIP_URL("/app/discountCar/rob"),
         // 特权
-        GET_PRIVILEGE_LIST("/app/privilege/list");
+        GET_PRIVILEGE_LIST("/app/privilege/list"),
+        // 积分
+        GET_INTEGRAL_LIST_URL("/app/integral/list");
 
         private final String path;
 
