@@ -17,7 +17,8 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 /**
  * Tables: coupons and couponEvents (WalletEndpoints); privileges {type "2".."8", eventTitle, startTime, endTime,
  * and the type's own fields}, offers open to every user; scoreRecords {userId, remark, createTimeString,
- * scoreType 0 earned / 1 spent, score}.
+ * scoreType 0 earned / 1 spent, score}; wishAccounts {userId, wishTotal, wishBlock, todayWish, todayWishBlock, btc,
+ * todayBtc, remark}; angels (MsgServiceEndpoints) for the ranking.
  */
 public class PrivilegeWishEndpoints implements Backend.Endpoints {
 
@@ -27,6 +28,7 @@ public class PrivilegeWishEndpoints implements Backend.Endpoints {
     public void register(Backend b) {
         b.route(Api.GET_PRIVILEGE_LIST, this::privileges);
         b.route(Api.GET_INTEGRAL_LIST_URL, this::points);
+        b.route(Api.GET_WISH_BTC_URL, this::wishTotals);
     }
 
     /** The user's unused, valid coupons (type "1"), then the offers open today; with none of either one "0" card. */
@@ -58,5 +60,21 @@ public class PrivilegeWishEndpoints implements Backend.Endpoints {
         rows.sort((x, y) -> str(y, "createTimeString").compareTo(str(x, "createTimeString")));
         int from = Math.min(rows.size(), r.integer("page", 0) * PAGE_SIZE);
         return obj("listUserScoreOperationExt", arr(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))));
+    }
+
+    /** The user's wish account (all 0 without one); wishRank is his place as an angel by all his wishes ("-": none). */
+    private JsonElement wishTotals(Backend.Req r) {
+        Backend b = r.backend();
+        String userId = str(r.user(), "userId");
+        JsonObject account = b.find("wishAccounts", "userId", userId);
+        JsonObject out = account == null ? obj("userId", userId) : account.deepCopy();
+        List<JsonObject> angels = b.rows("angels");
+        angels.sort((x, y) -> Integer.compare(integer(y, "wishCount", 0), integer(x, "wishCount", 0)));
+        String rank = "-";
+        for (int i = 0; i < angels.size(); i++) {
+            rank = userId.equals(str(angels.get(i), "userId")) ? String.valueOf(i + 1) : rank;
+        }
+        out.addProperty("wishRank", rank);
+        return out;
     }
 }

@@ -261,12 +261,14 @@ public class RemainingEndpoints implements Backend.Endpoints {
     }
 
     /** Angels by wishes, most first. */
+    /** type "C": by the angels' wishes of this month (monthWishCount), else by all their wishes. */
     private JsonElement rank(Backend.Req r) {
+        String key = "C".equals(r.str("type")) ? "monthWishCount" : "wishCount";
         List<JsonObject> angels = r.backend().rows("angels");
-        angels.sort((x, y) -> Integer.compare(integer(y, "wishCount", 0), integer(x, "wishCount", 0)));
+        angels.sort((x, y) -> Integer.compare(integer(y, key, 0), integer(x, key, 0)));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : angels) {
-            out.add(obj("wishUserCode", str(a, "wishUserCode"), "wishCount", str(a, "wishCount")));
+            out.add(obj("wishUserCode", str(a, "wishUserCode"), "wishCount", str(a, key)));
         }
         return arr(out);
     }

@@ -194,7 +194,9 @@ public class ServerApi {
         // 特权
         GET_PRIVILEGE_LIST("/app/privilege/list"),
         // 积分
-        GET_INTEGRAL_LIST_URL("/app/integral/list");
+        GET_INTEGRAL_LIST_URL("/app/integral/list"),
+        // 心愿
+        GET_WISH_BTC_URL("/app/wish/btc");
 
         private final String path;
 
