@@ -100,6 +100,11 @@ public class MsgServiceEndpoints implements Backend.Endpoints {
         }
         JsonObject out = a.deepCopy();
         Backend.put(out, "avatarFile", r.backend().url(str(a, "avatarFile")));
+        int serving = 0; // 1: an order he serves is in service (status 1)
+        for (JsonObject o : r.backend().where("wishServices", "wishUserCode", str(a, "wishUserCode"))) {
+            serving = Backend.integer(o, "status", 0) == 1 ? 1 : serving;
+        }
+        Backend.put(out, "waitServiceStatus", serving);
         return out;
     }
 

@@ -196,7 +196,9 @@ public class ServerApi {
         // 积分
         GET_INTEGRAL_LIST_URL("/app/integral/list"),
         // 心愿
-        GET_WISH_BTC_URL("/app/wish/btc");
+        GET_WISH_BTC_URL("/app/wish/btc"),
+        GET_ANGEL_SERVICE_ORDER("/app/wish/serviceOrder"),
+        GET_ANGEL_SERVICE_ORDER_DETAIL("/app/wish/serviceOrderDetail");
 
         private final String path;
 
