@@ -191,7 +191,15 @@ public class ServerApi {
         SAVE_TRIP_URL("/app/trip/save"),
         DEL_TRIP_URL("/app/trip/delete"),
         GET_CAR_DISCOUNT_LIST_URL("/app/discountCar/list"),
-        ROBBING_TRIP_URL("/app/discountCar/rob");
+        ROBBING_TRIP_URL("/app/discountCar/rob"),
+        // 特权
+        GET_PRIVILEGE_LIST("/app/privilege/list"),
+        // 积分
+        GET_INTEGRAL_LIST_URL("/app/integral/list"),
+        // 心愿
+        GET_WISH_BTC_URL("/app/wish/btc"),
+        GET_ANGEL_SERVICE_ORDER("/app/wish/serviceOrder"),
+        GET_ANGEL_SERVICE_ORDER_DETAIL("/app/wish/serviceOrderDetail");
 
         private final String path;
 
