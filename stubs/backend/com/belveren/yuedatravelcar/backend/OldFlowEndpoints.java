@@ -301,7 +301,7 @@ public class OldFlowEndpoints implements Backend.Endpoints {
         for (JsonObject br : b.where("branches", "cityId", city)) {
             if (search == null || str(br, "branchName").contains(search)) {
                 out.add(obj("vehBranchId", integer(br, "branchId", 0), "branchName", str(br, "branchName"),
-                        "branchLat", str(br, "branchLat"), "branchLng", str(br, "branchLng"),
+                        "branchLat", str(br, "branchLat"), "branchLng", str(br, "branchLng"), "branchAddress", str(br, "branchAddress"),
                         "distance", Backend.distance(lat, lng, dbl(br, "branchLat", 0), dbl(br, "branchLng", 0))));
             }
         }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dashen.utils.ToastUtils;
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.adapter.BranchSearchAdapter;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.net.api.ServerApi;
@@ -23,19 +23,22 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 选择还车门店: lists the branches the car may go back to; a pick returns its name (AppConstants.findBranchKey) and
+ * 选择还车门店: lists the branches the car may go back to (name, address, distance); a pick returns its name (AppConstants.findBranchKey) and
  * "branchId".
  */
 public class FindBranchActivity extends BaseActivity {
 
     private ListView branchList;
     private List<FindBranchData.DataBean> branches = new ArrayList<>();
+    private BranchSearchAdapter adapter;
 
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_find_branch);
         initToolbar(getString(R.string.find_branch_title));
         branchList = (ListView) findViewById(R.id.lv_find_branch);
+        adapter = new BranchSearchAdapter(this, branches);
+        branchList.setAdapter(adapter);
         branchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -57,12 +60,7 @@ public class FindBranchActivity extends BaseActivity {
         netManager.getData(ServerApi.Api.COMPANY_GET_BRANCH_LIST, request, new JsonCallback<FindBranchData>(FindBranchData.class) {
             @Override
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
-                branches = findBranchData.getData();
-                List<String> names = new ArrayList<>();
-                for (FindBranchData.DataBean branch : branches) {
-                    names.add(branch.getBranchName());
-                }
-                branchList.setAdapter(new ArrayAdapter<>(FindBranchActivity.this, android.R.layout.simple_list_item_1, names));
+                adapter.setBranches(findBranchData.getData(), true);
             }
 
             @Override

@@ -1,0 +1,48 @@
+package com.belveren.yuedatravelcar.activity;
+
+import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.tap;
+import static com.belveren.yuedatravelcar.Testing.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+
+import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
+import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.constants.AppConstants;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindBranchActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void returnBranchesShowAddressAndDistanceAndAPickGoesBack() throws Exception {
+        Testing.oldFlowLogin();
+        ScanActivityTest.scan(ScanActivityTest.qr(1001, 5001, null));
+        tap(next(OrderSubmitActivity.class).findViewById(R.id.ll_order_return));
+        FindBranchActivity find = next(FindBranchActivity.class);
+        ListView list = (ListView) find.findViewById(R.id.lv_find_branch);
+        assertEquals("西湖文化广场网点\n杭州市下城区中山北路西湖文化广场地下停车场\n0.1千米\n", texts(list.getChildAt(0)));
+        assertEquals(3, list.getCount());
+
+        tap(list.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list clicks its row after the press shows
+        assertEquals("102", shadowOf(find).getResultIntent().getStringExtra("branchId"));
+        assertEquals("杭州东站网点", shadowOf(find).getResultIntent().getStringExtra(AppConstants.findBranchKey));
+    }
+}
