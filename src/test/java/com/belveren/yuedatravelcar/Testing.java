@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -300,5 +301,12 @@ public final class Testing {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** Taps the list's row shown at position as a finger does; a list clicks a row once its press has shown. */
+    public static void tapRow(ListView list, int position) throws InterruptedException {
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        settle();
     }
 }

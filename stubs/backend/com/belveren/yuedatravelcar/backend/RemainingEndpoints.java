@@ -70,6 +70,7 @@ public class RemainingEndpoints implements Backend.Endpoints {
         b.route(Api.GET_CHARGE_FEE_DETAIL, r -> arr(b.rows("chargeFees")));
         b.route(Api.CHANGE_STATION, b.handler(Api.NEW_CHANGE_STATION));
         b.route(Api.APPLY_FOR_OPEN_SERVICE, b.handler(Api.NEW_BRANCH_CITY_APPLYFOR));
+        b.route(Api.OWNER_VEHICLE_LIST, r -> obj("vehOrderList", arr(b.where("ownerVehicles", "userId", str(r.user(r.rest), "userId")))));
     }
 
     /** The owner's vehicle with the request's value of key (fails "3001" when there is none). */

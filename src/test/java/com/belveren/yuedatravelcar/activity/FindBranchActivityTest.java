@@ -2,12 +2,11 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.tap;
+import static com.belveren.yuedatravelcar.Testing.tapRow;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.belveren.yuedatravelcar.R;
@@ -19,8 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindBranchActivityTest {
@@ -40,8 +37,7 @@ public class FindBranchActivityTest {
         assertEquals("西湖文化广场网点\n杭州市下城区中山北路西湖文化广场地下停车场\n0.1千米\n", texts(list.getChildAt(0)));
         assertEquals(3, list.getCount());
 
-        tap(list.getChildAt(1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list clicks its row after the press shows
+        tapRow(list, 1);
         assertEquals("102", shadowOf(find).getResultIntent().getStringExtra("branchId"));
         assertEquals("杭州东站网点", shadowOf(find).getResultIntent().getStringExtra(AppConstants.findBranchKey));
     }

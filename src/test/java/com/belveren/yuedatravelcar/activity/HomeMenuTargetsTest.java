@@ -3,12 +3,15 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tapRow;
+import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
@@ -70,11 +73,20 @@ public class HomeMenuTargetsTest {
     }
 
     @Test
-    public void ownerScreensOpenFromTheMenuForAVerifiedUserOnly() throws Exception {
+    public void carOwnerSeesHisCarsAndOpensOne() throws Exception {
+        tapMenu(R.id.ll_carOwner);
+        ListView cars = (ListView) next(CarOwnerOccupancyActivity.class).findViewById(R.id.lv_plain_list);
+        assertEquals("浙A·O3001\n浙A·O3002\n", texts(cars));
+        tapRow(cars, 1);
+        MyCarDetailsActivity car = next(MyCarDetailsActivity.class);
+        assertEquals("浙A·O3002", ((TextView) car.findViewById(R.id.tv_carnumber)).getText().toString());
+        assertEquals("未发布", ((TextView) car.findViewById(R.id.tv_car_status)).getText().toString());
+    }
+
+    @Test
+    public void ownerSignUpOpensFromTheMenuForAVerifiedUserOnly() throws Exception {
         tapMenu(R.id.ll_owener);
         assertEquals("车主入驻", title(next(OwnerOccupancyActivity.class)));
-        tapMenu(R.id.ll_carOwner);
-        assertEquals("车辆入驻", title(next(CarOwnerOccupancyActivity.class)));
 
         Backend.get().find("users", "userId", "10001").addProperty("is_verfied", 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

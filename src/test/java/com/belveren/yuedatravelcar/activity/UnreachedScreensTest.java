@@ -68,7 +68,6 @@ public class UnreachedScreensTest {
 
     @Test
     public void openWithTheirIntents() throws Exception {
-        open(MyCarDetailsActivity.class, new Intent().putExtra("vehId", 3001));
         open(VehicleOrderActivity.class, new Intent().putExtra("vehId", 3001));
         open(HistoreOrderActivity.class, new Intent().putExtra("", 3001).putExtra("vehiclePhotosurl", ""));
         open(CMSCarConrollerActivity.class, new Intent().putExtra("", 3001));

@@ -190,7 +190,10 @@ public class ServerApi {
         SAVE_TRIP_URL("/app/trip/save"),
         DEL_TRIP_URL("/app/trip/delete"),
         GET_CAR_DISCOUNT_LIST_URL("/app/discountCar/list"),
-        ROBBING_TRIP_URL("/app/discountCar/rob");
+        ROBBING_TRIP_URL("/app/discountCar/rob"),
+        // 车主的车辆（+ "/" + userId）、某租车方式的车型（+ "?rentType="）
+        OWNER_VEHICLE_LIST("/app/owner/vehicleList"),
+        GET_RENT_CAR_LIST("/app/vehicle/rentCarList");
 
         private final String path;
 

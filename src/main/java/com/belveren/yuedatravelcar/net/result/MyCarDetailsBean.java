@@ -3,7 +3,7 @@ package com.belveren.yuedatravelcar.net.result;
 import java.util.List;
 
 /**
- * A car owner's vehicle (VEH_BY_ID): position, revenue, rent status, photo.
+ * A car owner's vehicle (VEH_BY_ID), or all his vehicles (OWNER_VEHICLE_LIST): id, position, revenue, rent status, photo.
  */
 public class MyCarDetailsBean {
     private List<VehOrderListBean> vehOrderList;
@@ -16,12 +16,17 @@ public class MyCarDetailsBean {
      * The vehicle.
      */
     public static class VehOrderListBean {
+        private int vehId;
         private String vehNo;
         private String lat;
         private String lng;
         private double totalRevenue;
         private String vehRentStatus;
         private String vehiclePhotosurl;
+
+        public int getVehId() {
+            return vehId;
+        }
 
         public String getVehNo() {
             return vehNo;
