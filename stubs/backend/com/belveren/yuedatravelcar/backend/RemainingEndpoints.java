@@ -71,6 +71,7 @@ public class RemainingEndpoints implements Backend.Endpoints {
         b.route(Api.CHANGE_STATION, b.handler(Api.NEW_CHANGE_STATION));
         b.route(Api.APPLY_FOR_OPEN_SERVICE, b.handler(Api.NEW_BRANCH_CITY_APPLYFOR));
         b.route(Api.OWNER_VEHICLE_LIST, r -> obj("vehOrderList", arr(b.where("ownerVehicles", "userId", str(r.user(r.rest), "userId")))));
+        b.route(Api.GET_RENT_CAR_LIST, this::rentCars);
     }
 
     /** The owner's vehicle with the request's value of key (fails "3001" when there is none). */
@@ -280,5 +281,32 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return obj("branchId", integer(x, "branchId", 0), "branchName", str(x, "branchName"), "branchAddress",
                 str(x, "branchAddress"), "branchDesc", str(x, "branchDesc"), "branchLat", str(x, "branchLat"),
                 "branchLng", str(x, "branchLng"), "imageUrl", "");
+    }
+
+    /**
+     * The first vehicle of each type with its prices for rentType 0 (by the minute, no daily cap), 1 (by the day) or
+     * 2 (by the month: the types that have a month price).
+     */
+    private JsonElement rentCars(Backend.Req r) {
+        Backend b = r.backend();
+        String rentType = r.str("rentType");
+        String prices = "0".equals(rentType) ? "hour" : "1".equals(rentType) ? "day" : null;
+        List<String> seen = new ArrayList<>();
+        JsonArray cars = new JsonArray();
+        for (JsonObject v : b.rows("vehicles")) {
+            String type = str(v, "companyVehtypeId");
+            JsonObject month = b.find("longRentPrices", "companyVehtypeId", type);
+            if (seen.contains(type) || prices == null && month == null) {
+                continue;
+            }
+            seen.add(type);
+            cars.add(obj("templateType", 1, "vehTypeName", str(v, "vehicleTypeName"), "picUrl", b.url(str(v, "vehiclePhotoUrl")),
+                    "insuranceMoney", prices == null ? 0 : dbl(v, prices + "Insurance", 0),
+                    "hourRentServiceCharge", prices == null ? 0 : dbl(v, prices + "RentServiceCharge", 0),
+                    "minuteMoney", str(v, "minuteMoney"), "hourMileageMoney", str(v, "hourMileage"),
+                    "dayRent", "1".equals(rentType) ? dbl(v, "dayWorkingDayRent", -1) : -1, "dayMileageMoney", str(v, "dayMileage"),
+                    "monthRent", str(month, "monthPrice")));
+        }
+        return cars;
     }
 }

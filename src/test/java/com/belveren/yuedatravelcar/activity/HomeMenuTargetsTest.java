@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's and the menu's targets that stand as plain screens. */
+/** What the home screen's and the menu's targets show. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTargetsTest {
 
@@ -59,11 +59,14 @@ public class HomeMenuTargetsTest {
     }
 
     @Test
-    public void carListOpensWithTheHourlyTabsRentType() throws Exception {
-        main.findViewById(R.id.tv_right_list).performClick();
-        CarListActivity list = next(CarListActivity.class);
-        assertEquals("time_rent", list.getIntent().getStringExtra("Rent_Type"));
-        assertEquals("车型列表", title(list));
+    public void carListShowsTheHourlyTabsModelsAndOneOpensItsFees() throws Exception {
+        main.findViewById(R.id.tv_right_list).performClick(); // MainActivity keeps the button hidden (GONE)
+        ListView models = (ListView) next(CarListActivity.class).findViewById(R.id.lv_plain_list);
+        assertEquals("宝骏E200\n大众朗逸\n北汽EU5\n荣威Ei5\n", texts(models));
+        tapRow(models, 1);
+        FeeDetailActivity fees = next(FeeDetailActivity.class);
+        assertEquals("0.5元/分钟", ((TextView) fees.findViewById(R.id.tv_fee_summarize)).getText().toString());
+        assertEquals("30.0元/单", ((TextView) fees.findViewById(R.id.tv_service)).getText().toString());
     }
 
     @Test

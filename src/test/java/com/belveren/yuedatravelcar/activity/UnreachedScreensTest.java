@@ -23,7 +23,6 @@ import com.belveren.yuedatravelcar.fragment.MyTripFragment;
 import com.belveren.yuedatravelcar.fragment.NewLongFragment;
 import com.belveren.yuedatravelcar.fragment.TotalRankFragment;
 import com.belveren.yuedatravelcar.net.result.OrderBean;
-import com.belveren.yuedatravelcar.net.result.UseCar;
 import com.belveren.yuedatravelcar.net.result.WaitCarParams;
 
 import org.junit.Before;
@@ -86,8 +85,6 @@ public class UnreachedScreensTest {
         open(ChangeReturnActivity.class, new Intent().putExtra("orderBean", Backend.GSON.fromJson(
                 "{orderNo:'H1',pickupBranchId:101,returnBranchId:101}", OrderBean.class)));
         open(ChargeRuleActivity.class, new Intent().putExtra("chargeStationCode", "CS1"));
-        open(FeeDetailActivity.class, new Intent().putExtra("rentType", "0").putExtra("carBean", Backend.GSON.fromJson(
-                "{templateType:0,vehTypeName:'宝骏E200',hourRent:'20',dayRent:-1}", UseCar.DataBean.class)));
         open(NewLFLivenessDetectResultActivity.class, new Intent().putExtra("key_detect_hack_score", 0.1));
         open(TripDetalsNewActivity.class, new Intent());
         open(VerificationPhoneActivity.class, new Intent().putExtra("phone", "13800000001"));

@@ -3,11 +3,19 @@ package com.belveren.yuedatravelcar.net.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
- * A car of the old use-car list; DataBean is one car with its price template, handed to
+ * The car models of a rent type (GET_RENT_CAR_LIST); DataBean is one model with its price template, handed to
  * FeeDetailActivity.
  */
 public class UseCar {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     /**
      * One car: template 0 hourly tiers, 1 per minute; rents, mileage and service prices.
