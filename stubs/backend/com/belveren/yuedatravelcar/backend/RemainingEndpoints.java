@@ -238,27 +238,34 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return obj();
     }
 
-    /** Type 1: the open discounted trips; type 2: those the user took. */
+    /** Type 1: the open discounted trips and those the user holds; type 2: those the user took. */
     private JsonElement discountTrips(Backend.Req r) {
         String user = str(r.user(), "userId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : r.backend().rows("discountTrips")) {
-            if (r.integer("type", 1) == 1 ? integer(t, "status", 0) == 0 : user.equals(str(t, "userId"))) {
+            if (user.equals(str(t, "userId")) || r.integer("type", 1) == 1 && integer(t, "status", 0) == 0) {
                 out.add(t);
             }
         }
         return arr(out);
     }
 
-    /** Takes an open discounted trip. */
+    /** Takes an open discounted trip (status 0); the user who holds one (status 1) gives it back. */
     private JsonElement rob(Backend.Req r) {
         JsonObject t = r.backend().find("discountTrips", "robSingleId", r.str("robSingleId"));
+        String user = str(r.user(), "userId");
+        if (t != null && r.integer("status", 0) == 1 && user.equals(str(t, "userId"))) {
+            t.remove("userId");
+            t.addProperty("status", 0);
+            t.addProperty("statusStr", "抢单");
+            return obj();
+        }
         if (t == null || integer(t, "status", 0) != 0) {
             throw new Backend.Fail("1301", "该行程已被抢");
         }
         t.addProperty("status", 1);
         t.addProperty("statusStr", "已抢");
-        t.addProperty("userId", str(r.user(), "userId"));
+        t.addProperty("userId", user);
         return obj();
     }
 

@@ -15,7 +15,7 @@ import com.belveren.yuedatravelcar.activity.ChargeViolationActivity;
 import com.belveren.yuedatravelcar.activity.CheckEvaluationActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.activity.MyCreditActivity;
-import com.belveren.yuedatravelcar.activity.StrokeActivity;
+import com.belveren.yuedatravelcar.activity.MyTripActivity;
 import com.belveren.yuedatravelcar.activity.NewWalletActivity;
 import com.belveren.yuedatravelcar.activity.PrivilegeActivity;
 import com.belveren.yuedatravelcar.activity.TrafficViolationActivity;
@@ -297,7 +297,7 @@ public class MyReceiver extends BroadcastReceiver {
                     break;
 
                 case "discountsRemind":
-                    oneIntent.setClass(context, StrokeActivity.class);
+                    oneIntent.setClass(context, MyTripActivity.class);
                     // discountsRemind opens position 1 and requires cancelRemind; disposeTrip
                     // below opens position 0.
                     oneIntent.putExtra("position",1);
@@ -307,7 +307,7 @@ public class MyReceiver extends BroadcastReceiver {
                     break;
 
                 case "disposeTrip":
-                    oneIntent.setClass(context, StrokeActivity.class);
+                    oneIntent.setClass(context, MyTripActivity.class);
                     oneIntent.putExtra("position",0);
 
                     context.startActivities(maCtivities);
