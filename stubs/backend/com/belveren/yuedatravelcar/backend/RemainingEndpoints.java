@@ -70,6 +70,8 @@ public class RemainingEndpoints implements Backend.Endpoints {
         b.route(Api.GET_CHARGE_FEE_DETAIL, r -> arr(b.rows("chargeFees")));
         b.route(Api.CHANGE_STATION, b.handler(Api.NEW_CHANGE_STATION));
         b.route(Api.APPLY_FOR_OPEN_SERVICE, b.handler(Api.NEW_BRANCH_CITY_APPLYFOR));
+        b.route(Api.OWNER_VEHICLE_LIST, r -> obj("vehOrderList", arr(b.where("ownerVehicles", "userId", str(r.user(r.rest), "userId")))));
+        b.route(Api.GET_RENT_CAR_LIST, this::rentCars);
     }
 
     /** The owner's vehicle with the request's value of key (fails "3001" when there is none). */
@@ -236,27 +238,34 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return obj();
     }
 
-    /** Type 1: the open discounted trips; type 2: those the user took. */
+    /** Type 1: the open discounted trips and those the user holds; type 2: those the user took. */
     private JsonElement discountTrips(Backend.Req r) {
         String user = str(r.user(), "userId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : r.backend().rows("discountTrips")) {
-            if (r.integer("type", 1) == 1 ? integer(t, "status", 0) == 0 : user.equals(str(t, "userId"))) {
+            if (user.equals(str(t, "userId")) || r.integer("type", 1) == 1 && integer(t, "status", 0) == 0) {
                 out.add(t);
             }
         }
         return arr(out);
     }
 
-    /** Takes an open discounted trip. */
+    /** Takes an open discounted trip (status 0); the user who holds one (status 1) gives it back. */
     private JsonElement rob(Backend.Req r) {
         JsonObject t = r.backend().find("discountTrips", "robSingleId", r.str("robSingleId"));
+        String user = str(r.user(), "userId");
+        if (t != null && r.integer("status", 0) == 1 && user.equals(str(t, "userId"))) {
+            t.remove("userId");
+            t.addProperty("status", 0);
+            t.addProperty("statusStr", "抢单");
+            return obj();
+        }
         if (t == null || integer(t, "status", 0) != 0) {
             throw new Backend.Fail("1301", "该行程已被抢");
         }
         t.addProperty("status", 1);
         t.addProperty("statusStr", "已抢");
-        t.addProperty("userId", str(r.user(), "userId"));
+        t.addProperty("userId", user);
         return obj();
     }
 
@@ -281,5 +290,32 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return obj("branchId", integer(x, "branchId", 0), "branchName", str(x, "branchName"), "branchAddress",
                 str(x, "branchAddress"), "branchDesc", str(x, "branchDesc"), "branchLat", str(x, "branchLat"),
                 "branchLng", str(x, "branchLng"), "imageUrl", "");
+    }
+
+    /**
+     * The first vehicle of each type with its prices for rentType 0 (by the minute, no daily cap), 1 (by the day) or
+     * 2 (by the month: the types that have a month price).
+     */
+    private JsonElement rentCars(Backend.Req r) {
+        Backend b = r.backend();
+        String rentType = r.str("rentType");
+        String prices = "0".equals(rentType) ? "hour" : "1".equals(rentType) ? "day" : null;
+        List<String> seen = new ArrayList<>();
+        JsonArray cars = new JsonArray();
+        for (JsonObject v : b.rows("vehicles")) {
+            String type = str(v, "companyVehtypeId");
+            JsonObject month = b.find("longRentPrices", "companyVehtypeId", type);
+            if (seen.contains(type) || prices == null && month == null) {
+                continue;
+            }
+            seen.add(type);
+            cars.add(obj("templateType", 1, "vehTypeName", str(v, "vehicleTypeName"), "picUrl", b.url(str(v, "vehiclePhotoUrl")),
+                    "insuranceMoney", prices == null ? 0 : dbl(v, prices + "Insurance", 0),
+                    "hourRentServiceCharge", prices == null ? 0 : dbl(v, prices + "RentServiceCharge", 0),
+                    "minuteMoney", str(v, "minuteMoney"), "hourMileageMoney", str(v, "hourMileage"),
+                    "dayRent", "1".equals(rentType) ? dbl(v, "dayWorkingDayRent", -1) : -1, "dayMileageMoney", str(v, "dayMileage"),
+                    "monthRent", str(month, "monthPrice")));
+        }
+        return cars;
     }
 }

@@ -199,7 +199,10 @@ public class ServerApi {
         // 心愿
         GET_WISH_BTC_URL("/app/wish/btc"),
         GET_ANGEL_SERVICE_ORDER("/app/wish/serviceOrder"),
-        GET_ANGEL_SERVICE_ORDER_DETAIL("/app/wish/serviceOrderDetail");
+        GET_ANGEL_SERVICE_ORDER_DETAIL("/app/wish/serviceOrderDetail"),
+        // 车主的车辆（+ "/" + userId）、某租车方式的车型（+ "?rentType="）
+        OWNER_VEHICLE_LIST("/app/owner/vehicleList"),
+        GET_RENT_CAR_LIST("/app/vehicle/rentCarList");
 
         private final String path;
 
