@@ -707,8 +707,8 @@ public class MainActivity extends BaseActivity {
                             }
                     )
                     .create();
-            if (!agreementDialog.isShowing()) {
-                isFinishing();
+            if (!agreementDialog.isShowing() && !isFinishing()) {
+                agreementDialog.show();
             }
         }
         loadCustomerPhone();
