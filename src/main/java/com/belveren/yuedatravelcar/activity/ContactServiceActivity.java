@@ -2,7 +2,9 @@ package com.belveren.yuedatravelcar.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -38,6 +40,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -96,6 +104,7 @@ public class ContactServiceActivity extends BaseActivity {
         fragments.add(longFragment);
         OrderPagerAdapter homePagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         mVpNoScroll.setAdapter(homePagerAdapter);
+        initMagicIndicator();
         // With only two pages, any limit of 1 or more keeps both fragments alive, so switching
         // tabs never recreates them.
         mVpNoScroll.setOffscreenPageLimit(4);
@@ -115,6 +124,65 @@ public class ContactServiceActivity extends BaseActivity {
             }
         });
         mVpNoScroll.setCurrentItem(0);
+    }
+
+    /**
+     * The tab titles over the pager, set up as on the home screen: tapping one shows its page.
+     */
+    private void initMagicIndicator() {
+        magicIndicator.setBackgroundColor(Color.BLACK);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return tabTitleList == null ? 0 : tabTitleList.size();
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(ContactServiceActivity.this);
+                commonPagerTitleView.setContentView(R.layout.item_magicindicator_layout);
+                final TextView titleText = commonPagerTitleView.findViewById(R.id.tv_title);
+                final ImageView titleImage = commonPagerTitleView.findViewById(R.id.imv_title);
+                titleText.setText(tabTitles[index]);
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
+                    @Override
+                    public void onSelected(int index, int totalCount) {
+                        titleText.setTextColor(getResources().getColor(R.color.master_color));
+                        titleImage.setImageResource(R.mipmap.tab_select);
+                    }
+
+                    @Override
+                    public void onDeselected(int index, int totalCount) {
+                        titleImage.setImageResource(R.mipmap.tab_unselect);
+                        titleText.setTextColor(getResources().getColor(R.color.white));
+                    }
+
+                    @Override
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    }
+
+                    @Override
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    }
+                });
+                commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mVpNoScroll.setCurrentItem(index);
+                    }
+                });
+                return commonPagerTitleView;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                return null;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, mVpNoScroll);
     }
 
     @Override

@@ -2,10 +2,12 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactServiceActivityTest {
@@ -50,7 +54,10 @@ public class ContactServiceActivityTest {
         ContactServiceActivity screen = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
         settle();
         assertEquals("如何开锁？ 在行程页点击开锁按钮，车辆会在几秒内解锁。", readFirstQuestion(screen, ContactServiceHourFragment.class));
-        ((ViewPager) screen.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        ArrayList<View> longTab = new ArrayList<>();
+        screen.findViewById(R.id.magic_indicator1).findViewsWithText(longTab, "长租", View.FIND_VIEWS_WITH_TEXT);
+        tap(longTab.get(0));
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_noScroll)).getCurrentItem());
         assertEquals("如何查看合同？ 在长租订单详情页点击查看合同。", readFirstQuestion(screen, ContactServiceLongFragment.class));
     }
 }
