@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dashen.dependencieslib.bean.InvoiceMoreInfo;
+import com.dashen.dependencieslib.event.DialogEvent;
 import com.dashen.dependencieslib.manager.ActivityStack;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.belveren.yuedatravelcar.jpush.PushLogger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits optional invoice details and returns them as an InvoiceMoreInfo posted on the default
+ * Edits optional invoice details and returns them as a DialogEvent posted on the default
  * EventBus.
  */
 public class NewInvoiceEditMoreActivity extends BaseActivity {
@@ -195,12 +195,12 @@ public class NewInvoiceEditMoreActivity extends BaseActivity {
             case R.id.tv_confirm:
                 // Every field comes from getText().toString(), so none is null; an empty field
                 // yields "".
-                InvoiceMoreInfo invoice = new InvoiceMoreInfo();
-                invoice.account = edtAcount.getText().toString();
-                invoice.bankName = edtBankName.getText().toString();
-                invoice.address = edtAddress.getText().toString();
-                invoice.tel = edtTel.getText().toString();
-                invoice.remark = edtRemark.getText().toString();
+                DialogEvent invoice = new DialogEvent();
+                invoice.moreInfo4 = edtAcount.getText().toString();
+                invoice.moreInfo3 = edtBankName.getText().toString();
+                invoice.moreInfo1 = edtAddress.getText().toString();
+                invoice.moreInfo2 = edtTel.getText().toString();
+                invoice.moreInfo5 = edtRemark.getText().toString();
                 // Posted before finish() so subscribers receive the details while this screen is
                 // closing.
                 EventBus.getDefault().post(invoice);

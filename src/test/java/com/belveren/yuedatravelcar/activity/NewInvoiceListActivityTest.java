@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +77,27 @@ public class NewInvoiceListActivityTest {
 
         String left = texts(open().findViewById(R.id.main_stroke_rv));
         assertTrue(left, left.contains("¥36.5") && !left.contains("¥45.0") && !left.contains("¥63.5"));
+    }
+
+    @Test
+    public void theFiveExtraDetailsReachTheAppliedInvoice() throws Exception {
+        NewInvoiceEidtActivity form = form();
+        type(form, R.id.edt_cp, "某某科技有限公司");
+        type(form, R.id.edt_duty, "91330100MA00000000");
+        type(form, R.id.edt_email, "zhangsan@example.com");
+        form.findViewById(R.id.rl_more).performClick();
+        NewInvoiceEditMoreActivity more = next(NewInvoiceEditMoreActivity.class);
+        int[] fields = {R.id.edt_address, R.id.edt_tel, R.id.edt_bankName, R.id.edt_acount, R.id.edt_remark};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) more.findViewById(fields[i])).setText("v" + i);
+        }
+        more.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        form.findViewById(R.id.tv_commit).performClick();
+        settle();
+        JsonObject invoice = Backend.get().rows("invoices").get(0);
+        assertEquals("v0 v1 v2 v3 v4", String.join(" ", Backend.str(invoice, "companyAddress"), Backend.str(invoice, "comPhoneNum"),
+                Backend.str(invoice, "bankName"), Backend.str(invoice, "bankAccount"), Backend.str(invoice, "serviceRemark")));
     }
 
     @Test
