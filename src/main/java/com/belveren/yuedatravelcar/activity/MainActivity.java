@@ -262,6 +262,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
+        registerMessageReceiver();
         setContentView(R.layout.activity_last_main);
         RentalApplication.isMainActive = true;
         ButterKnife.bind(this);
@@ -361,7 +362,6 @@ public class MainActivity extends BaseActivity {
         builder.notificationDefaults = Notification.DEFAULT_SOUND;  //设置为铃声
         // The custom layout, auto-cancel flag and default sound are registered under builder id 5.
         JPushInterface.setPushNotificationBuilder(5, builder);
-        registerMessageReceiver();
     }
 
     /**
@@ -1363,7 +1363,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Registered with the Context method, priority 1000, for these two actions.
+     * Registered once through LocalBroadcastManager, where MyReceiver sends, for these two actions.
      */
     public void registerMessageReceiver() {
         messageReceiver = new MessageReceiver();
@@ -1371,7 +1371,7 @@ public class MainActivity extends BaseActivity {
         filter.setPriority(1000);
         filter.addAction("com.belveren.yuedatravelcar.MESSAGE_RECEIVED_ACTION");
         filter.addAction("main_add_sus_view");
-        registerReceiver(messageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, filter);
     }
 
     public class MessageReceiver extends BroadcastReceiver {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.belveren.yuedatravelcar.R;
@@ -30,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
@@ -71,6 +74,20 @@ public class MyReceiverTest {
         MyCreditActivity record = Robolectric.buildActivity(MyCreditActivity.class, credit).setup().get();
         settle();
         assertEquals(2 + 2, ((RecyclerView) record.findViewById(R.id.rvList)).getAdapter().getItemCount());
+    }
+
+    /** MyReceiver hands a custom message on through LocalBroadcastManager: the home screen's receiver is there, once, though the screen came back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void customMessagesReachTheHomeScreensReceiverOnce() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
+        settle();
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> receivers = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(app)))
+                .get("com.belveren.yuedatravelcar.MESSAGE_RECEIVED_ACTION");
+        assertEquals(1, receivers.size());
+        assertTrue(receivers.get(0).toString(), receivers.get(0).toString().contains(MainActivity.MessageReceiver.class.getName()));
     }
 
     public static class ReadEvents {
