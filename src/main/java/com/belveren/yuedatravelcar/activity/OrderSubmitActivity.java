@@ -32,7 +32,6 @@ import com.dashen.utils.LogUtils;
 import com.dashen.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belveren.yuedatravelcar.R;
-import com.belveren.yuedatravelcar.activity_new.PayActivity;
 import com.belveren.yuedatravelcar.activity_new.SearchBranchListActivity;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.constants.AppConstants;
@@ -1250,7 +1249,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
                     public void handleOrder(InsertOrder insertOrder, Call call, Response response) {
                         try {
-                            // A vehicle with prepay goes to PayActivity with the displayed total.
+                            // A vehicle with prepay goes to NewRechargePayActivity to pay the new order.
                             // Otherwise a broadcast asks for a home refresh and the new order
                             // detail opens. Both paths close UseCarActivity and this page.
                             if (vehDetail.getHourRentPrepay() != 0) {
@@ -1258,7 +1257,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("payMoney", tvAll.getText().toString().trim());
-                                bundle.putString("orderId", mOrderId);
+                                bundle.putString("orderNo", mOrderId);
+                                bundle.putString("use_type", "");
                                 bundle.putString("orderType", rentType);
 
                                 LogUtils.log("----OrderSubmitActivity--bundle" +
@@ -1266,7 +1266,7 @@ public class OrderSubmitActivity extends BaseActivity {
                                         tvAll.getText().toString().trim() + "--orderId--" + mOrderId
                                         + "--orderType--" + "rentType");
 
-                                openActivityWithExtras(PayActivity.class, bundle);
+                                openActivityWithExtras(NewRechargePayActivity.class, bundle);
                                 ActivityStack.getInstance().finishActivities(ScanActivity.class);
                                 ActivityStack.getInstance().finishActivities(OrderSubmitActivity.class);
                             } else {

@@ -70,6 +70,21 @@ public class ScanActivityTest {
         assertEquals(1, Backend.integer(Backend.get().find("vehicles", "vehId", "1001"), "status", 0));
     }
 
+    /** A car of a company that takes prepayment: the new order opens the pay screen, which pays it from the balance. */
+    @Test
+    public void prepaidCarIsPaidOnThePayScreen() throws Exception {
+        scan(qr(1004, 5004, null));
+        next(OrderSubmitActivity.class).findViewById(R.id.tv_pay).performClick();
+        settle();
+        NewRechargePayActivity pay = next(NewRechargePayActivity.class);
+        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        settle();
+        next(PaySucessForBalanceActivity.class);
+        JsonObject order = Backend.get().find("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));
+        assertTrue(Backend.bool(order, "paid"));
+        assertEquals(200 - Backend.dbl(order, "prepay", 0), Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
+    }
+
     @Test
     public void wrongSignIsRefused() throws Exception {
         scan(qr(1001, 5001, SignUtil.dataDealWith("{\"vehId\":\"1002\",\"publishVehId\":\"5002\"}")));
