@@ -534,6 +534,10 @@ public class HourOrderEndpoints implements Backend.Endpoints {
         expire(b);
         List<JsonObject> mine = b.where("orders", "userId", userId);
         mine.sort((x, y) -> String.valueOf(str(y, "createTime")).compareTo(String.valueOf(str(x, "createTime"))));
+        // a tab's status: "1" finished (6) or cancelled (7), "0" the others; none, all
+        String tab = r.str("status");
+        mine.forEach(HourOrderEndpoints::sync);
+        mine.removeIf(o -> tab != null && !tab.equals(integer(o, "status", 0) == 6 || integer(o, "status", 0) == 7 ? "1" : "0"));
         int page = r.integer("page", 0);
         JsonArray out = new JsonArray();
         for (JsonObject o : mine.subList(Math.min(page * 10, mine.size()), Math.min(page * 10 + 10, mine.size()))) {

@@ -19,7 +19,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 分时订单  租用中: the user's hourly orders (NEW_ORDER_NEW_LIST type "0").
+ * 分时订单  租用中: the user's hourly orders (NEW_ORDER_NEW_LIST type "0") not yet finished or cancelled.
  */
 public class OrderRentingFragment extends BaseFragment {
 
@@ -28,6 +28,13 @@ public class OrderRentingFragment extends BaseFragment {
 
     public static Fragment newInstance() {
         return new OrderRentingFragment();
+    }
+
+    /**
+     * The orders' status the tab asks for, as the long-rent tabs do: "0" not yet finished or cancelled, "1" the others.
+     */
+    protected String status() {
+        return "0";
     }
 
     @Override
@@ -52,6 +59,7 @@ public class OrderRentingFragment extends BaseFragment {
 
     private void loadOrders() {
         OrderListRequest request = new OrderListRequest(ServerApi.USER_ID, "0", "0");
+        request.setStatus(status());
         netManager.getPostData(ServerApi.Api.NEW_ORDER_NEW_LIST, request, new JsonCallback<NewOrderListBean>(NewOrderListBean.class) {
             @Override
             public void onSuccess(NewOrderListBean result, Call call, Response response) {

@@ -4,16 +4,22 @@ import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.fragment.OrderFinishedFragment;
+import com.belveren.yuedatravelcar.fragment.OrderRentingFragment;
 import com.belveren.yuedatravelcar.net.result.RenewalInfoBean;
 import com.google.gson.JsonObject;
 
@@ -67,11 +73,20 @@ public class LongOrderListActivityTest {
         assertEquals("L00000001", next(LongRentOrderDetailActivity.class).getIntent().getStringExtra("orderNo"));
     }
 
+    /** The hourly tabs split the user's orders: a booked one under renting, the finished ones under finished. */
     @Test
-    public void hourTabsListHourlyOrders() throws Exception {
+    public void hourTabsSplitTheOrdersByStatus() throws Exception {
+        Testing.order("10001", 5002);
         LongOrderListActivity list = open("hour");
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rvList);
-        String plate = ((TextView) row(rows, 1).findViewById(R.id.stroke_car_code_tv)).getText().toString();
-        assertEquals("10001", Backend.str(Backend.get().find("orders", "vehNo", plate), "userId"));
+        String renting = "", finished = "";
+        for (Fragment tab : list.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof OrderRentingFragment) {
+                String shown = texts(tab.getView().findViewById(R.id.rvList));
+                renting = tab instanceof OrderFinishedFragment ? renting : shown;
+                finished = tab instanceof OrderFinishedFragment ? shown : finished;
+            }
+        }
+        assertTrue(renting, renting.contains("已预订") && !renting.contains("已完成"));
+        assertTrue(finished, finished.contains("已完成") && !finished.contains("已预订"));
     }
 }

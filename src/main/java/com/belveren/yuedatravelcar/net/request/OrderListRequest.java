@@ -2,7 +2,7 @@ package com.belveren.yuedatravelcar.net.request;
 
 /**
  * A page (from 0) of the user's orders; type "0" hourly orders, "1" long-rent orders. The old long-rent
- * list (GET_LONG_ORDER_LIST) also sends the token and a status.
+ * list (GET_LONG_ORDER_LIST) also sends the token and a status, as the hourly order tabs send a status.
  */
 public class OrderListRequest {
     private String userId;
@@ -22,5 +22,9 @@ public class OrderListRequest {
         this.token = token;
         this.status = status;
         this.page = page;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
