@@ -3,7 +3,8 @@
    rows: bleModule "frame" (the frames of bluetooth/BleConnectManager; found by its name bleIdc when scanned, password
    blePassword) and "elvitor" (com.elvitor.bluetoothsdk.BleConnector; reached by its macAddress, token bleToken). The
    phone's adapter (Radio, named in src/test/resources/robolectric.properties) lets a scan hear the cars and a GATT
-   connection reach them; each car answers the frames written to it and keeps its doors locked or unlocked. */
+   connection reach them; each car answers the frames written to it and keeps its doors locked or unlocked. The phone
+   (Phone, named there too) has Bluetooth LE. */
 package com.belveren.yuedatravelcar.backend;
 
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -88,6 +91,17 @@ public final class CarBluetoothModule {
                 shadow.setGattConnectionInterceptor(car::accept);
             }
             return device;
+        }
+    }
+
+    /** The phone's package manager: as Robolectric's, on a phone that has Bluetooth LE. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class Phone extends ShadowApplicationPackageManager {
+
+        @Implementation
+        @Override
+        protected boolean hasSystemFeature(String name) {
+            return PackageManager.FEATURE_BLUETOOTH_LE.equals(name) || super.hasSystemFeature(name);
         }
     }
 

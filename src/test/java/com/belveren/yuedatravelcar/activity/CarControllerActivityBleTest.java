@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +119,6 @@ public class CarControllerActivityBleTest {
     public void unlockAndLockGoOverTheOwnFrameProtocolToAModuleThatSpeaksIt() throws Exception {
         CarControllerActivity screen = offlineCar(5002);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH);
         CarBluetoothModule.Car car = CarBluetoothModule.car("C8:FD:19:00:10:02");
 
