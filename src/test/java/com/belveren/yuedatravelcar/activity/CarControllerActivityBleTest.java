@@ -64,13 +64,15 @@ public class CarControllerActivityBleTest {
         assertEquals(control, frame[9]);
     }
 
-    /** The control screen of a booked order of the car (vehId = publishVehId - 4000) that the server cannot reach. */
+    /** The control screen of a booked order of one of the seed's cars that the server cannot reach. */
     private static CarControllerActivity offlineCar(int publishVehId) throws Exception {
         Backend.get().reset();
         Testing.newUser("20002");
         String orderNo = Testing.post(ServerApi.Api.INSERT_ORDER, "userId", "20002", "publishVehId", publishVehId,
                 "rentType", "0", "takeTime", "2024-06-01 10:00:00", "returnTime", "2024-06-01 10:30:00").get("orderNo").getAsString();
-        Backend.get().find("devices", "vehId", String.valueOf(publishVehId - 4000)).addProperty("offline", true);
+        if (publishVehId == 5004) { // its company takes prepayment: paid from the balance, as the pay screen does
+            Testing.post(ServerApi.Api.BALANCE_PAY, "userId", "20002", "orderNo", orderNo);
+        }
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
 
@@ -95,7 +97,7 @@ public class CarControllerActivityBleTest {
 
     @Test
     public void unlockAndLockGoThroughTheCarsModuleWhenTheServerCannotReachIt() throws Exception {
-        CarControllerActivity screen = offlineCar(5001);
+        CarControllerActivity screen = offlineCar(5004);
 
         // the server sends the app to the car's Bluetooth module (199), the user agrees, and holds again
         hold(screen.findViewById(R.id.iv_unlock));
