@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -215,11 +216,12 @@ public final class Testing {
         return activity;
     }
 
-    /** Taps the view as a finger does: a touch at its centre sent to its window; what has no size can't be hit. */
+    /** Taps the view as a finger does: scrolled into sight, a touch at its centre sent to its window; what has no size can't be hit. */
     public static void tap(View v) throws InterruptedException {
         if (v.getWidth() == 0 || v.getHeight() == 0 || !v.isShown()) {
             throw new AssertionError("a finger can't hit " + v + ": " + v.getWidth() + "x" + v.getHeight());
         }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to first, as a finger does
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;

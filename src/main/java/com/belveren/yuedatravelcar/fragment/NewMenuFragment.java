@@ -235,6 +235,7 @@ public class NewMenuFragment extends BaseFragment {
                 openActivity(SettingActivity.class);
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_systemSettings"); //系统设置点击埋点
                 break;
+            case R.id.tv_user_guide:
             case R.id.user_guide_ll:
                 activity.openWebView("https://api.carshare.example/userguide.html", "用户指南");
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");  //用户指南点击埋点
@@ -252,6 +253,7 @@ public class NewMenuFragment extends BaseFragment {
                 // horizontally.
                 popup.showAtLocation(root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
+            case R.id.tv_privilege:
             case R.id.privilege_ll:
                 openActivity(PrivilegeActivity.class);
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_coupon");  //我的优惠点击埋点

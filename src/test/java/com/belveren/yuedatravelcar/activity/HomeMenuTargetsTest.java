@@ -3,11 +3,13 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The home screen's and the menu's targets that stand as plain screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +54,10 @@ public class HomeMenuTargetsTest {
     /** Opens the drawer with the menu icon, as the user does, and taps a row. */
     private void tapMenu(int id) throws Exception {
         main.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.drawer_layout).computeScroll(); // the frame the slide ends on: Robolectric draws none
         settle();
-        main.findViewById(R.id.fragment_menu).findViewById(id).performClick();
-        settle();
+        tap(main.findViewById(R.id.fragment_menu).findViewById(id));
     }
 
     @Test

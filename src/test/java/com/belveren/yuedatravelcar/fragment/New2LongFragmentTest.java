@@ -5,15 +5,20 @@ import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.pick;
 import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.MainActivity;
@@ -48,6 +53,11 @@ public class New2LongFragmentTest {
         login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        ArrayList<View> title = new ArrayList<>();
+        main.findViewById(R.id.magic_indicator1).findViewsWithText(title, "长租", View.FIND_VIEWS_WITH_TEXT);
+        tap(title.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.vp_noScroll).computeScroll(); // the frame the slide ends on: Robolectric draws none
     }
 
     private View tab() {
@@ -61,11 +71,11 @@ public class New2LongFragmentTest {
 
     /** Picks a length on the months wheel, picks the first or second car model, reserves it. */
     private LongRentOrderDetailActivity book(int months, int model) throws Exception {
-        tab().findViewById(R.id.ll_use_car_time).performClick();
+        tap(tab().findViewById(R.id.ll_use_car_time));
         pick(main, months);
         assertEquals(months + "个月", ((TextView) tab().findViewById(R.id.tv_use_car_time)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tab().findViewById(R.id.bt_select_car).performClick();
+        tap(tab().findViewById(R.id.bt_select_car));
         LongRentCarListActivity list = next(LongRentCarListActivity.class);
         RecyclerView cars = (RecyclerView) list.findViewById(R.id.rv_car);
         cars.getChildAt(model).findViewById(R.id.tv_reservation).performClick();
@@ -98,7 +108,7 @@ public class New2LongFragmentTest {
     public void aBannerOpensItsPage() throws Exception {
         ViewPager pages = (ViewPager) ((ViewGroup) tab().findViewById(R.id.image_banner)).getChildAt(0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        pages.getChildAt(0).performClick();
+        tap(pages.getChildAt(0));
         WebViewNewActivity page = next(WebViewNewActivity.class);
         assertEquals("长租月付8折", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Backend.get().baseUrl() + "/pages/long-discount.html", page.getIntent().getStringExtra("url"));
