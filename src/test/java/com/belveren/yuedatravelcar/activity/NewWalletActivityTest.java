@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.lastToast;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class NewWalletActivityTest {
     @Test
     public void aWithdrawalChangesTheDeposit() throws Exception {
         NewWalletActivity wallet = open();
-        wallet.findViewById(R.id.ll_deopsit_withdraw).performClick();
+        tap(wallet.findViewById(R.id.ll_deopsit_withdraw));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_ok).performClick();
         settle();
@@ -92,7 +93,7 @@ public class NewWalletActivityTest {
 
     @Test
     public void showsTheTradingRecordsNewestFirst() throws Exception {
-        open().findViewById(R.id.trading_record_tv).performClick();
+        tap(open().findViewById(R.id.trading_record_tv));
         NewRechargeDetailActivity records = next(NewRechargeDetailActivity.class);
         String shown = texts(records.findViewById(R.id.rvList));
         assertTrue(shown, shown.startsWith("2024-05\n订单支付 H202405060003\n-45.00"));
