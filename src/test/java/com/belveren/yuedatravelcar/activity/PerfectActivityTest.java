@@ -42,7 +42,7 @@ public class PerfectActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_up_window_list_stack_room_title_view);
         list.performItemClick(null, 2, 2);
-        screen.findViewById(R.id.act_perfect_user_info_layout_btn_submit).performClick();
+        Testing.tap(screen.findViewById(R.id.act_perfect_user_info_layout_btn_submit));
         Testing.settle();
 
         assertEquals("自由职业", ((TextView) screen.findViewById(R.id.act_perfect_spinner1)).getText().toString());

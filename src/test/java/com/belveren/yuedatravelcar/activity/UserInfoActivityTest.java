@@ -49,7 +49,7 @@ public class UserInfoActivityTest {
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.rl_edit_logo).performClick();
+        Testing.tap(screen.findViewById(R.id.rl_edit_logo));
         Testing.pickInSheet(1);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
