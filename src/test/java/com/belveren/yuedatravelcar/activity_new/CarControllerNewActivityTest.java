@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity_new;
 import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class CarControllerNewActivityTest {
         settle();
         assertEquals("大众朗逸", ((TextView) controller.findViewById(R.id.car_name_tv)).getText().toString());
         assertEquals("西湖文化广场网点", ((TextView) controller.findViewById(R.id.fetch_car_site_tv)).getText().toString());
-        controller.findViewById(R.id.cancel_order_ll).performClick();
+        tap(controller.findViewById(R.id.cancel_order_ll));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle();
         assertEquals(7, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));

@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.lastToast;
 import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class CarDetailNewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailNewActivity.class).putExtra("vehId", 1002);
         CarDetailNewActivity detail = Robolectric.buildActivity(CarDetailNewActivity.class, intent).setup().get();
         settle();
-        detail.findViewById(R.id.tv_user_car).performClick();
+        tap(detail.findViewById(R.id.tv_user_car));
         settle();
     }
 

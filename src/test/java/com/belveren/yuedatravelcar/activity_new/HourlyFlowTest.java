@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.hold;
 import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,7 @@ public class HourlyFlowTest {
 
         CarDetailNewActivity detail = next(CarDetailNewActivity.class);
         assertEquals(vehNo, text(detail, R.id.tv_carnum));
-        detail.findViewById(R.id.tv_user_car).performClick();
+        tap(detail.findViewById(R.id.tv_user_car));
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         settle();

@@ -7,6 +7,7 @@ import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.post;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class TripDetailsNewActivityTest {
         drive("20001", orderNo, true);
         post(ServerApi.Api.NEW_BALANCE_PAY, "userId", "20001", "orderNo", orderNo);
         TripDetailsNewActivity trip = open();
-        trip.findViewById(R.id.bt_evaluation_trip).performClick();
+        tap(trip.findViewById(R.id.bt_evaluation_trip));
         settle();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView options = (GridView) panel.findViewById(R.id.gv_evaluate);
