@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class CarControllerActivityTest {
         assertEquals(2, Backend.integer(order, "status", 0));
         assertEquals("还车", ((TextView) controller.findViewById(R.id.tv_btn_bottom)).getText().toString());
 
-        controller.findViewById(R.id.iv_return_car).performClick();
+        tap(controller.findViewById(R.id.iv_return_car));
         ConfirmReturnCarActivity confirm = next(ConfirmReturnCarActivity.class);
         confirm.findViewById(R.id.tv_return).performClick();
         settle();
@@ -78,7 +79,7 @@ public class CarControllerActivityTest {
         device.addProperty("lat", 31.2317);
         device.addProperty("lng", 121.475);
         Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
-        next(CarControllerActivity.class).findViewById(R.id.iv_return_car).performClick();
+        tap(next(CarControllerActivity.class).findViewById(R.id.iv_return_car));
         next(ConfirmReturnCarActivity.class).findViewById(R.id.tv_return).performClick();
         settle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);

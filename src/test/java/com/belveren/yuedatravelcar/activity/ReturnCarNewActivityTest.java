@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,8 @@ public class ReturnCarNewActivityTest {
         String orderNo = Testing.book(5001);
         Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
         Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
-        next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
-        next(TripGoingNewActivity.class).findViewById(R.id.open_car_rl).performClick();
+        tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
+        tap(next(TripGoingNewActivity.class).findViewById(R.id.open_car_rl));
         View hold = next(ReturnCarNewActivity.class).findViewById(R.id.lock_car_rl);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

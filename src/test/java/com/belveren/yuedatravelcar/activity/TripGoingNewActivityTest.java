@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -36,11 +37,11 @@ public class TripGoingNewActivityTest {
         String orderNo = Testing.book(5001);
         Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
         Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
-        next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
+        tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
         TripGoingNewActivity trip = next(TripGoingNewActivity.class);
         assertEquals("浙A·D1001", ((TextView) trip.findViewById(R.id.tv_carNo)).getText().toString());
 
-        trip.findViewById(R.id.l_lock_door).performClick();
+        tap(trip.findViewById(R.id.l_lock_door));
         settle();
         assertEquals("车门已锁", Testing.lastToast());
         assertFalse(Backend.bool(Backend.get().find("devices", "vehId", "1001"), "doorOpen"));
