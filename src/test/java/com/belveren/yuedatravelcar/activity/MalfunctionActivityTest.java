@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.lastToast;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.pickInSheet;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class MalfunctionActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        screen.findViewById(R.id.rl_malfunction_pic4).performClick();
+        tap(screen.findViewById(R.id.rl_malfunction_pic4));
         pickInSheet(1);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -99,7 +100,7 @@ public class MalfunctionActivityTest {
     @Test
     public void fillsThePlateFromAScanThroughTheRecognitionService() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        screen.findViewById(R.id.ll_scaning).performClick();
+        tap(screen.findViewById(R.id.ll_scaning));
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(DFVehiclePlateActivity.class.getName(), scan.getComponent().getClassName());
         byte[] plate = "浙A12345".getBytes(StandardCharsets.UTF_8);
