@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -58,12 +59,12 @@ public class LongOrderListActivityTest {
         // newest first, after the refresh header: L00000003, L00000002, L00000001
         assertEquals("待预约", ((TextView) row(rows, 1).findViewById(R.id.order_list_status)).getText().toString());
 
-        row(rows, 2).findViewById(R.id.itemtype1_btn).performClick();
+        tap(row(rows, 2).findViewById(R.id.itemtype1_btn));
         RenewalOrderDetailActivity renewal = next(RenewalOrderDetailActivity.class);
         ListView continued = (ListView) renewal.findViewById(R.id.lv_money_continued);
         assertEquals("续租2个月", ((RenewalInfoBean.ListMoneyLongOrderBean) continued.getAdapter().getItem(0)).getName());
 
-        row(rows, 3).findViewById(R.id.itemtype1_btn).performClick();
+        tap(row(rows, 3).findViewById(R.id.itemtype1_btn));
         assertEquals("L00000001", next(LongRentOrderDetailActivity.class).getIntent().getStringExtra("orderNo"));
     }
 
