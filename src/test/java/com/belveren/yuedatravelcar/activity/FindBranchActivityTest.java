@@ -34,7 +34,7 @@ public class FindBranchActivityTest {
         tap(next(OrderSubmitActivity.class).findViewById(R.id.ll_order_return));
         FindBranchActivity find = next(FindBranchActivity.class);
         ListView list = (ListView) find.findViewById(R.id.lv_find_branch);
-        assertEquals("西湖文化广场网点\n杭州市下城区中山北路西湖文化广场地下停车场\n0.1千米\n", texts(list.getChildAt(0)));
+        assertEquals("西湖文化广场网点\n0.1千米\n杭州市下城区中山北路西湖文化广场地下停车场\n", texts(list.getChildAt(0)));
         assertEquals(3, list.getCount());
 
         tapRow(list, 1);

@@ -48,7 +48,7 @@ public class MyTripActivityTest {
         for (Fragment tab : trips.getSupportFragmentManager().getFragments()) {
             discounts = tab instanceof DiscountVehicleFragment ? tab.getView() : discounts;
         }
-        assertEquals("杭州东站\n西湖文化广场\n2024-05-21 09:00\n5折\n2024-05-20 08:00\n抢单\n导航\n出发前1小时可取消\n", texts(discounts));
+        assertEquals("出发前1小时可取消\n杭州东站\n西湖文化广场\n2024-05-21 09:00\n5折\n2024-05-20 08:00\n导航\n抢单\n", texts(discounts));
 
         tap(discounts.findViewById(R.id.layout_btn_robbing));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
