@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -215,11 +217,12 @@ public final class Testing {
         return activity;
     }
 
-    /** Taps the view as a finger does: a touch at its centre sent to its window; what has no size can't be hit. */
+    /** Taps the view as a finger does: scrolled into sight, a touch at its centre sent to its window; what has no size can't be hit. */
     public static void tap(View v) throws InterruptedException {
         if (v.getWidth() == 0 || v.getHeight() == 0 || !v.isShown()) {
             throw new AssertionError("a finger can't hit " + v + ": " + v.getWidth() + "x" + v.getHeight());
         }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to first, as a finger does
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
@@ -300,5 +303,12 @@ public final class Testing {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** Taps the list's row shown at position as a finger does; a list clicks a row once its press has shown. */
+    public static void tapRow(ListView list, int position) throws InterruptedException {
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        settle();
     }
 }

@@ -61,7 +61,7 @@ public final class Backend {
             new AccountEndpoints(), new MapEndpoints(), new MessageEndpoints(), new OrderEndpoints(),
             new WalletEndpoints(), new InvoiceEndpoints(), new LongRentEndpoints(),
             new MsgServiceEndpoints(), new PayEndpoints(), new HourOrderEndpoints(), new OldFlowEndpoints(),
-            new RemainingEndpoints());
+            new RemainingEndpoints(), new PrivilegeWishEndpoints());
 
     private static Backend instance;
 
@@ -102,6 +102,7 @@ public final class Backend {
             b.server.start();
             b.baseUrl = "http://127.0.0.1:" + b.server.getAddress().getPort();
             instance = b;
+            CarBluetoothModule.start(b);
             log("listening on " + b.baseUrl);
         }
         System.setProperty(PROPERTY, instance.baseUrl);

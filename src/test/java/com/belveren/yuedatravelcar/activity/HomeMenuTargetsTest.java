@@ -3,12 +3,17 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
+import static com.belveren.yuedatravelcar.Testing.tapRow;
+import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
@@ -23,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's and the menu's targets that stand as plain screens. */
+import java.time.Duration;
+
+/** What the home screen's and the menu's targets show. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTargetsTest {
 
@@ -50,17 +57,21 @@ public class HomeMenuTargetsTest {
     /** Opens the drawer with the menu icon, as the user does, and taps a row. */
     private void tapMenu(int id) throws Exception {
         main.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.drawer_layout).computeScroll(); // the frame the slide ends on: Robolectric draws none
         settle();
-        main.findViewById(R.id.fragment_menu).findViewById(id).performClick();
-        settle();
+        tap(main.findViewById(R.id.fragment_menu).findViewById(id));
     }
 
     @Test
-    public void carListOpensWithTheHourlyTabsRentType() throws Exception {
-        main.findViewById(R.id.tv_right_list).performClick();
-        CarListActivity list = next(CarListActivity.class);
-        assertEquals("time_rent", list.getIntent().getStringExtra("Rent_Type"));
-        assertEquals("车型列表", title(list));
+    public void carListShowsTheHourlyTabsModelsAndOneOpensItsFees() throws Exception {
+        main.findViewById(R.id.tv_right_list).performClick(); // MainActivity keeps the button hidden (GONE)
+        ListView models = (ListView) next(CarListActivity.class).findViewById(R.id.lv_plain_list);
+        assertEquals("宝骏E200\n大众朗逸\n北汽EU5\n荣威Ei5\n", texts(models));
+        tapRow(models, 1);
+        FeeDetailActivity fees = next(FeeDetailActivity.class);
+        assertEquals("0.5元/分钟", ((TextView) fees.findViewById(R.id.tv_fee_summarize)).getText().toString());
+        assertEquals("30.0元/单", ((TextView) fees.findViewById(R.id.tv_service)).getText().toString());
     }
 
     @Test
@@ -70,11 +81,20 @@ public class HomeMenuTargetsTest {
     }
 
     @Test
-    public void ownerScreensOpenFromTheMenuForAVerifiedUserOnly() throws Exception {
+    public void carOwnerSeesHisCarsAndOpensOne() throws Exception {
+        tapMenu(R.id.ll_carOwner);
+        ListView cars = (ListView) next(CarOwnerOccupancyActivity.class).findViewById(R.id.lv_plain_list);
+        assertEquals("浙A·O3001\n浙A·O3002\n", texts(cars));
+        tapRow(cars, 1);
+        MyCarDetailsActivity car = next(MyCarDetailsActivity.class);
+        assertEquals("浙A·O3002", ((TextView) car.findViewById(R.id.tv_carnumber)).getText().toString());
+        assertEquals("未发布", ((TextView) car.findViewById(R.id.tv_car_status)).getText().toString());
+    }
+
+    @Test
+    public void ownerSignUpOpensFromTheMenuForAVerifiedUserOnly() throws Exception {
         tapMenu(R.id.ll_owener);
         assertEquals("车主入驻", title(next(OwnerOccupancyActivity.class)));
-        tapMenu(R.id.ll_carOwner);
-        assertEquals("车辆入驻", title(next(CarOwnerOccupancyActivity.class)));
 
         Backend.get().find("users", "userId", "10001").addProperty("is_verfied", 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -41,7 +42,7 @@ public class TripGoingNewActivityTest {
         Backend.get().find("orders", "orderNo", orderNo).addProperty("useBeginTime",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - secondsInUse * 1000L)));
         Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
-        next(CarControllerActivity.class).findViewById(R.id.open_car_rl).performClick();
+        tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
         return next(TripGoingNewActivity.class);
     }
 
@@ -50,7 +51,7 @@ public class TripGoingNewActivityTest {
         TripGoingNewActivity trip = trip(0);
         assertEquals("浙A·D1001", ((TextView) trip.findViewById(R.id.tv_carNo)).getText().toString());
 
-        trip.findViewById(R.id.l_lock_door).performClick();
+        tap(trip.findViewById(R.id.l_lock_door));
         settle();
         assertEquals("车门已锁", Testing.lastToast());
         assertFalse(Backend.bool(Backend.get().find("devices", "vehId", "1001"), "doorOpen"));

@@ -15,15 +15,12 @@ import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.fragment.BottomSheetDialogFragment;
 import com.belveren.yuedatravelcar.fragment.CallCarFragment;
-import com.belveren.yuedatravelcar.fragment.DiscountHistoryFragment;
-import com.belveren.yuedatravelcar.fragment.DiscountVehicleFragment;
+import com.belveren.yuedatravelcar.fragment.MapDayFragment;
 import com.belveren.yuedatravelcar.fragment.MapHourFragment;
-import com.belveren.yuedatravelcar.fragment.MonthRankFragment;
-import com.belveren.yuedatravelcar.fragment.MyTripFragment;
+import com.belveren.yuedatravelcar.fragment.MapLongFragment;
+import com.belveren.yuedatravelcar.fragment.MapMonthFragment;
 import com.belveren.yuedatravelcar.fragment.NewLongFragment;
-import com.belveren.yuedatravelcar.fragment.TotalRankFragment;
 import com.belveren.yuedatravelcar.net.result.OrderBean;
-import com.belveren.yuedatravelcar.net.result.UseCar;
 import com.belveren.yuedatravelcar.net.result.WaitCarParams;
 
 import org.junit.Before;
@@ -68,7 +65,6 @@ public class UnreachedScreensTest {
 
     @Test
     public void openWithTheirIntents() throws Exception {
-        open(MyCarDetailsActivity.class, new Intent().putExtra("vehId", 3001));
         open(VehicleOrderActivity.class, new Intent().putExtra("vehId", 3001));
         open(HistoreOrderActivity.class, new Intent().putExtra("", 3001).putExtra("vehiclePhotosurl", ""));
         open(CMSCarConrollerActivity.class, new Intent().putExtra("", 3001));
@@ -87,20 +83,16 @@ public class UnreachedScreensTest {
         open(ChangeReturnActivity.class, new Intent().putExtra("orderBean", Backend.GSON.fromJson(
                 "{orderNo:'H1',pickupBranchId:101,returnBranchId:101}", OrderBean.class)));
         open(ChargeRuleActivity.class, new Intent().putExtra("chargeStationCode", "CS1"));
-        open(FeeDetailActivity.class, new Intent().putExtra("rentType", "0").putExtra("carBean", Backend.GSON.fromJson(
-                "{templateType:0,vehTypeName:'宝骏E200',hourRent:'20',dayRent:-1}", UseCar.DataBean.class)));
         open(NewLFLivenessDetectResultActivity.class, new Intent().putExtra("key_detect_hack_score", 0.1));
         open(TripDetalsNewActivity.class, new Intent());
         open(VerificationPhoneActivity.class, new Intent().putExtra("phone", "13800000001"));
 
         host(new MapHourFragment());
+        host(new MapDayFragment());
+        host(new MapMonthFragment());
+        host(new MapLongFragment());
         host(new NewLongFragment());
         host(new CallCarFragment());
-        host(new MyTripFragment());
-        host(new DiscountHistoryFragment());
-        host(new DiscountVehicleFragment("1"));
-        host(new MonthRankFragment());
-        host(new TotalRankFragment());
         AskHelpActivity host = Robolectric.buildActivity(AskHelpActivity.class).setup().get();
         new BottomSheetDialogFragment().show(host.getSupportFragmentManager(), "sheet");
         settle();

@@ -52,6 +52,7 @@ public class ServerApi {
         GET_BRANCH_LIST("/app/branch/list"),
         GET_BRANCH_LIST_NEW("/app/branch/mapList"),
         GET_SHOPLIST("/app/branch/shopList"),
+        GET_FENCE_LIST("/app/branch/fenceList"),
         NEW_GET_BRANCH_LIST("/v2/branch/list"),
         NEW_BRANCH_RETURN_LIST("/v2/branch/returnList"),
         BRANCH_DETAILS("/app/branch/detail"),
@@ -190,7 +191,18 @@ public class ServerApi {
         SAVE_TRIP_URL("/app/trip/save"),
         DEL_TRIP_URL("/app/trip/delete"),
         GET_CAR_DISCOUNT_LIST_URL("/app/discountCar/list"),
-        ROBBING_TRIP_URL("/app/discountCar/rob");
+        ROBBING_TRIP_URL("/app/discountCar/rob"),
+        // 特权
+        GET_PRIVILEGE_LIST("/app/privilege/list"),
+        // 积分
+        GET_INTEGRAL_LIST_URL("/app/integral/list"),
+        // 心愿
+        GET_WISH_BTC_URL("/app/wish/btc"),
+        GET_ANGEL_SERVICE_ORDER("/app/wish/serviceOrder"),
+        GET_ANGEL_SERVICE_ORDER_DETAIL("/app/wish/serviceOrderDetail"),
+        // 车主的车辆（+ "/" + userId）、某租车方式的车型（+ "?rentType="）
+        OWNER_VEHICLE_LIST("/app/owner/vehicleList"),
+        GET_RENT_CAR_LIST("/app/vehicle/rentCarList");
 
         private final String path;
 
