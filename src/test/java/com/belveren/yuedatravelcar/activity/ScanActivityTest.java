@@ -81,7 +81,7 @@ public class ScanActivityTest {
         settle();
         next(PaySucessForBalanceActivity.class);
         JsonObject order = Backend.get().find("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));
-        assertTrue(Backend.bool(order, "paid"));
+        assertTrue(Backend.bool(order, "prepaid"));
         assertEquals(200 - Backend.dbl(order, "prepay", 0), Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
     }
 
