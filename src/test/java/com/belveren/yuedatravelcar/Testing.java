@@ -233,6 +233,14 @@ public final class Testing {
         settle();
     }
 
+    /** Opens the home screen's drawer with its menu icon, as the user does, to the frame its slide ends on. */
+    public static void openMenu(Activity main) throws InterruptedException {
+        tap(main.findViewById(R.id.iv_menu));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.drawer_layout).computeScroll(); // the frame the slide ends on: Robolectric draws none
+        settle();
+    }
+
     /** Presses and holds the view for four seconds, as the hold-to-open and hold-to-return buttons want. */
     public static void hold(View v) {
         long now = SystemClock.uptimeMillis();

@@ -46,7 +46,7 @@ public class CarControllerActivityTest {
     @Test
     public void bookedCarIsOpenedReturnedAndPaidFromTheBalance() throws Exception {
         String orderNo = Testing.book(5001);
-        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
         CarControllerActivity controller = next(CarControllerActivity.class);
         assertEquals("浙A·D1001", ((TextView) controller.findViewById(R.id.tv_call_licence)).getText().toString());
 
@@ -57,14 +57,14 @@ public class CarControllerActivityTest {
 
         tap(controller.findViewById(R.id.iv_return_car));
         ConfirmReturnCarActivity confirm = next(ConfirmReturnCarActivity.class);
-        confirm.findViewById(R.id.tv_return).performClick();
+        tap(confirm.findViewById(R.id.tv_return));
         settle();
         assertEquals(3, Backend.integer(order, "status", 0));
 
         NewRechargePayActivity pay = next(NewRechargePayActivity.class);
         // at least 5 for the time, service 15, insurance 1
         assertEquals("21.00", ((TextView) pay.findViewById(R.id.act_new_recharge_pay_text_total_money)).getText().toString());
-        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        tap(pay.findViewById(R.id.act_new_balance_btn_confirm_pay));
         settle();
         next(PaySucessForBalanceActivity.class);
         assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
@@ -78,9 +78,9 @@ public class CarControllerActivityTest {
         JsonObject device = Backend.get().find("devices", "vehId", "1001");
         device.addProperty("lat", 31.2317);
         device.addProperty("lng", 121.475);
-        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
         tap(next(CarControllerActivity.class).findViewById(R.id.iv_return_car));
-        next(ConfirmReturnCarActivity.class).findViewById(R.id.tv_return).performClick();
+        tap(next(ConfirmReturnCarActivity.class).findViewById(R.id.tv_return));
         settle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notallowreturn), message.getText().toString());

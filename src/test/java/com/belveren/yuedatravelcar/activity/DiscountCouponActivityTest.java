@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.lastToast;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +48,7 @@ public class DiscountCouponActivityTest {
 
     private String redeem(DiscountCouponActivity coupons, String code) throws Exception {
         ((EditText) coupons.findViewById(R.id.et_cdkey)).setText(code);
-        coupons.findViewById(R.id.ll_cdkey).performClick();
+        tap(coupons.findViewById(R.id.ll_cdkey));
         settle();
         return lastToast();
     }

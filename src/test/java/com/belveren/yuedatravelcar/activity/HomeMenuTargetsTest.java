@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.openMenu;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.tapRow;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** What the home screen's and the menu's targets show. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +54,7 @@ public class HomeMenuTargetsTest {
 
     /** Opens the drawer with the menu icon, as the user does, and taps a row. */
     private void tapMenu(int id) throws Exception {
-        main.findViewById(R.id.iv_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.drawer_layout).computeScroll(); // the frame the slide ends on: Robolectric draws none
-        settle();
+        openMenu(main);
         tap(main.findViewById(R.id.fragment_menu).findViewById(id));
     }
 
@@ -76,7 +71,7 @@ public class HomeMenuTargetsTest {
 
     @Test
     public void askingForHelpOpensWithNoRequestOpen() throws Exception {
-        main.findViewById(R.id.btn_user).performClick();
+        tap(main.findViewById(R.id.btn_user));
         assertEquals("心愿求助", title(next(AskHelpActivity.class)));
     }
 

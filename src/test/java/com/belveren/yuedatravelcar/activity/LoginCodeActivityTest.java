@@ -90,9 +90,9 @@ public class LoginCodeActivityTest {
     }
 
     @Test
-    public void anEmptyPhoneIsCaught() {
+    public void anEmptyPhoneIsCaught() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.findViewById(R.id.tv_code).performClick();
+        Testing.tap(login.findViewById(R.id.tv_code));
 
         assertEquals(login.getString(R.string.str_tishi), Testing.lastToast());
         assertNull(shadowOf(login).getNextStartedActivity());

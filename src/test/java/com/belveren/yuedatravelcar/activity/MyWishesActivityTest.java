@@ -2,8 +2,10 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.openMenu;
 import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 
@@ -34,8 +36,8 @@ public class MyWishesActivityTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.iv_menu).performClick();
-        main.findViewById(R.id.fragment_menu).findViewById(R.id.ll_wish).performClick();
+        openMenu(main);
+        tap(main.findViewById(R.id.fragment_menu).findViewById(R.id.ll_wish));
         MyWishesActivity screen = next(MyWishesActivity.class);
 
         assertEquals("我的心愿 8\n今日心愿 2\nBTC 30\n心愿排名 2\n", texts(screen.findViewById(R.id.tv_wish_total))

@@ -2,7 +2,9 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.openMenu;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 
@@ -31,12 +33,12 @@ public class PrivilegeActivityTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.iv_menu).performClick();
-        main.findViewById(R.id.fragment_menu).findViewById(R.id.privilege_ll).performClick();
+        openMenu(main);
+        tap(main.findViewById(R.id.fragment_menu).findViewById(R.id.privilege_ll));
         PrivilegeActivity screen = next(PrivilegeActivity.class);
 
         Gallery cards = (Gallery) screen.findViewById(R.id.fancy_cover_flow);
         assertEquals(4, cards.getCount()); // an expired coupon and an offer that ended are left out
-        assertEquals("新用户代金券\n¥10\n仅在2024-01-01～2099-12-31之间可用\n\n", texts(cards.getChildAt(0)));
+        assertEquals("新用户代金券\n¥10\n仅在2024-01-01～2099-12-31之间可用\n无优惠券\n", texts(cards.getChildAt(0))); // the last row hidden
     }
 }

@@ -5,6 +5,7 @@ import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.pickInSheet;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class TrafficViolationActivityTest {
         settle();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rvList);
         assertEquals(2, rows.getAdapter().getItemCount() - 2); // refresh header and load-more footer
-        rows.getChildAt(1).performClick();
+        tap(rows.getChildAt(1));
         TrafficViolationDetailsActivity detail = next(TrafficViolationDetailsActivity.class);
         assertEquals("未处理", ((TextView) detail.findViewById(R.id.violation_status)).getText().toString());
 
@@ -68,12 +69,12 @@ public class TrafficViolationActivityTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         assertTrue(detail.findViewById(R.id.imv_process_1).isEnabled());
-        detail.findViewById(R.id.imv_process_1).performClick();
+        tap(detail.findViewById(R.id.imv_process_1));
         pickInSheet(1);
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
-        detail.findViewById(R.id.btn_deal_with).performClick();
+        tap(detail.findViewById(R.id.btn_deal_with));
         settle();
 
         assertEquals("处理成功", lastToast());

@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class WishAngleTableActivityTest {
         assertEquals("12 3 4.8星 开始服务", text(screen, R.id.tv_service_times) + " " + text(screen, R.id.tv_total_reawrd)
                 + " " + text(screen, R.id.tv_evaluation) + " " + text(screen, R.id.btn_start_to_end));
 
-        screen.findViewById(R.id.tv_right).performClick();
+        tap(screen.findViewById(R.id.tv_right));
         ServiceHistoryActivity history = next(ServiceHistoryActivity.class);
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.rvList);
         assertEquals("帮忙还车", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());

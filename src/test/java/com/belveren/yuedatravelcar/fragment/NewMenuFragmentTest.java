@@ -7,17 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
+import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.activity.LoginActivity;
 import com.belveren.yuedatravelcar.activity.MainActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,10 +41,7 @@ public class NewMenuFragmentTest {
     private MainActivity openMenu() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.iv_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.drawer_layout).computeScroll(); // the frame the slide ends on: Robolectric draws none
-        settle();
+        Testing.openMenu(main);
         return main;
     }
 
