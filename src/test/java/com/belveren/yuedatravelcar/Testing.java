@@ -149,7 +149,7 @@ public final class Testing {
     public static LoginCodeActivity openCodeScreen(String mobile) throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        login.findViewById(R.id.tv_code).performClick();
+        tap(login.findViewById(R.id.tv_code));
         LoginCodeActivity screen = Robolectric.buildActivity(LoginCodeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         settle();
         return screen;
@@ -249,12 +249,11 @@ public final class Testing {
     }
 
     /** Turns the months wheel the screen put over its content to the given length and confirms it. */
-    public static void pick(Activity screen, int months) {
+    public static void pick(Activity screen, int months) throws InterruptedException {
         ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
         ViewGroup picker = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         find(picker, NumberPicker.class).setValue(months - 1);
-        picker.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(picker.findViewById(R.id.tv_confirm));
     }
 
     /** Picks an item of the action sheet (FlycoDialog stand-in, e.g. the app's "拍照 / 相册") shown last. */

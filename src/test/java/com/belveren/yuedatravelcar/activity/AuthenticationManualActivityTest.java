@@ -43,14 +43,14 @@ public class AuthenticationManualActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int[] slots = {R.id.iv_upload_idcard, R.id.iv_upload_idcard2, R.id.iv_upload_driving};
         for (int i = 0; i < slots.length; i++) {
-            screen.findViewById(slots[i]).performClick();
+            Testing.tap(screen.findViewById(slots[i]));
             Testing.pickInSheet(1);
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Testing.galleryPhoto("id" + i + ".jpg"));
             final long files = i + 1;
             Testing.until(() -> Backend.get().hasFile(String.valueOf(files)));
         }
-        screen.findViewById(R.id.btn_next).performClick();
+        Testing.tap(screen.findViewById(R.id.btn_next));
         Testing.settle();
 
         assertEquals("已上传身份认证信息", Testing.lastToast());

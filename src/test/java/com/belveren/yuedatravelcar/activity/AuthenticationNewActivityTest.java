@@ -46,7 +46,7 @@ public class AuthenticationNewActivityTest {
         AuthenticationNewActivity screen = Robolectric.buildActivity(AuthenticationNewActivity.class, new Intent().putExtras(extras)).setup().get();
         assertEquals("身份已认证", ((TextView) screen.findViewById(R.id.tv_msg_title)).getText().toString());
 
-        screen.findViewById(R.id.sdv_driver_license).performClick();
+        Testing.tap(screen.findViewById(R.id.sdv_driver_license));
         LookPictureActivity viewer = Robolectric.buildActivity(LookPictureActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.imageViewPager);
         assertEquals(3, pager.getAdapter().getCount());

@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.lastToast;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,7 +146,7 @@ public class CarControllerActivityBleTest {
         // code 201: the guide's button fetches the module's MAC and token and connects; the unlock it sends at once
         // comes before the token, so the car stays locked and the app asks to do it again
         hold(screen.findViewById(R.id.iv_unlock));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         until(() -> "蓝牙连接成功，请重新执行操作".equals(lastToast()));
         assertTrue(car.isLocked());
 

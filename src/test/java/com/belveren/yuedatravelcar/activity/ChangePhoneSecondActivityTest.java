@@ -34,13 +34,13 @@ public class ChangePhoneSecondActivityTest {
     public void changesThePhoneWithTheCodeSentToTheNewNumber() throws Exception {
         Testing.logIn("13800000001");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        settings.findViewById(R.id.act_setting_layout_btn_change_phone).performClick();
+        Testing.tap(settings.findViewById(R.id.act_setting_layout_btn_change_phone));
         ChangePhoneSecondActivity screen = Robolectric.buildActivity(ChangePhoneSecondActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.act_change_phone_first_text_phone_num)).setText("13900000009");
-        screen.findViewById(R.id.act_change_phone_first_text_btn_send_code).performClick();
+        Testing.tap(screen.findViewById(R.id.act_change_phone_first_text_btn_send_code));
         Testing.settle();
         ((EditText) screen.findViewById(R.id.edit_btn_code)).setText(Testing.smsCode("13900000009"));
-        screen.findViewById(R.id.btn_next).performClick();
+        Testing.tap(screen.findViewById(R.id.btn_next));
         Testing.settle();
 
         assertEquals("更换成功", Testing.lastToast());

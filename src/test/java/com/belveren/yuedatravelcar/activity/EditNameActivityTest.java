@@ -36,7 +36,7 @@ public class EditNameActivityTest {
         EditNameActivity screen = Robolectric.buildActivity(EditNameActivity.class,
                 new android.content.Intent().putExtra("nickName", "小悦")).setup().get();
         ((EditText) screen.findViewById(R.id.et_nickname)).setText("阿悦");
-        screen.findViewById(R.id.tv_save).performClick();
+        Testing.tap(screen.findViewById(R.id.tv_save));
         Testing.settle();
 
         assertEquals("阿悦", Backend.str(Backend.get().find("users", "userId", "10001"), "nick_name"));

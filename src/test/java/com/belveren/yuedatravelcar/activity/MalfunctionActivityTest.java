@@ -79,14 +79,14 @@ public class MalfunctionActivityTest {
     public void reportsAFaultWithTwoPhotosAndAText() throws Exception {
         GridView types = (GridView) screen.findViewById(R.id.malf_gridView);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
-        screen.findViewById(R.id.malfunction_confirm).performClick();
+        tap(screen.findViewById(R.id.malfunction_confirm));
         assertEquals("故障说明不能为空", lastToast());
 
         addPhoto("a.jpg", 1);
         addPhoto("b.jpg", 2);
         assertEquals("（选填2/3）", ((TextView) screen.findViewById(R.id.tv_picnum)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_malf_introduction)).setText("车门打不开");
-        screen.findViewById(R.id.malfunction_confirm).performClick();
+        tap(screen.findViewById(R.id.malfunction_confirm));
         settle();
 
         assertEquals("已上报事故情况，请保持电话畅通", lastToast());

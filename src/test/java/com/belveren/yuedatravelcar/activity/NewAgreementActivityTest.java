@@ -32,7 +32,7 @@ public class NewAgreementActivityTest {
     @Test
     public void readsTheRentalAgreementFromTheLoginScreen() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.findViewById(R.id.rent_deal).performClick();
+        Testing.tap(login.findViewById(R.id.rent_deal));
         NewAgreementActivity screen = Robolectric.buildActivity(NewAgreementActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         Testing.settle();
 

@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,7 @@ public class NewInvoiceListActivityTest {
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.main_stroke_rv);
         ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_item)).setChecked(true); // child 0 is the refresh header
         ((CheckBox) rows.getChildAt(2).findViewById(R.id.cb_item)).setChecked(true);
-        list.findViewById(R.id.tv_next).performClick();
+        tap(list.findViewById(R.id.tv_next));
         return next(NewInvoiceEidtActivity.class);
     }
 
@@ -62,14 +63,14 @@ public class NewInvoiceListActivityTest {
     public void appliesForAnInvoiceOverTwoFinishedOrders() throws Exception {
         NewInvoiceEidtActivity form = form();
         assertEquals("108.5元", ((android.widget.TextView) form.findViewById(R.id.tv_money)).getText().toString());
-        form.findViewById(R.id.tv_detail).performClick();
+        tap(form.findViewById(R.id.tv_detail));
         NewInvoiceDetailActivity detail = next(NewInvoiceDetailActivity.class);
         assertTrue(texts(detail.findViewById(android.R.id.content)).contains("城市出行科技有限公司"));
 
         ((CheckBox) form.findViewById(R.id.cb_ps)).setChecked(true);
         type(form, R.id.edt_ps, "张三");
         type(form, R.id.edt_email, "zhangsan@example.com");
-        form.findViewById(R.id.tv_commit).performClick();
+        tap(form.findViewById(R.id.tv_commit));
         settle();
         NewInvoiceHistoryActivity history = next(NewInvoiceHistoryActivity.class);
         String shown = texts(history.findViewById(R.id.main_stroke_rv));
@@ -85,15 +86,15 @@ public class NewInvoiceListActivityTest {
         type(form, R.id.edt_cp, "某某科技有限公司");
         type(form, R.id.edt_duty, "91330100MA00000000");
         type(form, R.id.edt_email, "zhangsan@example.com");
-        form.findViewById(R.id.rl_more).performClick();
+        tap(form.findViewById(R.id.rl_more));
         NewInvoiceEditMoreActivity more = next(NewInvoiceEditMoreActivity.class);
         int[] fields = {R.id.edt_address, R.id.edt_tel, R.id.edt_bankName, R.id.edt_acount, R.id.edt_remark};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) more.findViewById(fields[i])).setText("v" + i);
         }
-        more.findViewById(R.id.tv_confirm).performClick();
+        tap(more.findViewById(R.id.tv_confirm));
         settle();
-        form.findViewById(R.id.tv_commit).performClick();
+        tap(form.findViewById(R.id.tv_commit));
         settle();
         JsonObject invoice = Backend.get().rows("invoices").get(0);
         assertEquals("v0 v1 v2 v3 v4", String.join(" ", Backend.str(invoice, "companyAddress"), Backend.str(invoice, "comPhoneNum"),

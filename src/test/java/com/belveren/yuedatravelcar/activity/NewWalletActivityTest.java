@@ -69,7 +69,7 @@ public class NewWalletActivityTest {
         NewWalletActivity wallet = open();
         tap(wallet.findViewById(R.id.ll_deopsit_withdraw));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_ok).performClick();
+        tap(confirm.findViewById(R.id.dialog_ok));
         settle();
         assertEquals("0.0", text(wallet, R.id.tv_deposit));
         assertEquals("押金处理中", text(wallet, R.id.tv_deposit_withdraw));
@@ -79,10 +79,10 @@ public class NewWalletActivityTest {
     @Test
     public void aRechargeReachesPaymentAndStaysUnpaid() throws Exception {
         NewWalletActivity wallet = open();
-        wallet.findViewById(R.id.tv_recharge_balance).performClick();
+        tap(wallet.findViewById(R.id.tv_recharge_balance));
         CashierDeskActivity cashier = next(CashierDeskActivity.class);
         assertEquals("100.0", text(cashier, R.id.tv_charge));
-        cashier.findViewById(R.id.act_balance_layout_btn_go_to_pay).performClick();
+        tap(cashier.findViewById(R.id.act_balance_layout_btn_go_to_pay));
         settle();
         assertEquals("支付失败", lastToast());
         JsonObject payment = Backend.get().find("payments", "userId", "10001");

@@ -1,6 +1,7 @@
 package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,8 +33,8 @@ public class OrderDetailActivityTest {
     public void cancelsTheBookedOrderAndFreesTheCar() throws Exception {
         String orderNo = Testing.book(5001);
         OrderDetailActivity detail = Testing.detail(orderNo);
-        detail.findViewById(R.id.iv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(detail.findViewById(R.id.iv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle();
         assertEquals(7, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
         assertEquals(0, Backend.integer(Backend.get().find("vehicles", "vehId", "1001"), "status", 0));

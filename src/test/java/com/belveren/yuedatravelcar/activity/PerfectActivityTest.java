@@ -38,7 +38,7 @@ public class PerfectActivityTest {
         Testing.logIn("13800000001");
         PerfectActivity screen = Robolectric.setupActivity(PerfectActivity.class);
         Testing.settle();
-        screen.findViewById(R.id.act_perfect_spinner1).performClick();
+        Testing.tap(screen.findViewById(R.id.act_perfect_spinner1));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_up_window_list_stack_room_title_view);
         list.performItemClick(null, 2, 2);

@@ -42,7 +42,7 @@ public class ReturnCarNewActivityTest {
     public void holdToReturnThenBalancePayLeadsToTheTrip() throws Exception {
         String orderNo = Testing.book(5001);
         Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
-        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
         tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
         tap(next(TripGoingNewActivity.class).findViewById(R.id.open_car_rl));
         View hold = next(ReturnCarNewActivity.class).findViewById(R.id.lock_car_rl);
@@ -52,11 +52,11 @@ public class ReturnCarNewActivityTest {
         settle();
 
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pay.findViewById(R.id.rb_balance).performClick();
-        pay.findViewById(R.id.tv_confirm).performClick();
+        tap(pay.findViewById(R.id.rb_balance));
+        tap(pay.findViewById(R.id.tv_confirm));
         settle();
         assertEquals(179.0, Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         next(TripDetailNewActivity.class);
         assertEquals(6, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
     }

@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class ScanActivityTest {
         // 30 minutes at 0.25 + prepaid mileage 8 + service 15 + insurance 1
         assertEquals("¥31.50", ((TextView) submit.findViewById(R.id.tv_all)).getText().toString());
 
-        submit.findViewById(R.id.tv_pay).performClick();
+        tap(submit.findViewById(R.id.tv_pay));
         settle();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         JsonObject order = Backend.get().find("orders", "orderNo", detail.getIntent().getStringExtra("orderNo"));
@@ -74,10 +75,10 @@ public class ScanActivityTest {
     @Test
     public void prepaidCarIsPaidOnThePayScreen() throws Exception {
         scan(qr(1004, 5004, null));
-        next(OrderSubmitActivity.class).findViewById(R.id.tv_pay).performClick();
+        tap(next(OrderSubmitActivity.class).findViewById(R.id.tv_pay));
         settle();
         NewRechargePayActivity pay = next(NewRechargePayActivity.class);
-        pay.findViewById(R.id.act_new_balance_btn_confirm_pay).performClick();
+        tap(pay.findViewById(R.id.act_new_balance_btn_confirm_pay));
         settle();
         next(PaySucessForBalanceActivity.class);
         JsonObject order = Backend.get().find("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));

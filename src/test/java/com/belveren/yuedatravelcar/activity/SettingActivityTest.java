@@ -40,7 +40,7 @@ public class SettingActivityTest {
     @Test
     public void versionCheckOffersTheStandInsNewerVersion() throws Exception {
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
-        screen.findViewById(R.id.tv_version_update).performClick();
+        Testing.tap(screen.findViewById(R.id.tv_version_update));
         Testing.settle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -53,8 +53,8 @@ public class SettingActivityTest {
         Testing.logIn("13800000001");
         assertTrue(RentalApplication.getInstance().isLogin());
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
-        screen.findViewById(R.id.btn_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        Testing.tap(screen.findViewById(R.id.btn_exit));
+        Testing.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
 
         assertFalse(RentalApplication.getInstance().isLogin());
         assertNull(ServerApi.USER_ID);

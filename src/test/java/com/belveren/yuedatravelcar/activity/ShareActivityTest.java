@@ -41,7 +41,7 @@ public class ShareActivityTest {
     public void showsTheReferralLinkAsAQrCode() throws Exception {
         Testing.logIn("13800000001");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        settings.findViewById(R.id.tv_share).performClick();
+        Testing.tap(settings.findViewById(R.id.tv_share));
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ImageView qrView = (ImageView) screen.findViewById(R.id.iv_share);
         for (int i = 0; i < 200 && qrView.getDrawable() == null; i++) {

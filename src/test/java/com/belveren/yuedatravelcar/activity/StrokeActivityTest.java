@@ -6,6 +6,7 @@ import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.post;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class StrokeActivityTest {
         assertEquals("已预订", text(first, R.id.stroke_state_tv));
         assertEquals("浙A·D1003", text(rows.getChildAt(2), R.id.stroke_car_code_tv));
         assertEquals("已完成", text(rows.getChildAt(2), R.id.stroke_state_tv));
-        first.performClick();
+        tap(first);
         CarControllerNewActivity controller = next(CarControllerNewActivity.class);
         assertEquals(booked, controller.getIntent().getStringExtra("orderNo"));
     }

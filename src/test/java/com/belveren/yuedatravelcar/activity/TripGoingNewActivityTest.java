@@ -36,7 +36,7 @@ public class TripGoingNewActivityTest {
     public void tripScreenShowsTheCarInUseAndLocksIt() throws Exception {
         String orderNo = Testing.book(5001);
         Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
-        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
         tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
         TripGoingNewActivity trip = next(TripGoingNewActivity.class);
         assertEquals("浙A·D1001", ((TextView) trip.findViewById(R.id.tv_carNo)).getText().toString());

@@ -40,7 +40,7 @@ public class CarControllerNewActivityTest {
         assertEquals("大众朗逸", ((TextView) controller.findViewById(R.id.car_name_tv)).getText().toString());
         assertEquals("西湖文化广场网点", ((TextView) controller.findViewById(R.id.fetch_car_site_tv)).getText().toString());
         tap(controller.findViewById(R.id.cancel_order_ll));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle();
         assertEquals(7, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
         assertEquals(0, Backend.integer(Backend.get().find("vehicles", "vehId", "1002"), "status", -1));

@@ -5,6 +5,7 @@ import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.post;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class CostDetailActivityTest {
     @Test
     public void theTimeSlotDiscountLowersWhatIsDue() throws Exception {
         assertEquals("9.00", text(R.id.tv_need_pay_fee));
-        cost.findViewById(R.id.imv_preferential2).performClick();
+        tap(cost.findViewById(R.id.imv_preferential2));
         settle();
         assertEquals("2.00", text(R.id.tv_coupon_time_money));
         assertEquals("7.00", text(R.id.tv_need_pay_fee));
@@ -68,11 +69,11 @@ public class CostDetailActivityTest {
 
     @Test
     public void weChatPayLeavesTheTripUnpaid() throws Exception {
-        cost.findViewById(R.id.bt_pay).performClick();
+        tap(cost.findViewById(R.id.bt_pay));
         settle();
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pay.findViewById(R.id.rb_wx).performClick();
-        pay.findViewById(R.id.tv_confirm).performClick();
+        tap(pay.findViewById(R.id.rb_wx));
+        tap(pay.findViewById(R.id.tv_confirm));
         settle();
         JsonObject payment = Backend.get().find("payments", "ref", orderNo);
         assertEquals("unpaid", Backend.str(payment, "status"));

@@ -77,7 +77,7 @@ public class HourlyFlowTest {
         assertEquals(vehNo, text(detail, R.id.tv_carnum));
         tap(detail.findViewById(R.id.tv_user_car));
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         settle();
 
         CarControllerNewActivity controller = next(CarControllerNewActivity.class);
@@ -98,14 +98,14 @@ public class HourlyFlowTest {
         CostDetailActivity cost = next(CostDetailActivity.class);
         assertEquals("30", text(cost, R.id.tv_time));
         assertEquals(needPay, text(cost, R.id.tv_need_pay_fee));
-        cost.findViewById(R.id.bt_pay).performClick();
+        tap(cost.findViewById(R.id.bt_pay));
         settle();
         android.view.View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pay.findViewById(R.id.rb_balance).performClick();
-        pay.findViewById(R.id.tv_confirm).performClick();
+        tap(pay.findViewById(R.id.rb_balance));
+        tap(pay.findViewById(R.id.tv_confirm));
         settle();
         Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.confirm_tv).performClick(); // to the home screen, the finished trip on top
+        tap(done.findViewById(R.id.confirm_tv)); // to the home screen, the finished trip on top
         TripDetailsNewActivity finished = next(TripDetailsNewActivity.class);
         assertEquals("¥" + needPay, text(finished, R.id.tv_finish_cost));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

@@ -5,6 +5,7 @@ import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.pick;
 import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,17 +52,17 @@ public class LongRentOrderActivityTest {
         LongRentOrderActivity list = Robolectric.buildActivity(LongRentOrderActivity.class).setup().get();
         settle();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_long_rent);
-        row(rows, row + 1).performClick();
+        tap(row(rows, row + 1));
         return next(LongRentOrderDetailActivity.class);
     }
 
     /** The detail of the list's third order, its due rent paid the way picked in the pay popup. */
     private void payTheDueRent(int way) throws Exception {
-        open(2).findViewById(R.id.button).performClick();
+        tap(open(2).findViewById(R.id.button));
         settle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(way).performClick();
-        popup.findViewById(R.id.tv_confirm).performClick();
+        tap(popup.findViewById(way));
+        tap(popup.findViewById(R.id.tv_confirm));
         settle();
     }
 
@@ -69,7 +70,7 @@ public class LongRentOrderActivityTest {
     public void cancelsAReservedOrder() throws Exception {
         LongRentOrderDetailActivity detail = open(0);
         assertEquals("1个月", ((TextView) detail.findViewById(R.id.tv_use_car_time_long)).getText().toString());
-        detail.findViewById(R.id.button).performClick();
+        tap(detail.findViewById(R.id.button));
         settle();
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(7, Backend.integer(order("L00000003"), "status", 0));
@@ -81,7 +82,7 @@ public class LongRentOrderActivityTest {
         LongRentOrderDetailActivity detail = open(1);
         TextView button = (TextView) detail.findViewById(R.id.button);
         assertEquals("续租", button.getText().toString());
-        button.performClick();
+        tap(button);
         pick(detail, 2);
         settle();
         assertEquals("续租成功", ShadowToast.getTextOfLatestToast());

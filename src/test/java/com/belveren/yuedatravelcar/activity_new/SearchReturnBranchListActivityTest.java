@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.drive;
 import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +52,9 @@ public class SearchReturnBranchListActivityTest {
                 map.tapMarker(m);
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_setReturnPlace).performClick();
+        settle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_setReturnPlace));
         settle();
         assertEquals("102", Backend.str(Backend.get().find("orders", "orderNo", orderNo), "returnBranchId"));
         assertTrue(search.isFinishing());

@@ -76,7 +76,7 @@ public class TripDetailsNewActivityTest {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView options = (GridView) panel.findViewById(R.id.gv_evaluate);
         options.performItemClick(null, 1, 0);
-        panel.findViewById(R.id.btn_evaluate_commit).performClick();
+        tap(panel.findViewById(R.id.btn_evaluate_commit));
         settle();
         assertEquals("您已评价", ((TextView) trip.findViewById(R.id.bt_evaluation_trip)).getText().toString());
         assertEquals("车况良好", Backend.str(Backend.get().find("evaluations", "orderNo", orderNo), "selectOptions"));

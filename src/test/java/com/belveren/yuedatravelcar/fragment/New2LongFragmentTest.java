@@ -78,9 +78,9 @@ public class New2LongFragmentTest {
         tap(tab().findViewById(R.id.bt_select_car));
         LongRentCarListActivity list = next(LongRentCarListActivity.class);
         RecyclerView cars = (RecyclerView) list.findViewById(R.id.rv_car);
-        cars.getChildAt(model).findViewById(R.id.tv_reservation).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_confirm).performClick();
+        tap(cars.getChildAt(model).findViewById(R.id.tv_reservation));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_confirm));
         settle();
         return next(LongRentOrderDetailActivity.class);
     }

@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.view;
 import static com.belveren.yuedatravelcar.Testing.lastToast;
 import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,9 @@ public class NoCarPreorderPopupTest {
                 map.tapMarker(m);
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_setNotify).performClick();
+        settle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_setNotify));
         settle();
         assertEquals("设置成功", lastToast());
         assertEquals("103", Backend.str(Backend.get().find("carNotifies", "userId", "20001"), "branchId"));
