@@ -2,7 +2,9 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.openMenu;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 
@@ -31,8 +33,8 @@ public class PrivilegeActivityTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.iv_menu).performClick();
-        main.findViewById(R.id.fragment_menu).findViewById(R.id.privilege_ll).performClick();
+        openMenu(main);
+        tap(main.findViewById(R.id.fragment_menu).findViewById(R.id.privilege_ll));
         PrivilegeActivity screen = next(PrivilegeActivity.class);
 
         Gallery cards = (Gallery) screen.findViewById(R.id.fancy_cover_flow);

@@ -41,7 +41,7 @@ public class TripGoingNewActivityTest {
         Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
         Backend.get().find("orders", "orderNo", orderNo).addProperty("useBeginTime",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - secondsInUse * 1000L)));
-        Testing.detail(orderNo).findViewById(R.id.btn_confirm_use).performClick();
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
         tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
         return next(TripGoingNewActivity.class);
     }

@@ -5,6 +5,7 @@ import static com.belveren.yuedatravelcar.Testing.newUser;
 import static com.belveren.yuedatravelcar.Testing.order;
 import static com.belveren.yuedatravelcar.Testing.post;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,24 +64,24 @@ public class CostDetailActivityTest {
     @Test
     public void theTimeSlotDiscountLowersWhatIsDue() throws Exception {
         assertEquals("9.00", text(R.id.tv_need_pay_fee));
-        cost.findViewById(R.id.imv_preferential2).performClick();
+        tap(cost.findViewById(R.id.imv_preferential2));
         settle();
         assertEquals("2.00", text(R.id.tv_coupon_time_money));
         assertEquals("7.00", text(R.id.tv_need_pay_fee));
     }
 
     private void pay(int way) throws Exception {
-        cost.findViewById(R.id.bt_pay).performClick();
+        tap(cost.findViewById(R.id.bt_pay));
         settle();
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pay.findViewById(way).performClick();
-        pay.findViewById(R.id.tv_confirm).performClick();
+        tap(pay.findViewById(way));
+        tap(pay.findViewById(R.id.tv_confirm));
         settle();
     }
 
     @Test
     public void theBalancePaysWhatIsDueAfterTheDiscountAndTheRecordsListIt() throws Exception {
-        cost.findViewById(R.id.imv_preferential2).performClick();
+        tap(cost.findViewById(R.id.imv_preferential2));
         settle();
         pay(R.id.rb_balance);
         assertEquals(193.0, Backend.dbl(Backend.get().find("users", "userId", "20001"), "balance", 0), 0.001);

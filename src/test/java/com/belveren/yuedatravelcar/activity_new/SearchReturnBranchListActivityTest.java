@@ -74,8 +74,9 @@ public class SearchReturnBranchListActivityTest {
                 map.tapMarker(m);
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_setReturnPlace).performClick();
+        settle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_setReturnPlace));
         settle();
         assertEquals("102", Backend.str(Backend.get().find("orders", "orderNo", orderNo), "returnBranchId"));
         assertTrue(search.isFinishing());
