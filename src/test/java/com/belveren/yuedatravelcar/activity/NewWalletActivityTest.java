@@ -95,8 +95,8 @@ public class NewWalletActivityTest {
     @Test
     public void authorisingZhimaCreditByAlipayPassesTheCreditCheck() throws Exception {
         NewWalletActivity wallet = open();
-        wallet.findViewById(R.id.ll_alipay_credit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(wallet.findViewById(R.id.ll_alipay_credit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         Testing.until(() -> "信用分已达标".equals(text(wallet, R.id.tv_alipay_status)));
         assertEquals("信用分已达标", text(wallet, R.id.tv_alipay_status));
         assertTrue(Backend.bool(Backend.get().find("wallets", "userId", "10001"), "zhimaAuthorized"));

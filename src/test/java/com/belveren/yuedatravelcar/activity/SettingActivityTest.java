@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,7 +54,7 @@ public class SettingActivityTest {
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.confirm_tv).performClick();
+        tap(dialog.findViewById(R.id.confirm_tv));
         ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
         Testing.until(() -> !download.isShowing());
         assertTrue(download.getMax() > 0);

@@ -59,7 +59,7 @@ public class TripGoingNewActivityTest {
 
     @Test
     public void theFeeBreakdownCountsTheMinutesInUseSoFar() throws Exception {
-        trip(41 * 60 + 30).findViewById(R.id.tl_hour_fee).performClick();
+        tap(trip(41 * 60 + 30).findViewById(R.id.tl_hour_fee));
         DetailsOfChargesNewActivity fees = next(DetailsOfChargesNewActivity.class);
         assertEquals("¥10.50（42分钟）", ((TextView) fees.findViewById(R.id.tv_use_time_money)).getText().toString());
         assertEquals("26.50", ((TextView) fees.findViewById(R.id.tv_fee)).getText().toString());

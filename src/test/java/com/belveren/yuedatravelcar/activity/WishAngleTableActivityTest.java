@@ -58,11 +58,11 @@ public class WishAngleTableActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         WishAngleTableActivity screen = Robolectric.buildActivity(WishAngleTableActivity.class).setup().get();
         settle();
-        screen.findViewById(R.id.btn_start_to_end).performClick();
+        tap(screen.findViewById(R.id.btn_start_to_end));
         settle();
         assertEquals("结束服务", text(screen, R.id.btn_start_to_end));
         assertEquals("30.28", Backend.str(Backend.get().find("angels", "userId", "20001"), "latitude"));
-        screen.findViewById(R.id.btn_start_to_end).performClick();
+        tap(screen.findViewById(R.id.btn_start_to_end));
         settle();
         assertEquals("开始服务", text(screen, R.id.btn_start_to_end));
     }

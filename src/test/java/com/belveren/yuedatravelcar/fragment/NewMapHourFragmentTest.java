@@ -1,5 +1,6 @@
 package com.belveren.yuedatravelcar.fragment;
 
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,7 @@ public class NewMapHourFragmentTest {
     public void anotherCityPickedShowsItsBranches() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.tv_location).performClick();
+        tap(main.findViewById(R.id.tv_location));
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));
         settle();
