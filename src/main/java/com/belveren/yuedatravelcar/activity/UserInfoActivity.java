@@ -33,6 +33,7 @@ import com.dashen.utils.ToastUtils;
 import com.dashen.utils.UriUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.dialog.widget.ActionSheetDialog;
+import com.alipay.sdk.app.AuthTask;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.base.BaseActivity;
 import com.belveren.yuedatravelcar.constants.AppConstants;
@@ -333,6 +334,23 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.layout_btn_integral:
                 openActivity(IntegralInfoActivity.class);
+                break;
+            case R.id.layout_btn_credit_score:
+                // 支付宝授权: the result reaches handler as what == 2, as in NewWalletActivity
+                netManager.getData(ServerApi.Api.ALI_AUTHORIZATION_URL, new Object(), new JsonCallback<Object>(Object.class) {
+                    @Override
+                    public void onSuccess(final Object obj, Call call, Response response) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Message msg = new Message();
+                                msg.what = 2;
+                                msg.obj = new AuthTask(UserInfoActivity.this).authV2(obj.toString(), true);
+                                handler.sendMessage(msg);
+                            }
+                        }).start();
+                    }
+                });
                 break;
             case R.id.layout_btn_perfect_user_info:
                 openActivityForResult(PerfectActivity.class, 100);

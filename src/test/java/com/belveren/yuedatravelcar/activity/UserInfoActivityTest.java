@@ -38,13 +38,17 @@ public class UserInfoActivityTest {
         Backend.get().reset();
     }
 
+    /** The profile screen as the menu opens it, handing over the profile it loaded from NEW_GET_USER_INFO. */
+    private static UserInfoActivity open(JsonObject user) throws Exception {
+        Testing.logIn("13800000001");
+        UserInfo info = new Gson().fromJson(AccountEndpoints.userInfo(Backend.get(), user).toString(), UserInfo.class);
+        return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
+    }
+
     @Test
     public void showsTheProfileAndUploadsANewAvatar() throws Exception {
-        Testing.logIn("13800000001");
         JsonObject user = Backend.get().find("users", "userId", "10001");
-        // The menu hands over the profile it loaded from NEW_GET_USER_INFO.
-        UserInfo info = new Gson().fromJson(AccountEndpoints.userInfo(Backend.get(), user).toString(), UserInfo.class);
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
+        UserInfoActivity screen = open(user);
         assertEquals("小悦", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
 
@@ -57,5 +61,15 @@ public class UserInfoActivityTest {
         Testing.settle();
 
         assertTrue(Backend.get().hasFile(Backend.str(user, "avatarFileId")));
+    }
+
+    @Test
+    public void authorisingZhimaShowsTheCreditScore() throws Exception {
+        Backend.get().find("wallets", "userId", "10001").addProperty("zhimaScore", 650); // the user's score at Zhima
+        UserInfoActivity screen = open(Backend.get().find("users", "userId", "10001"));
+        Testing.tap(screen.findViewById(R.id.layout_btn_credit_score));
+        Testing.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(650, Testing.next(CreditScoreActivity.class).getIntent().getIntExtra("creditScore", 0));
+        assertEquals("650", ((TextView) screen.findViewById(R.id.text_credit_score_num)).getText().toString());
     }
 }
