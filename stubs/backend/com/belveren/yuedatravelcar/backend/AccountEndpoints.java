@@ -16,7 +16,7 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 /**
  * Tables: users {userId, mobile, token, nick_name, user_name, identityNo, sex, is_verfied (0 none, 1 in audit,
  * 2 verified, 3 failed), auditSeen (read since the audit was submitted), isPerfect, userLevel, balance, coupon,
- * violationNum, enterpriseName, blocked, avatarFileId, identity_*_file_id, drive_license_file_id, information{..Id}};
+ * violationNum, enterpriseName, blocked, zhimaScore (Zhima credit score), avatarFileId, identity_*_file_id, drive_license_file_id, information{..Id}};
  * smsCodes {mobile, code, type}.
  */
 public class AccountEndpoints implements Backend.Endpoints {

@@ -44,7 +44,10 @@ public final class Backend {
     /** System property read by com.elvitor.bluetoothsdk.BleConnector for its Bluetooth-info service, pointed here. */
     public static final String BLE_INFO_PROPERTY = "bluetoothsdk.base.url";
     public static final String OK = "0000";
-    /** Files the seed names (e.g. "/files/banner-long-1.png"), shipped with the stand-in and served at {@link #fileUrl}. */
+    /**
+     * Files the seed names (e.g. "/files/banner-long-1.png"), shipped with the stand-in and served at {@link #fileUrl};
+     * its web pages ("/pages/share.html") are plain placeholders in its folder pages/.
+     */
     static final String FILES = "stubs/backend/files";
 
     /** A group of endpoints; register() calls {@link #route} for each. Add new areas to AREAS. */
@@ -346,6 +349,8 @@ public final class Backend {
         /** Multipart files by part name */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileTypes = new HashMap<>();
+        /** The reply's message; a handler may say what it did. */
+        public String message = "获取成功";
         private final HttpExchange ex;
 
         Req(ServerApi.Api api, HttpExchange ex, String rest, Map<String, String> query, JsonObject body) {
@@ -437,8 +442,8 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] in = readAll(ex.getRequestBody());
-            if (path.startsWith("/files/")) {
-                serveFile(ex, path.substring(7));
+            if (path.startsWith("/files/") || path.startsWith("/pages/")) {
+                serveFile(ex, path.startsWith("/pages/") ? path.substring(1) : path.substring(7));
                 return;
             }
             JsonObject reply = hostPaths.containsKey(path) ? answerHost(ex, path, in) : answer(ex, path, in);
@@ -482,7 +487,7 @@ public final class Backend {
             synchronized (this) {
                 data = h.handle(r);
             }
-            JsonObject reply = obj("code", OK, "message", "获取成功");
+            JsonObject reply = obj("code", OK, "message", r.message);
             put(reply, "data", data);
             return reply;
         } catch (Fail f) {

@@ -403,7 +403,7 @@ public class OldFlowEndpoints implements Backend.Endpoints {
                 "orderType", integer(o, "orderType", 0), "status", status, "createTime", str(o, "createTime"),
                 "startTime", str(o, "takeTime"), "endTime", str(o, "returnTime"),
                 "useBeginTime", str(o, "useBeginTime"), "useEndTime", str(o, "useEndTime"),
-                "useTime", returned ? str(o, "useMinutes") + "分钟" : status == 2 ? str(fees, "minutes") : null,
+                "useTime", returned ? str(o, "useMinutes") : status == 2 ? str(fees, "minutes") : null,
                 "useMileage", returned || status == 2 ? "0" : null,
                 "vehId", integer(v, "vehId", 0), "publishVehicleId", integer(v, "publishVehId", 0), "vehNo", str(v, "vehNo"),
                 "vehicleBrand", str(v, "vehicleBrand"), "vehicleTypeName", str(v, "vehicleTypeName"),

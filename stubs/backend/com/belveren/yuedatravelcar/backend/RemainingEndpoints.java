@@ -83,10 +83,13 @@ public class RemainingEndpoints implements Backend.Endpoints {
         return v;
     }
 
-    /** Puts the vehicle on line (READY) or off line (UNPUB). */
+    /** Takes the vehicle off line (READY or RENT: STOPPUB, publishing stopped) or puts it on line (READY). */
     private JsonElement switchLine(Backend.Req r) {
         JsonObject v = vehicle(r, "vehId");
-        v.addProperty("vehRentStatus", "READY".equals(str(v, "vehRentStatus")) ? "UNPUB" : "READY");
+        String status = str(v, "vehRentStatus");
+        boolean off = "READY".equals(status) || "RENT".equals(status);
+        v.addProperty("vehRentStatus", off ? "STOPPUB" : "READY");
+        r.message = off ? "车辆已下线" : "车辆已上线";
         return obj("vehicleList", arr(Collections.singletonList(v)));
     }
 
@@ -293,8 +296,9 @@ public class RemainingEndpoints implements Backend.Endpoints {
     }
 
     /**
-     * The first vehicle of each type with its prices for rentType 0 (by the minute, no daily cap), 1 (by the day) or
-     * 2 (by the month: the types that have a month price).
+     * The first vehicle of each type with its prices for rentType 0 (by the minute, no daily cap: templateType 1, the
+     * minute template), 1 (by the day) or 2 (by the month: the types that have a month price); a day or month rent has
+     * no time template (templateType 2).
      */
     private JsonElement rentCars(Backend.Req r) {
         Backend b = r.backend();
@@ -309,7 +313,7 @@ public class RemainingEndpoints implements Backend.Endpoints {
                 continue;
             }
             seen.add(type);
-            cars.add(obj("templateType", 1, "vehTypeName", str(v, "vehicleTypeName"), "picUrl", b.url(str(v, "vehiclePhotoUrl")),
+            cars.add(obj("templateType", "0".equals(rentType) ? 1 : 2, "vehTypeName", str(v, "vehicleTypeName"), "picUrl", b.url(str(v, "vehiclePhotoUrl")),
                     "insuranceMoney", prices == null ? 0 : dbl(v, prices + "Insurance", 0),
                     "hourRentServiceCharge", prices == null ? 0 : dbl(v, prices + "RentServiceCharge", 0),
                     "minuteMoney", str(v, "minuteMoney"), "hourMileageMoney", str(v, "hourMileage"),

@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -23,7 +25,7 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 /**
  * Balance and deposit are users.balance and users.deposit (PayEndpoints recharges them). Tables: wallets {userId,
  * blockedFee, weizhangDeposit, shiguDeposit, wishCount, score, isCanPresent (0 none, 1 may withdraw, 2 withdrawal in
- * process), isWish, zhimaScore}; walletRecords {userId, dealType (1 order, 2 balance, 3 deposit), title, amount
+ * process), isWish}; users.zhimaScore is the user's Zhima credit score; walletRecords {userId, dealType (1 order, 2 balance, 3 deposit), title, amount
  * ("p" in, "r" out), totalFee, payTime}; couponEvents {eventId,
  * eventTitle, eventDesc, couponType (1 cash, 2 discount), couponPrice, couponFullPrice, startDate, endDate};
  * coupons {publishEventId, eventId, userId, couponStatus (1 unused)}; redeemCodes {code, eventId, usedBy}.
@@ -162,17 +164,32 @@ public class WalletEndpoints implements Backend.Endpoints {
 
     /** The auth info string Alipay's authV2 takes (data must be a JSON string). */
     private JsonElement aliAuthorization(Backend.Req r) {
-        String userId = str(r.user(), "userId");
-        return new JsonPrimitive("apiname=com.alipay.account.auth&app_id=" + str(Backend.object(r.backend().config(), "pay"), "aliAppId")
-                + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get&product_id=APP_FAST_LOGIN"
-                + "&scope=kuaijie&target_id=" + userId);
+        return new JsonPrimitive(authInfo(r.backend(), str(r.user(), "userId")));
     }
 
-    /** After the Alipay authorization: the user's credit score. */
-    private JsonElement aliScore(Backend.Req r) {
-        JsonObject w = walletOf(r.backend(), r.user());
-        w.addProperty("zhimaAuthorized", true);
-        return obj("score", integer(w, "zhimaScore", 0));
+    private static String authInfo(Backend b, String userId) {
+        return "apiname=com.alipay.account.auth&app_id=" + str(Backend.object(b.config(), "pay"), "aliAppId")
+                + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get&product_id=APP_FAST_LOGIN"
+                + "&scope=kuaijie&target_id=" + userId;
+    }
+
+    /**
+     * After the Alipay authorization: the credit score of the user whose auth code is posted (Alipay, the AuthTask
+     * stand-in, gives the first 32 hex digits of the SHA-256 of the user's auth info).
+     */
+    private JsonElement aliScore(Backend.Req r) throws Exception {
+        for (JsonObject u : r.backend().rows("users")) {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(authInfo(r.backend(), str(u, "userId")).getBytes(StandardCharsets.UTF_8));
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 16; i++) {
+                code.append(String.format("%02x", digest[i]));
+            }
+            if (code.toString().equals(r.str("auth_code"))) {
+                walletOf(r.backend(), u).addProperty("zhimaAuthorized", true);
+                return obj("score", integer(u, "zhimaScore", 0));
+            }
+        }
+        throw new Backend.Fail("5001", "支付宝授权无效");
     }
 
     // ---- coupons ----

@@ -37,8 +37,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.json.JSONObject;
-
 /**
  * Description:车辆详情 <br>
  */
@@ -338,8 +336,7 @@ public class MyCarDetailsActivity extends BaseActivity implements AMap.OnMarkerC
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    String message = jsonObject.optString("message");
+                    String message = getMessage();
                     ToastUtils.show(MyCarDetailsActivity.this, message);
                 } catch (Exception e) {
                     e.printStackTrace();

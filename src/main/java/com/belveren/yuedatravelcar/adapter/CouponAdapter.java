@@ -1,5 +1,6 @@
 package com.belveren.yuedatravelcar.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +15,16 @@ import butterknife.ButterKnife;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.DiscountDetailActivity;
 import com.belveren.yuedatravelcar.net.result.CouponListBean;
+import com.belveren.yuedatravelcar.net.result.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
- * sourceTag is stored from the constructor but not read in this class. context is used to resolve
- * the date string resource.
+ * sourceTag names the screen that opened the list: from the pay screen ("RechargePayActivity") a row
+ * hands its coupon back, elsewhere it opens the coupon's detail. context is used to resolve the date
+ * string resource.
  */
 public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
 
@@ -117,11 +122,17 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             super(view);
             this.context = context;
             ButterKnife.bind(this, view);
-            // Opens DiscountDetailActivity with the coupon's eventId under the "eventId" extra.
+            // From the pay screen the row's coupon is posted as "coupon" and the list closes; elsewhere
+            // it opens DiscountDetailActivity with the coupon's eventId under the "eventId" extra.
             // The coupon is looked up by the last bound position at click time.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("RechargePayActivity".equals(sourceTag)) {
+                        EventBus.getDefault().post(new MessageEvent("coupon", coupons.get(position)));
+                        ((Activity) context).finish();
+                        return;
+                    }
                     Intent intent = new Intent(context, DiscountDetailActivity.class);
                     intent.putExtra("eventId",coupons.get(position).getEventId());
                     context.startActivity(intent);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,24 @@ public class HomeMenuTargetsTest {
         assertEquals("未发布", ((TextView) car.findViewById(R.id.tv_car_status)).getText().toString());
     }
 
+    /** Off line (停止发布) the car's control opens, once its screen reads the status again. */
+    @Test
+    public void carOwnerTakesHisCarOffLineThenControlsIt() throws Exception {
+        tapMenu(R.id.ll_carOwner);
+        CarOwnerOccupancyActivity owner = next(CarOwnerOccupancyActivity.class);
+        tapRow((ListView) owner.findViewById(R.id.lv_plain_list), 0);
+        MyCarDetailsActivity car = next(MyCarDetailsActivity.class);
+        tap(car.findViewById(R.id.ll_car_control));
+        assertEquals("请先将车辆下线", ShadowToast.getTextOfLatestToast());
+        tap(car.findViewById(R.id.ll_onoff));
+        assertEquals("车辆已下线", ShadowToast.getTextOfLatestToast());
+        assertEquals("停止发布", ((TextView) car.findViewById(R.id.tv_car_status)).getText().toString());
+
+        tapRow((ListView) owner.findViewById(R.id.lv_plain_list), 0);
+        tap(next(MyCarDetailsActivity.class).findViewById(R.id.ll_car_control));
+        next(CMSCarConrollerActivity.class);
+    }
+
     @Test
     public void ownerSignUpOpensFromTheMenuForAVerifiedUserOnly() throws Exception {
         tapMenu(R.id.ll_owener);
@@ -98,5 +117,18 @@ public class HomeMenuTargetsTest {
         tapMenu(R.id.ll_owener);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(main.getString(R.string.please_verife), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A day rent's fees are by the day: neither the hourly tiers nor the minute template shows. */
+    @Test
+    public void dayRentModelShowsItsFeesByTheDay() throws Exception {
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        settle();
+        main.findViewById(R.id.tv_right_list).performClick(); // MainActivity keeps the button hidden (GONE)
+        tapRow((ListView) next(CarListActivity.class).findViewById(R.id.lv_plain_list), 0);
+        FeeDetailActivity fees = next(FeeDetailActivity.class);
+        assertEquals("128.0元/天", ((TextView) fees.findViewById(R.id.tv_fee_summarize)).getText().toString());
+        assertEquals(View.GONE, fees.findViewById(R.id.ll_time_minute).getVisibility());
+        assertEquals(View.GONE, fees.findViewById(R.id.ll_time_list).getVisibility());
     }
 }

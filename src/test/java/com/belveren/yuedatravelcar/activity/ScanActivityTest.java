@@ -1,6 +1,7 @@
 package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,24 @@ public class ScanActivityTest {
         JsonObject order = Backend.get().find("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));
         assertTrue(Backend.bool(order, "prepaid"));
         assertEquals(200 - Backend.dbl(order, "prepay", 0), Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
+    }
+
+    /** A coupon touched in the list that the pay screen opens comes back to it and takes its price off what is due. */
+    @Test
+    public void couponChosenOnThePayScreenLowersTheAmountDue() throws Exception {
+        Backend.get().insert("coupons", Backend.obj("publishEventId", 601, "eventId", 11, "userId", Testing.OLD_FLOW_USER, "couponStatus", 1));
+        Backend.get().find("users", "userId", Testing.OLD_FLOW_USER).addProperty("coupon", 1);
+        scan(qr(1004, 5004, null));
+        tap(next(OrderSubmitActivity.class).findViewById(R.id.tv_pay));
+        settle();
+        NewRechargePayActivity pay = next(NewRechargePayActivity.class);
+        TextView due = pay.findViewById(R.id.act_new_recharge_pay_text_payment);
+        assertEquals("54.50", due.getText().toString());
+        tap(pay.findViewById(R.id.act_new_recharge_pay_layout_btn_coupon));
+        DiscountCouponActivity coupons = next(DiscountCouponActivity.class);
+        tap(row(coupons.findViewById(R.id.rvList), 1));
+        assertTrue(coupons.isFinishing());
+        assertEquals("44.50", due.getText().toString()); // 新用户代金券: 10 off
     }
 
     @Test

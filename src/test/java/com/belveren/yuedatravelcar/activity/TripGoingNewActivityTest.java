@@ -64,4 +64,16 @@ public class TripGoingNewActivityTest {
         assertEquals("¥10.50（42分钟）", ((TextView) fees.findViewById(R.id.tv_use_time_money)).getText().toString());
         assertEquals("26.50", ((TextView) fees.findViewById(R.id.tv_fee)).getText().toString());
     }
+
+    /** Returned, not yet paid: the trip's fee breakdown counts the minutes the car was used. */
+    @Test
+    public void theReturnedTripsFeeBreakdownCountsItsMinutes() throws Exception {
+        TripGoingNewActivity trip = trip(41 * 60 + 30);
+        String orderNo = Backend.str(Backend.get().where("orders", "userId", Testing.OLD_FLOW_USER).get(0), "orderNo");
+        Testing.post(ServerApi.Api.RETURN_CAR, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo);
+        TripDetailNewActivity.start(trip, orderNo);
+        tap(next(TripDetailNewActivity.class).findViewById(R.id.tv_detail));
+        DetailsOfChargesNewActivity fees = next(DetailsOfChargesNewActivity.class);
+        assertEquals("¥10.50（42分钟）", ((TextView) fees.findViewById(R.id.tv_use_time_money)).getText().toString());
+    }
 }

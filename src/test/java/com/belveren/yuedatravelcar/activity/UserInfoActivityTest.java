@@ -10,8 +10,11 @@ import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.AccountEndpoints;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.net.result.UserInfo;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest {
 
     @BeforeClass
@@ -51,6 +56,10 @@ public class UserInfoActivityTest {
         UserInfoActivity screen = open(user);
         assertEquals("小悦", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+        // no avatar yet: the default portrait for sex "1" (res:///2131427359), loaded by Fresco
+        Callable<Boolean> portrait = () -> ((SimpleDraweeView) screen.findViewById(R.id.iv_user_logo)).getHierarchy().hasImage();
+        Testing.until(portrait);
+        assertTrue(portrait.call());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Testing.tap(screen.findViewById(R.id.rl_edit_logo));
@@ -65,11 +74,10 @@ public class UserInfoActivityTest {
 
     @Test
     public void authorisingZhimaShowsTheCreditScore() throws Exception {
-        Backend.get().find("wallets", "userId", "10001").addProperty("zhimaScore", 650); // the user's score at Zhima
         UserInfoActivity screen = open(Backend.get().find("users", "userId", "10001"));
         Testing.tap(screen.findViewById(R.id.layout_btn_credit_score));
         Testing.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(650, Testing.next(CreditScoreActivity.class).getIntent().getIntExtra("creditScore", 0));
-        assertEquals("650", ((TextView) screen.findViewById(R.id.text_credit_score_num)).getText().toString());
+        assertEquals(712, Testing.next(CreditScoreActivity.class).getIntent().getIntExtra("creditScore", 0)); // the seed's score
+        assertEquals("712", ((TextView) screen.findViewById(R.id.text_credit_score_num)).getText().toString());
     }
 }
