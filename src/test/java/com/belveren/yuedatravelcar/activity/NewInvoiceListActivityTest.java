@@ -48,6 +48,7 @@ public class NewInvoiceListActivityTest {
     /** The form for the two newest finished orders. */
     private NewInvoiceEidtActivity form() throws Exception {
         NewInvoiceListActivity list = open();
+        assertFalse(list.findViewById(R.id.tv_next).isEnabled()); // until a trip is chosen
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.main_stroke_rv);
         ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_item)).setChecked(true); // child 0 is the refresh header
         ((CheckBox) rows.getChildAt(2).findViewById(R.id.cb_item)).setChecked(true);
@@ -104,6 +105,7 @@ public class NewInvoiceListActivityTest {
     @Test
     public void aFormWithAnEmptyTitleIsRefused() throws Exception {
         NewInvoiceEidtActivity form = form();
+        assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
         type(form, R.id.edt_duty, "91330100MA00000000");
         type(form, R.id.edt_email, "zhangsan@example.com");
         assertFalse(form.findViewById(R.id.tv_commit).isEnabled());

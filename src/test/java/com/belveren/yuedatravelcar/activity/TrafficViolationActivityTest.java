@@ -7,6 +7,7 @@ import static com.belveren.yuedatravelcar.Testing.pickInSheet;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class TrafficViolationActivityTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         assertTrue(detail.findViewById(R.id.imv_process_1).isEnabled());
+        assertFalse(detail.findViewById(R.id.btn_deal_with).isEnabled()); // until the first proof photo is in
         tap(detail.findViewById(R.id.imv_process_1));
         pickInSheet(1);
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
