@@ -7,8 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -177,14 +177,9 @@ public class WalletEndpoints implements Backend.Endpoints {
      * After the Alipay authorization: the credit score of the user whose auth code is posted (Alipay, the AuthTask
      * stand-in, gives the first 32 hex digits of the SHA-256 of the user's auth info).
      */
-    private JsonElement aliScore(Backend.Req r) throws Exception {
+    private JsonElement aliScore(Backend.Req r) {
         for (JsonObject u : r.backend().rows("users")) {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(authInfo(r.backend(), str(u, "userId")).getBytes(StandardCharsets.UTF_8));
-            StringBuilder code = new StringBuilder();
-            for (int i = 0; i < 16; i++) {
-                code.append(String.format("%02x", digest[i]));
-            }
-            if (code.toString().equals(r.str("auth_code"))) {
+            if (DigestUtils.sha256Hex(authInfo(r.backend(), str(u, "userId"))).substring(0, 32).equals(r.str("auth_code"))) {
                 walletOf(r.backend(), u).addProperty("zhimaAuthorized", true);
                 return obj("score", integer(u, "zhimaScore", 0));
             }
