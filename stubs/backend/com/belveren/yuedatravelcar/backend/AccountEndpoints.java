@@ -15,7 +15,7 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
  * Tables: users {userId, mobile, token, nick_name, user_name, identityNo, sex, is_verfied (0 none, 1 in audit,
- * 2 verified, 3 failed), auditSeen (read since the audit was submitted), isPerfect, userLevel, balance, coupon,
+ * 2 verified, 3 failed), auditSeen (read since the audit was submitted), isPerfect, userLevel, balance,
  * violationNum, enterpriseName, blocked, zhimaScore (Zhima credit score), avatarFileId, identity_*_file_id, drive_license_file_id, information{..Id}};
  * smsCodes {mobile, code, type}.
  */
@@ -66,7 +66,7 @@ public class AccountEndpoints implements Backend.Endpoints {
                 "isPerfect", Backend.integer(u, "isPerfect", 0),
                 "userLevel", str(u, "userLevel"),
                 "totalFee", String.format("%.2f", Backend.dbl(u, "balance", 0)),
-                "coupon", Backend.integer(u, "coupon", 0),
+                "coupon", WalletEndpoints.unusedCoupons(b, str(u, "userId")),
                 "violationNum", Backend.integer(u, "violationNum", 0),
                 "enterpriseName", str(u, "enterpriseName"),
                 "avatarFileUrl", avatar == null ? "" : b.fileUrl(avatar),
@@ -122,7 +122,7 @@ public class AccountEndpoints implements Backend.Endpoints {
             u = b.insert("users", obj("userId", String.valueOf(b.nextId("users", "userId")), "mobile", mobile,
                     "nick_name", mobile.substring(0, Math.min(3, mobile.length())) + "****" + mobile.substring(Math.max(0, mobile.length() - 4)),
                     "user_name", "", "identityNo", "", "sex", "", "is_verfied", 0, "isPerfect", 0, "userLevel", "1",
-                    "balance", 0, "coupon", 0, "violationNum", 0, "enterpriseName", "", "blocked", false));
+                    "balance", 0, "violationNum", 0, "enterpriseName", "", "blocked", false));
             Backend.log("new user " + str(u, "userId") + " " + mobile);
         }
         String token = UUID.randomUUID().toString().replace("-", "");

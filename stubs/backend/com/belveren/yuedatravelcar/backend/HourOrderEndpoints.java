@@ -510,8 +510,7 @@ public class HourOrderEndpoints implements Backend.Endpoints {
                 "returnBranchLat", str(to, "branchLat"), "returnBranchLng", str(to, "branchLng"),
                 "createTime", str(o, "createTime"), "isEvaluation", integer(o, "isEvaluation", 0),
                 "discountType", integer(o, "discountType", 0), "payWayDesc", str(o, "payWayDesc"),
-                "couponNum", String.valueOf(b.where("coupons", "userId", str(o, "userId")).stream()
-                        .filter(c -> integer(c, "couponStatus", 0) == 1).count()));
+                "couponNum", String.valueOf(WalletEndpoints.unusedCoupons(b, str(o, "userId"))));
         for (String key : new String[]{"useTime", "useMileage", "timeMoney", "mileageMoney", "insurance", "bjmp",
                 "serviceMoney", "totalPay", "needPay", "couponMoney", "timeSlotDiscount"}) {
             Backend.put(out, key, str(o, key));

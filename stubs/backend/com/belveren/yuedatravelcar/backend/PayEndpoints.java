@@ -20,7 +20,7 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
  * Table payments {payNo, prepayId, userId, purpose ("order" | "long" | "recharge"), ref (orderNo, contract pay id
  * or chargeType), payType ("1" WeChat, "2" Alipay, "3" balance), amount, status ("unpaid" | "paid")}.
  * Reads orders {orderNo, userId, needPay, fees[{name, money}], paid}, longOrders {contractPayInfoId, nextPayMoney},
- * users {balance, deposit, coupon} and config.pay {wxAppId, wxPartnerId, aliAppId, key (signs both)}. Nothing here
+ * users {balance, deposit}, coupons (counted) and config.pay {wxAppId, wxPartnerId, aliAppId, key (signs both)}. Nothing here
  * pays a WeChat/Alipay payment: only {@link #paid}, called by a test as the payment provider's notice, does. Balance
  * pay and a paid recharge leave a walletRecords row (see WalletEndpoints). The older flow's BALANCE_PAY, which
  * takes a coupon, is OldFlowEndpoints'.
@@ -90,7 +90,7 @@ public class PayEndpoints implements Backend.Endpoints {
             items.add(obj("name", "用车费用", "money", money(due(o))));
         }
         return obj("totalMoney", money(due(o)), "userMoney", money(dbl(u, "balance", 0)),
-                "discountNum", Backend.integer(u, "coupon", 0), "itemList", items,
+                "discountNum", WalletEndpoints.unusedCoupons(r.backend(), str(u, "userId")), "itemList", items,
                 "bjmpPrompt", str(r.backend().config(), "bjmpPrompt"));
     }
 

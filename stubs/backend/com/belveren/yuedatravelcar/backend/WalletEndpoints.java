@@ -194,6 +194,12 @@ public class WalletEndpoints implements Backend.Endpoints {
         return end != null && end.compareTo(LocalDate.now().toString()) < 0;
     }
 
+    /** How many of the user's coupons are unused and unexpired: the ones the coupon list shows. */
+    static int unusedCoupons(Backend b, String userId) {
+        return (int) b.where("coupons", "userId", userId).stream().filter(c -> integer(c, "couponStatus", 0) == 1)
+                .map(c -> b.find("couponEvents", "eventId", str(c, "eventId"))).filter(e -> e != null && !expired(e)).count();
+    }
+
     /** queryType "1": the user's unused, valid coupons; "2": the expired ones. Newest first, a page of 10. */
     private JsonElement coupons(Backend.Req r) {
         Backend b = r.backend();
@@ -233,7 +239,6 @@ public class WalletEndpoints implements Backend.Endpoints {
         c.addProperty("usedBy", str(u, "userId"));
         long id = b.nextId("coupons", "publishEventId");
         b.insert("coupons", obj("publishEventId", id, "eventId", integer(c, "eventId", 0), "userId", str(u, "userId"), "couponStatus", 1));
-        u.addProperty("coupon", integer(u, "coupon", 0) + 1);
         return obj("publishEventId", id);
     }
 

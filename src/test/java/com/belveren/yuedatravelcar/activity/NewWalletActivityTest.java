@@ -95,6 +95,7 @@ public class NewWalletActivityTest {
     @Test
     public void authorisingZhimaCreditByAlipayPassesTheCreditCheck() throws Exception {
         NewWalletActivity wallet = open();
+        assertEquals("未授权", text(wallet, R.id.tv_alipay_status));
         tap(wallet.findViewById(R.id.ll_alipay_credit));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         Testing.until(() -> "信用分已达标".equals(text(wallet, R.id.tv_alipay_status)));

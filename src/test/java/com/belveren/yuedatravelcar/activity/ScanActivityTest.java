@@ -87,11 +87,13 @@ public class ScanActivityTest {
         assertEquals(200 - Backend.dbl(order, "prepay", 0), Backend.dbl(Backend.get().find("users", "userId", Testing.OLD_FLOW_USER), "balance", 0), 0.001);
     }
 
-    /** A coupon touched in the list that the pay screen opens comes back to it and takes its price off what is due. */
+    /**
+     * A coupon touched in the list that the pay screen opens comes back to it and takes its price off what is due;
+     * once paid with it, the drawer no longer counts it.
+     */
     @Test
     public void couponChosenOnThePayScreenLowersTheAmountDue() throws Exception {
         Backend.get().insert("coupons", Backend.obj("publishEventId", 601, "eventId", 11, "userId", Testing.OLD_FLOW_USER, "couponStatus", 1));
-        Backend.get().find("users", "userId", Testing.OLD_FLOW_USER).addProperty("coupon", 1);
         scan(qr(1004, 5004, null));
         tap(next(OrderSubmitActivity.class).findViewById(R.id.tv_pay));
         settle();
@@ -103,6 +105,12 @@ public class ScanActivityTest {
         tap(row(coupons.findViewById(R.id.rvList), 1));
         assertTrue(coupons.isFinishing());
         assertEquals("44.50", due.getText().toString()); // 新用户代金券: 10 off
+        tap(pay.findViewById(R.id.act_new_balance_btn_confirm_pay));
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        Testing.openMenu(main);
+        assertEquals("0张优惠券", ((TextView) main.findViewById(R.id.tv_coupon_num)).getText().toString());
     }
 
     @Test
