@@ -24,8 +24,8 @@ import static com.belveren.yuedatravelcar.backend.Backend.str;
 
 /**
  * Balance and deposit are users.balance and users.deposit (PayEndpoints recharges them). Tables: wallets {userId,
- * blockedFee, weizhangDeposit, shiguDeposit, wishCount, score, isCanPresent (0 none, 1 may withdraw, 2 withdrawal in
- * process), isWish}; users.zhimaScore is the user's Zhima credit score; walletRecords {userId, dealType (1 order, 2 balance, 3 deposit), title, amount
+ * blockedFee, weizhangDeposit, shiguDeposit, wishCount, isCanPresent (0 none, 1 may withdraw, 2 withdrawal in
+ * process), isWish}; users.zhimaScore is the user's Zhima credit score (the wallet's score); walletRecords {userId, dealType (1 order, 2 balance, 3 deposit), title, amount
  * ("p" in, "r" out), totalFee, payTime}; couponEvents {eventId,
  * eventTitle, eventDesc, couponType (1 cash, 2 discount), couponPrice, couponFullPrice, startDate, endDate};
  * coupons {publishEventId, eventId, userId, couponStatus (1 unused)}; redeemCodes {code, eventId, usedBy}.
@@ -58,7 +58,7 @@ public class WalletEndpoints implements Backend.Endpoints {
     /** The user's wallet row (created empty on first use). */
     static JsonObject walletOf(Backend b, JsonObject u) {
         JsonObject w = b.find("wallets", "userId", str(u, "userId"));
-        return w != null ? w : b.insert("wallets", obj("userId", str(u, "userId"), "isCanPresent", 0, "score", "0"));
+        return w != null ? w : b.insert("wallets", obj("userId", str(u, "userId"), "isCanPresent", 0));
     }
 
     static String now() {
@@ -73,7 +73,7 @@ public class WalletEndpoints implements Backend.Endpoints {
         return obj("totalFee", dbl(u, "balance", 0), "blockedFee", dbl(w, "blockedFee", 0),
                 "deposit", dbl(u, "deposit", 0), "needDeposit", dbl(s, "needDeposit", 0),
                 "weizhangDeposit", dbl(w, "weizhangDeposit", 0), "shiguDeposit", dbl(w, "shiguDeposit", 0),
-                "wishCount", integer(w, "wishCount", 0), "score", str(w, "score"),
+                "wishCount", integer(w, "wishCount", 0), "score", String.valueOf(integer(u, "zhimaScore", 0)),
                 "isCanPresent", integer(w, "isCanPresent", 0), "isWish", integer(w, "isWish", 0),
                 "prompt", str(s, "prompt"), "depositTip", str(s, "depositTip"), "ruyiDiyaTip", str(s, "ruyiDiyaTip"),
                 "shiguDepositTip", str(s, "shiguDepositTip"), "weizhangDepositTip", str(s, "weizhangDepositTip"));

@@ -59,10 +59,11 @@ public class NewWalletActivityTest {
     }
 
     @Test
-    public void showsTheBalanceAndTheDeposit() throws Exception {
+    public void showsTheBalanceTheDepositAndTheZhimaScore() throws Exception {
         NewWalletActivity wallet = open();
         assertEquals("100.0", text(wallet, R.id.tv_cash));
         assertEquals("500.0", text(wallet, R.id.tv_deposit));
+        assertEquals("712", text(wallet, R.id.tv_score)); // the user's Zhima score, as the credit-score screen shows
     }
 
     @Test

@@ -69,39 +69,44 @@ public class New2LongFragmentTest {
         throw new AssertionError("no long-rent tab");
     }
 
-    /** Picks a length on the months wheel, picks the first or second car model, reserves it. */
+    /** Picks a length on the months wheel (1, the default, leaves it unturned), the first or second car model, reserves it. */
     private LongRentOrderDetailActivity book(int months, int model) throws Exception {
-        tap(tab().findViewById(R.id.ll_use_car_time));
-        pick(main, months);
-        assertEquals(months + "个月", ((TextView) tab().findViewById(R.id.tv_use_car_time)).getText().toString());
+        if (months > 1) {
+            tap(tab().findViewById(R.id.ll_use_car_time));
+            pick(main, months);
+        }
+        String length = months + "个月";
+        assertEquals(length, ((TextView) tab().findViewById(R.id.tv_use_car_time)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(tab().findViewById(R.id.bt_select_car));
         LongRentCarListActivity list = next(LongRentCarListActivity.class);
+        assertEquals(length, ((TextView) list.findViewById(R.id.tv_use_car_time)).getText().toString());
         RecyclerView cars = (RecyclerView) list.findViewById(R.id.rv_car);
         tap(cars.getChildAt(model).findViewById(R.id.tv_reservation));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_confirm));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(length, ((TextView) popup.findViewById(R.id.tv_use_car_time)).getText().toString());
+        tap(popup.findViewById(R.id.tv_confirm));
         settle();
         return next(LongRentOrderDetailActivity.class);
     }
 
     @Test
     public void booksACarForTheMonthsPickedAndPricesItByTheMonth() throws Exception {
+        book(1, 0); // the wheel not turned: the default month
         LongRentOrderDetailActivity detail = book(3, 1);
         assertEquals("3个月", ((TextView) detail.findViewById(R.id.tv_use_car_time_long)).getText().toString());
         assertEquals("取消订单", ((TextView) detail.findViewById(R.id.button)).getText().toString());
 
-        book(6, 0);
-        JsonObject second = Backend.get().find("longOrders", "orderId", "5");
         JsonObject first = Backend.get().find("longOrders", "orderId", "4");
-        assertEquals(3000 * 3, Backend.dbl(first, "needPay", 0), 0);
-        assertEquals(1800 * 6, Backend.dbl(second, "needPay", 0), 0);
-        assertEquals("101", Backend.str(second, "branchId"));
+        JsonObject second = Backend.get().find("longOrders", "orderId", "5");
+        assertEquals(1800, Backend.dbl(first, "needPay", 0), 0);
+        assertEquals(3000 * 3, Backend.dbl(second, "needPay", 0), 0);
+        assertEquals("101", Backend.str(first, "branchId"));
 
         LongRentOrderActivity orders = Robolectric.buildActivity(LongRentOrderActivity.class).setup().get();
         settle();
-        View newest = row((RecyclerView) orders.findViewById(R.id.rv_long_rent), 1);
-        assertEquals("6个月", ((TextView) newest.findViewById(R.id.tv_use_car_time)).getText().toString());
+        View older = row((RecyclerView) orders.findViewById(R.id.rv_long_rent), 2);
+        assertEquals("1个月", ((TextView) older.findViewById(R.id.tv_use_car_time)).getText().toString());
     }
 
     @Test
