@@ -273,6 +273,7 @@ public class RentalApplication extends MultiDexApplication {
         SharedPreferencesUtils.put(this, AppConstants.userIdKey, "");
         SharedPreferencesUtils.put(this, AppConstants.tokenKey, "");
         SharedPreferencesUtils.put(this, AppConstants.phoneKey, "");
+        SharedPreferencesUtils.put(this, AppConstants.passwordKey, "");
         SharedPreferencesUtils.put(this, AppConstants.userNameKey, "");
         SharedPreferencesUtils.put(RentalApplication.getInstance(), "need_agree", needAgree);
         // These become null rather than "", unlike the values loaded at start-up.
