@@ -368,6 +368,7 @@ public class AuthenticationManualActivity extends BaseActivity
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                LoadingHelper.getInstance().hideLoading(AuthenticationManualActivity.this);
                 ToastCustom.showToastCentre(AuthenticationManualActivity.this,"已上传身份认证信息");
                 // On success, AuthenticationNewActivity instances are closed together with this
                 // screen.
