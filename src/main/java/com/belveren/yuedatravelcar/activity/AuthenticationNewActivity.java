@@ -183,7 +183,9 @@ public class AuthenticationNewActivity extends BaseActivity {
                 mLlCheck.setVisibility(View.GONE);
                 ll_msg.setVisibility(View.VISIBLE);
                 tv_re_conmmit.setVisibility(View.GONE);
-                verifiedMessage = "信息已提交，请耐心等待";
+                if (TextUtils.isEmpty(verifiedMessage)) {
+                    verifiedMessage = "信息已提交，请耐心等待";
+                }
                 if (verifiedMessage != null && !TextUtils.isEmpty(verifiedMessage)) {
                     tv_msg.setText(verifiedMessage);
                     tv_msg_title.setText("审核中");
@@ -197,7 +199,9 @@ public class AuthenticationNewActivity extends BaseActivity {
                 mLlCheck.setVisibility(View.GONE);
                 ll_msg.setVisibility(View.VISIBLE);
                 tv_re_conmmit.setVisibility(View.GONE);
-                verifiedMessage = "您的身份已认证完成";
+                if (TextUtils.isEmpty(verifiedMessage)) {
+                    verifiedMessage = "您的身份已认证完成";
+                }
                 if (verifiedMessage != null && !TextUtils.isEmpty(verifiedMessage)) {
                     tv_msg.setText(verifiedMessage);
                     tv_msg_title.setText("身份已认证");
