@@ -554,9 +554,11 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
                     }
                     tv_power_left.setText(carDeviceInfo.getElectricity() != null ? carDeviceInfo.getElectricity() : "0");
                     // The power row is hidden when the value is null, "0" or contains "未知".
-                    // Nothing here makes it visible again.
+                    // Otherwise it is shown.
                     if (carDeviceInfo.getElectricity() == null || carDeviceInfo.getElectricity().equals("0") || carDeviceInfo.getElectricity().contains("未知")) {
                         powerLayout.setVisibility(View.GONE);
+                    } else {
+                        powerLayout.setVisibility(View.VISIBLE);
                     }
                     tv_time_useOrReturn.setText(carDeviceInfo.getUseTime());
                     // Missing credentials become empty strings, so requests built from them carry
@@ -1489,6 +1491,7 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
 
     private void cancelOrder() {
         final long startTime = System.currentTimeMillis();
+        showCancelLoading = true;
         // Loading appears only if the request lasts over 1000 ms. A faster reply clears
         // showCancelLoading, so this delayed task shows nothing.
         new Handler().postDelayed(new Runnable() {
@@ -1891,6 +1894,9 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
         // On the first run, loadCarDevice from initData does the scheduling. Later resumes restart
         // the refresh that onStop cancelled.
         if (!firstLoad) {
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
             refreshTimer = new Timer();
             LogUtils.debug("---initTimer111->");
             scheduleRefresh();
@@ -1995,7 +2001,9 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
             case MotionEvent.ACTION_DOWN:
                 // A press pauses the auto refresh. A cancelled Timer cannot take new tasks, so
                 // ACTION_UP builds a fresh one.
-                refreshTimer.cancel();
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
                 refreshTimer = null;
                 isUnlockMode = true;
                 refreshClipDrawables();
@@ -2059,7 +2067,9 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
         MobclickAgent.onEvent(activity, "findVeh_useVeh_vehManage_close");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                refreshTimer.cancel();
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
                 refreshTimer = null;
                 isUnlockMode = false;
                 refreshClipDrawables();
@@ -2274,7 +2284,7 @@ public class CarControllerActivity extends BaseActivity implements AMap.OnMapLoa
 
     @Override
     public void onRequestFailed(String info) {
-        ToastUtils.show(this, bleResultMessage);
+        ToastUtils.show(this, TextUtils.isEmpty(info) ? "未寻找到设备，请点击重试" : info);
         Log.i("CarControllerActivity", "bluetoothManage onDevicesError: ");
         LoadingHelper.getInstance().hide();
     }
