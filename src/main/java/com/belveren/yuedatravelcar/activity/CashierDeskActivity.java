@@ -236,11 +236,11 @@ public class CashierDeskActivity extends BaseActivity {
                     return "0.";
                 }
                 // Caps the field at two decimals. For "12.34", substring from the dot is ".34",
-                // length 3, so any further insertion is rejected.
+                // length 3, so any further insertion after the dot is rejected.
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -312,10 +312,9 @@ public class CashierDeskActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            requestDiscountNotice(inputMoney);
+                            requestDiscountNotice(inputStr);
                         }
                         inputMoney = inputStr;
-                        // inputMoney is updated after the discount request is issued.
                         firstInput = false;
                     }
                 }
