@@ -86,12 +86,13 @@ public class ChangeCarActivity extends BaseActivity {
     }
 
     /**
-     * Cleared when a response arrives within one second, so the delayed dialog is never shown.
+     * Cleared when a response arrives, so a delayed dialog that has not yet been shown is never shown.
      */
     private boolean showLoading = true;
 
     private void handleNetChange() {
         final long startTime = System.currentTimeMillis();
+        showLoading = true;
         // The dialog appears only if the request is still pending after 1000 ms. A response at 400
         // ms sets showLoading false before the runnable runs.
         new Handler().postDelayed(new Runnable() {
@@ -105,11 +106,12 @@ public class ChangeCarActivity extends BaseActivity {
         netManager.getData(ServerApi.Api.CHANGE_FOR_LONGRENT, changeCarRequest, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object changeCarBean, Call call, Response response) {
-                // A response after one second means the dialog is already up and must be dismissed
-                // here. Under one second it was never shown.
+                // After one second the dialog is up, or about to be, and is dismissed here. Under
+                // one second it is never shown.
                 if ((System.currentTimeMillis() - startTime) < 1000) {
                     showLoading = false;
                 } else {
+                    showLoading = false;
                     LoadingHelper.getInstance().dismissDialog(ChangeCarActivity.this);
                 }
                 ToastUtils.show(ChangeCarActivity.this,"换车成功");
@@ -126,6 +128,7 @@ public class ChangeCarActivity extends BaseActivity {
                 if ((System.currentTimeMillis() - startTime) < 1000) {
                     showLoading = false;
                 } else {
+                    showLoading = false;
                     LoadingHelper.getInstance().dismissDialog(ChangeCarActivity.this);
                 }
                 ToastUtils.show(ChangeCarActivity.this,error);
