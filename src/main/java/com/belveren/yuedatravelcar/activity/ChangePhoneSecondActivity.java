@@ -172,8 +172,9 @@ public class ChangePhoneSecondActivity extends BaseActivity {
             @Override
             public void onErrors(String errCode, String errMsg) {
                 LoadingHelper.getInstance().dismissLoading();
-                // Calls onFinish directly to restore the send button's enabled look. This does not
-                // cancel the countdown, so later ticks can disable the button again.
+                // Cancels the countdown, then calls onFinish directly to restore the send button's
+                // enabled look so no later tick disables it again.
+                codeTimer.cancel();
                 codeTimer.onFinish();
                 ToastCustom.showToastCentre(ChangePhoneSecondActivity.this, errMsg);
             }
@@ -202,6 +203,14 @@ public class ChangePhoneSecondActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
