@@ -404,6 +404,7 @@ public class CityLocationActivity extends BaseActivity {
             // The helper comes from getInstance, so location is stopped here to keep it from
             // running after the screen closes.
             locationHelper.stopLocation();
+            locationHelper.setLocationListener(null);
         }
     }
 }
