@@ -179,7 +179,7 @@ public class DetailsOfChargesNewActivity extends BaseActivity {
             } catch (Exception e) {
                 LogUtils.e("DetailsOfCharges" + e.getMessage());
             }
-            tvUseTimeMoney.setText("¥"+orderDetails.getTimeMoney()+"（"+orderDetails.getUseTime()+"分钟）");
+            tvUseTimeMoney.setText("¥"+(orderDetails.getTimeMoney()!=null ? orderDetails.getTimeMoney() : "0")+"（"+orderDetails.getUseTime()+"分钟）");
         }else if(orderType==1){
             rlUseTime.setVisibility(View.GONE);
             tv_HourDayRuler.setText("日租金   199 元/天");
