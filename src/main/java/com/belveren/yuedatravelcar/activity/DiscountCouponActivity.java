@@ -113,6 +113,7 @@ public class DiscountCouponActivity extends BaseActivity {
         mRvList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageIndex = 0;
                 loadCoupons(pageIndex, true);
             }
         });
@@ -211,6 +212,9 @@ public class DiscountCouponActivity extends BaseActivity {
 
             @Override
             public void onErrors(String errorCode, String msg) {
+                if (pageNum > 0 && pageNum == pageIndex) {
+                    pageIndex--;
+                }
                 // The "-101" code gets the no-login layout with the network hint instead of a
                 // toast.
                 if ("-101".equals(errorCode)) {
@@ -258,6 +262,7 @@ public class DiscountCouponActivity extends BaseActivity {
         // The loading dialog appears only if the reply takes 1000 ms or more. Example: a reply
         // after 400 ms clears showLoading first, so the delayed task shows nothing. A reply after
         // 1500 ms hides the dialog that appeared at 1000 ms.
+        showLoading = true;
         long startTime = System.currentTimeMillis();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -280,7 +285,8 @@ public class DiscountCouponActivity extends BaseActivity {
                 // The input is cleared only on success, so a failed code stays editable.
                 et_cdkey.setText("");
                 ToastCustom.showToastCentre(DiscountCouponActivity.this, "恭喜你,兑换成功!");
-                // Reloads the current page so the redeemed coupon shows up.
+                // Reloads the first page so the redeemed coupon shows up.
+                pageIndex = 0;
                 loadCoupons(pageIndex, true);
             }
 
