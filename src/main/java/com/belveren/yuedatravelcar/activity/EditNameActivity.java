@@ -47,7 +47,7 @@ public class EditNameActivity extends BaseActivity {
     private String nickName = "";
     /**
      * Cleared when the save request finishes within one second, so the delayed loading dialog is
-     * then never shown.
+     * not shown for that request.
      */
     private boolean showLoadingDialog = true;
 
@@ -72,12 +72,13 @@ public class EditNameActivity extends BaseActivity {
 
         // Shows the soft keyboard on the nickname field 200 ms after setup rather than at once,
         // because showSoftInput has no effect before the field is attached and focused.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etNickname.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etNickname, 0);
+                timer.cancel();
             }
 
         }, 200);
@@ -148,6 +149,7 @@ public class EditNameActivity extends BaseActivity {
      * after 1000 ms.
      */
     private void handleNetChange() {
+        showLoadingDialog = true;
         final long startTime = System.currentTimeMillis();
         // Created on the main thread from onClick, so the runnable runs on the UI thread.
         new Handler().postDelayed(new Runnable() {
@@ -159,7 +161,7 @@ public class EditNameActivity extends BaseActivity {
         }, 1000);
         EditNameRequest editNameRequest = new EditNameRequest(ServerApi.USER_ID, ServerApi.TOKEN,etNickname.getText().toString().trim());
         HashMap<String, String> map = new HashMap<>();
-        map.put("nickName",etNickname.getText().toString());
+        map.put("nickName",etNickname.getText().toString().trim());
         map.put("userId",ServerApi.USER_ID);
         netManager.getPostData(ServerApi.Api.NEW_MODIFY_USER_INFO, map, new JsonCallback<Object>(Object.class) {
 
