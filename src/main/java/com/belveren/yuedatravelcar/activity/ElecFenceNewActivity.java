@@ -238,6 +238,9 @@ public class ElecFenceNewActivity extends BaseActivity implements AMap.OnMapLoad
     protected void onDestroy() {
         // Runs before super.onDestroy and only writes a log line.
         handleNetChange();
+        if (locationHelper != null) {
+            locationHelper.stopLocation();
+        }
         super.onDestroy();
         carControlMap.onDestroy();
     }
