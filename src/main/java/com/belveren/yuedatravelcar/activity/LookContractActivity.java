@@ -111,6 +111,8 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                     loadPdf(imageUrl);
                 }catch (Exception e){
                     e.printStackTrace();
+                    LoadingHelper.getInstance().dismiss();
+                    ToastUtils.show(LookContractActivity.this, String.valueOf(e.getMessage()));
                 }
             }
 
@@ -137,6 +139,13 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                     @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        LoadingHelper.getInstance().dismiss();
+                        ToastUtils.show(LookContractActivity.this, String.valueOf(e != null ? e.getMessage() : null));
                     }
 
                     // pdfFile is set only here, so it stays null until a download succeeds.
@@ -258,7 +267,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if(pdfFile!=null){
-            deleteFile(pdfFile.getName());
+            pdfFile.delete();
         }
         ActivityStack.getInstance().finishActivity(this);
         // netManager is null when onCreate returned early for a brought-to-front launch, because
