@@ -91,8 +91,10 @@ import com.belveren.yuedatravelcar.view.PrivacyNoticeDialog;
 import com.belveren.yuedatravelcar.view.TitleImageCycleView;
 import com.belveren.yuedatravelcar.view.citypicker.db.CityDatabase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -275,6 +277,7 @@ public class MainActivity extends BaseActivity {
             if (client.getLastKnownLocation() != null) {
                 city = client.getLastKnownLocation().getCity();
             }
+            client.onDestroy();
         }
         // The label is capped through limitLength(..., 6). Setting it fires afterTextChanged once
         // listeners exist, which happens only after initListeners below.
@@ -634,8 +637,8 @@ public class MainActivity extends BaseActivity {
      * 切换 侧边栏
      */
     private void toggleDrawer() {
-        if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
-            mDrawerLayout.closeDrawer(GravityCompat.END);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             mDrawerLayout.openDrawer(GravityCompat.START);
         }
@@ -1107,10 +1110,13 @@ public class MainActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 isDownloading = true;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL _url = new URL(url);
 
-                    HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
+                    conn = (HttpURLConnection) _url.openConnection();
 
                     conn.connect();
 
@@ -1119,10 +1125,10 @@ public class MainActivity extends BaseActivity {
                     // though reads can be shorter.
                     int length = conn.getContentLength();
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     progressDialog.setMax(length);
-                    FileOutputStream fos = new FileOutputStream(FileUtils.getApkFile());
+                    fos = new FileOutputStream(FileUtils.getApkFile());
 
                     int count = 0;
                     byte[] buf = new byte[1024];
@@ -1155,9 +1161,31 @@ public class MainActivity extends BaseActivity {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.cancel();
+                            ToastUtils.show(MainActivity.this, "下载失败");
+                        }
+                    });
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
