@@ -288,6 +288,7 @@ public class MalfunctionActivity extends BaseActivity {
                 idcardDelete1.setVisibility(View.GONE);
                 malfunctionPic1.setImageBitmap(null);
                 rlMalfuncation.setVisibility(View.GONE);
+                tvPicnum.setText("（选填" + countSelectedPhotos() + "/3）");
                 if (photoFile1 == null || photoFile2 == null || photoFile3 == null) {
                     rlMalfuncation4.setVisibility(View.VISIBLE);
                 }
@@ -298,6 +299,7 @@ public class MalfunctionActivity extends BaseActivity {
                 idcardDelete2.setVisibility(View.GONE);
                 malfunctionPic2.setImageBitmap(null);
                 rlMalfuncation2.setVisibility(View.GONE);
+                tvPicnum.setText("（选填" + countSelectedPhotos() + "/3）");
                 if (photoFile1 == null || photoFile2 == null || photoFile3 == null) {
                     rlMalfuncation4.setVisibility(View.VISIBLE);
                 }
@@ -308,6 +310,7 @@ public class MalfunctionActivity extends BaseActivity {
                 idcardDelete3.setVisibility(View.GONE);
                 malfunctionPic3.setImageBitmap(null);
                 rlMalfuncation3.setVisibility(View.GONE);
+                tvPicnum.setText("（选填" + countSelectedPhotos() + "/3）");
                 if (photoFile1 == null || photoFile2 == null || photoFile3 == null) {
                     rlMalfuncation4.setVisibility(View.VISIBLE);
                 }
@@ -329,9 +332,10 @@ public class MalfunctionActivity extends BaseActivity {
                     return;
                 }
 
-                // The vehicle number sent is the vehNo extra from the launching intent, not the
-                // text in the plate field.
-                ReportFaultReq reportFaultReq = new ReportFaultReq(ServerApi.USER_ID, ServerApi.TOKEN, vehNo, malfType, etMalfIntroduction.getText().toString().trim());
+                // The vehicle number sent is the text in the plate field, or the vehNo extra from
+                // the launching intent when the field is empty.
+                String plateText = etMalfunctionCarnum.getText().toString().trim();
+                ReportFaultReq reportFaultReq = new ReportFaultReq(ServerApi.USER_ID, ServerApi.TOKEN, TextUtils.isEmpty(plateText) ? vehNo : plateText, malfType, etMalfIntroduction.getText().toString().trim());
                 // Only non-zero ids are packed, in slot order. For example, photos in slots 1 and
                 // 3 give the array [id1, id3] of length 2. With no uploaded photos,
                 // faultImageOssFileIds is left unset.
@@ -437,8 +441,8 @@ public class MalfunctionActivity extends BaseActivity {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Code 0 is the camera permission and code 1 is storage. For code 0, pickSource decides
-        // whether to capture a photo or scan the plate.
+        // Code 0 is the camera permission, code 1 is storage and code 2 the phone. For code 0,
+        // pickSource decides whether to capture a photo or scan the plate.
         int i = requestCode;
         if(i == 0){
             if(pickSource == 1){
@@ -448,6 +452,8 @@ public class MalfunctionActivity extends BaseActivity {
             }
         } else if(i == 1){
             openGallery();
+        } else if(i == 2){
+            dialServicePhone();
         }
     }
 
@@ -992,7 +998,7 @@ public class MalfunctionActivity extends BaseActivity {
         if (EasyPermissions.hasPermissions(this, perms)) {
             dialServicePhone();
         } else {
-            EasyPermissions.requestPermissions(this, "联系客服" + getString(R.string.request_call_phone_permission), 0, perms);
+            EasyPermissions.requestPermissions(this, "联系客服" + getString(R.string.request_call_phone_permission), 2, perms);
         }
     }
 
