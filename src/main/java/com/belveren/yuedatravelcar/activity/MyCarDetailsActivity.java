@@ -159,6 +159,7 @@ public class MyCarDetailsActivity extends BaseActivity implements AMap.OnMarkerC
 
             @Override
             public void onErrors(String code, String e) {
+                ToastUtils.show(MyCarDetailsActivity.this, e);
             }
         });
 
@@ -288,7 +289,7 @@ public class MyCarDetailsActivity extends BaseActivity implements AMap.OnMarkerC
                 break;
             case R.id.ll_car_control://车管控制
                 // The control screen opens only while the loaded status is STOPPUB. rentStatus is
-                // set only when the details load, so before that this row always shows the toast.
+                // set when the details load and after each on/offline switch.
                 if ("STOPPUB".equals(rentStatus)){
                     Bundle bundle = new Bundle();
                     bundle.putInt("vehId",vehId);
@@ -343,10 +344,14 @@ public class MyCarDetailsActivity extends BaseActivity implements AMap.OnMarkerC
                 }
 
                 List<SwitchLineResponse.VehicleListBean> vehicleList = o.getVehicleList();
+                if (vehicleList == null || vehicleList.isEmpty()) {
+                    return;
+                }
                 SwitchLineResponse.VehicleListBean vehicleListBean = vehicleList.get(0);
-                // This updates only the labels. The rentStatus field keeps the value loaded at
-                // start, so the control check in onClick still sees that value.
-                updateStatusView(vehicleListBean.getVehRentStatus());
+                // This updates the labels and the rentStatus field, so the control check in
+                // onClick sees the new value.
+                rentStatus = vehicleListBean.getVehRentStatus();
+                updateStatusView(rentStatus);
             }
 
             @Override
