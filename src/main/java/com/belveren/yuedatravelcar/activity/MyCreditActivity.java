@@ -153,6 +153,7 @@ public class MyCreditActivity extends BaseActivity {
      */
     private void loadCreditList() {
         CreditRequest creditRequest = new CreditRequest(ServerApi.USER_ID, ServerApi.TOKEN, pageIndex);
+        final int requestPage = pageIndex;
         netManager.getData(ServerApi.Api.GET_CREDIT_LIST_URL, creditRequest, new JsonCallback(CreditBean.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
@@ -161,6 +162,9 @@ public class MyCreditActivity extends BaseActivity {
 
 
             public void handleCreditList(CreditBean o, Call call, Response response) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (o != null && o.getListUserCreditOperationExt() != null) {
                     if (pageIndex == 0) {
                         creditItems.clear();
@@ -186,6 +190,9 @@ public class MyCreditActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String e) {
+                if (requestPage > 0 && requestPage == pageIndex) {
+                    pageIndex--;
+                }
                 LoadingHelper.getInstance().dismissLoading(MyCreditActivity.this);
                 ToastUtils.show(MyCreditActivity.this, e);
                 mListView.refreshComplete(10);
