@@ -298,7 +298,7 @@ public class NewBalancePayActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        requestDiscountNotice(inputMoney);
+                        requestDiscountNotice(input);
                     }
                     inputMoney = input;
                     isFirstInput = false;
