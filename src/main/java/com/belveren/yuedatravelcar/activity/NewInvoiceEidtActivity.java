@@ -140,7 +140,7 @@ public class NewInvoiceEidtActivity extends BaseActivity {
                 NewInvoiceList.ListBean item = orderList.get(i);
                 if (null != item) {
                     totalMoney += item.getNeedPay();
-                    if (i == 0) {
+                    if (sb.length() == 0) {
                         sb.append("[");
                         sb.append("\"")
                                 .append(item.getOrderNo())
