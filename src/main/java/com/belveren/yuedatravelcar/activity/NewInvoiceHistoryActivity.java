@@ -141,13 +141,14 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements OnLoadMor
             @Override
             public void onSuccess(NewInvoiceAppliedList data, Call call, Response response) {
                 // Null data or a null list leaves both the adapter and emptyView unchanged.
-                // emptyView is only ever made visible here, never hidden again.
+                // Otherwise emptyView follows whether the returned list is empty.
                 if (data != null && data.getList() != null) {
                     if (data.getList().size() <= 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        adapter.setData(data.getList());
+                        emptyView.setVisibility(View.GONE);
                     }
+                    adapter.setData(data.getList());
                 }
 
                 recyclerView.refreshComplete(10);
