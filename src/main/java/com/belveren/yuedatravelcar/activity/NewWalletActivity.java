@@ -355,6 +355,9 @@ public class NewWalletActivity extends BaseActivity {
                     // With no deposit, the cashier opens in mode "2" for the amount in
                     // walletInfo.getNeedDeposit(); walletInfo is filled by loadWalletData. With a
                     // deposit, DepositActivity opens only when isCanPresent is 1 or 2.
+                    if (walletInfo == null) {
+                        return;
+                    }
                     if (deposit <= 0) {
                         CashierDeskActivity.start(this, "2", walletInfo.getNeedDeposit());
                     } else {
@@ -711,12 +714,12 @@ public class NewWalletActivity extends BaseActivity {
                     tvDepositWithdraw.setText(getResources().getString(R.string.str_margin_dealwith));
                     ivDepositWithdraw.setBackgroundResource(R.mipmap.icon_wallet_deposit_grey);
                     tvDepositWithdraw.setTextColor(getResources().getColor(R.color.gray));
-                    tvDepositWithdraw.setClickable(false);
+                    llDepositWithdraw.setClickable(false);
                 } else {
                     tvWishWishdraw.setText(getResources().getString(R.string.str_wishes_dealwith));
                     ivWishWithdraw.setBackgroundResource(R.mipmap.icon_get_wishes_grey);
                     tvWishWishdraw.setTextColor(getResources().getColor(R.color.gray));
-                    tvWishWishdraw.setClickable(false);
+                    llWishWithdraw.setClickable(false);
                 }
                 // This activity subscribes to this event itself, so a successful withdrawal
                 // reloads the wallet through RefreshEvent.
