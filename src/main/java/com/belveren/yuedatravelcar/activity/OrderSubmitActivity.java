@@ -234,6 +234,7 @@ public class OrderSubmitActivity extends BaseActivity {
         mileagetext = (TextView) findViewById(R.id.tv_killometer);
 
         rlOrderTakeTime.setOnClickListener(this);
+        rlOrderReturnTime.setOnClickListener(this);
         // The deposit switch stays locked until updateDepositView decides whether the user may
         // change it.
         swDeposit.setClickable(false);
@@ -409,6 +410,7 @@ public class OrderSubmitActivity extends BaseActivity {
             }
         }
 
+        returnCar = tvOrderReturncar.getText().toString();
         tvOrderName.setText(vehDetail.getCompanyName());
         tvOrderType.setText(vehDetail.getBrandName() + vehDetail.getTypeName() + "  " + vehDetail.getVehicleType());
         bettertText.setText(vehDetail.getElectric());
@@ -1204,6 +1206,10 @@ public class OrderSubmitActivity extends BaseActivity {
         // Without vehicle details no request is sent.
         if (vehDetail == null) {
             ToastUtils.show(this, "当前车辆已出租，请选择其他车辆");
+            return;
+        }
+        if (rentalMoney == null) {
+            ToastUtils.show(this, "获取订单租金数据失败");
             return;
         }
         LoadingHelper.getInstance().showLoading(this);
