@@ -111,6 +111,9 @@ public class ServiceGroupActivity extends BaseActivity {
                 // The error path also stops the spinner, so a failed request does not leave the
                 // indicator running.
                 LoadingHelper.getInstance().dismiss();
+                if (pageIndex > 0 && ServiceGroupActivity.this.pageIndex == pageIndex) {
+                    ServiceGroupActivity.this.pageIndex = pageIndex - 1;
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
