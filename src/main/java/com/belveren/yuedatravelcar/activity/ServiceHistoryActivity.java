@@ -104,13 +104,18 @@ public class ServiceHistoryActivity extends BaseActivity {
 
     private void handleNetChange() {
         // The page is sent as a string, for example "2" for pageIndex 2.
+        final int requestedPage = pageIndex;
         PageRequest request =  new PageRequest(ServerApi.USER_ID, ServerApi.TOKEN, String.valueOf(pageIndex));
         netManager.getData(ServerApi.Api.GET_ASK_HELP_HISTORY_LIST, request, new JsonCallback<AskHelpHistoryBean>(AskHelpHistoryBean.class) {
             @Override
             public void onSuccess(AskHelpHistoryBean askHelpHistoryBean, Call call, Response response) {
-                // This reads the field when the response arrives, not the page that was requested.
-                if (pageIndex == 0) {
+                // This uses the page that was requested; a later page made stale by a reload is ignored.
+                if (requestedPage != 0 && requestedPage != pageIndex) {
+                    return;
+                }
+                if (requestedPage == 0) {
                     historyList.clear();
+                    mRvList.setNoMore(false);
                     if (askHelpHistoryBean.getData() != null) {
                         historyList.addAll(askHelpHistoryBean.getData());
                     }
@@ -137,6 +142,9 @@ public class ServiceHistoryActivity extends BaseActivity {
             public void onErrors(String msg, String detailInfo) {
                 // The error's detailInfo is shown to the user as a toast.
                 ToastUtils.show(ServiceHistoryActivity.this, detailInfo);
+                if (requestedPage > 0 && requestedPage == pageIndex) {
+                    pageIndex--;
+                }
                 mRvList.refreshComplete(10);
             }
         });
