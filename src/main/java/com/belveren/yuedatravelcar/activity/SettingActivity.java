@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
     private UpdateAppDialog updateDialog;
 
     /***版本更新****/
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private Handler handler;
     private ProgressDialog progressDialog;
 
@@ -408,14 +408,17 @@ public class SettingActivity extends BaseActivity {
                 // The flag is set on the worker thread. DialogCancelListener clears it from the
                 // dialog's cancel button.
                 isDownloading = true;
+                HttpURLConnection connection = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL urlTemp = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) urlTemp.openConnection();
+                    connection = (HttpURLConnection) urlTemp.openConnection();
                     connection.connect();
                     int length = connection.getContentLength();
-                    InputStream is = connection.getInputStream();
+                    is = connection.getInputStream();
                     progressDialog.setMax(length);
-                    FileOutputStream fos = new FileOutputStream(ApkFileUtils.getApkFile());
+                    fos = new FileOutputStream(ApkFileUtils.getApkFile());
                     int count = 0;
                     byte[] buffer = new byte[1024];
                     int size;
@@ -444,6 +447,22 @@ public class SettingActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.error("报错catch" + e.getMessage());
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
