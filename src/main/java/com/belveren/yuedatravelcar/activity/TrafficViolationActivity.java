@@ -163,6 +163,9 @@ public class TrafficViolationActivity extends BaseActivity {
             @Override
             public void onErrors(String statusCode, String errMsg) {
                 ToastUtils.show(TrafficViolationActivity.this, errMsg);
+                if (pageIndex > 0 && page == pageIndex) {
+                    page = pageIndex - 1;
+                }
                 mRvList.refreshComplete(10);
             }
         });
