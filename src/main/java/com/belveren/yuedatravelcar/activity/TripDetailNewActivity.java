@@ -312,9 +312,14 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
                         tvSpeedMode.setText(details.getSpeedMode() != null ? details.getSpeedMode() : "");
                         Glide.with(TripDetailNewActivity.this).load(details.getVehPic()).into(carIconIv);
                         int orderStatusCode = details.getStatus();
-                        // The cases only make a panel visible. The default branch is the only one
-                        // that hides anything, so a later reload keeps panels shown by an earlier
-                        // one.
+                        // All status panels are hidden first, then the cases make one panel
+                        // visible, so a later reload does not keep panels shown by an earlier one.
+                        rl_order_noPay.setVisibility(View.GONE);
+                        ll_use_ing.setVisibility(View.GONE);
+                        ll_illegal_inquiry_ing.setVisibility(View.GONE);
+                        tv_illegal_inquiry_ing.setVisibility(View.GONE);
+                        ll_illegal_inquiry_todo.setVisibility(View.GONE);
+                        ll_order_finish.setVisibility(View.GONE);
                         switch (orderStatusCode) {
                             case 0://待支付
                                 //待支付
@@ -523,9 +528,9 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     public void handleNetChange() {
-        // Balance payment runs only for use type "A". Any other type makes selecting the balance
-        // do nothing.
-        if (useType.equals("A"))
+        // Balance payment runs for use type "A", or for none when the screen is opened without
+        // one. Any other type makes selecting the balance do nothing.
+        if (useType == null || "A".equals(useType))
             requestBalancePay();
     }
 
@@ -673,7 +678,7 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     /**
-     * One-shot fix: only a successful location stops the helper. The callback is attached after
+     * One-shot fix: a successful location stops the helper, and onDestroy stops it as well. The callback is attached after
      * start().
      */
     private void startLocation() {
@@ -749,6 +754,9 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
     protected void onDestroy() {
         // Unregisters before super.onDestroy. The map view is destroyed last.
         unregisterEventBus();
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         super.onDestroy();
         carControlMap.onDestroy();
     }
