@@ -411,6 +411,9 @@ public class TripGoingNewActivity extends BaseActivity {
     protected void onDestroy() {
         // super runs before the unregister, so events can still arrive while the base class tears
         // down.
+        if (useCarDialog != null && useCarDialog.isShowing()) {
+            useCarDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
