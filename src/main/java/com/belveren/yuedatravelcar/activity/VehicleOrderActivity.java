@@ -114,6 +114,9 @@ public class VehicleOrderActivity extends BaseActivity {
 
 			@Override public void onErrors(String errno, String error) {
 				ToastUtils.showToast(VehicleOrderActivity.this, error);
+				if (pageIndex > 0) {
+					pageIndex--;
+				}
 				mRefreshLayout.setRefreshing(false);
 			}
 		});
