@@ -451,11 +451,14 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
         netManager.getData(ServerApi.Api.NEW_GET_LIVENESS_TOKEN, null, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
-                if (o != null) {
+                if (o instanceof String) {
                     // 用token调起人脸检测获取活体检测结果,再调用开门接口
                     String token = (String) o;
                     // This flow always ends in OPEN_DOOR.
                     startLivenessDetect("OPEN_DOOR", token);
+                } else {
+                    LoadingHelper.getInstance().hideLoading(CarControllerNewActivity.this);
+                    ToastUtils.show(activityContext, "获取活体检测token失败，请重试");
                 }
             }
 
@@ -569,7 +572,12 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 LoadingHelper.getInstance().hideLoading(CarControllerNewActivity.this);
-                ToastUtils.show(CarControllerNewActivity.this, "网络错误");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(CarControllerNewActivity.this, "网络错误");
+                    }
+                });
             }
 
             @Override
@@ -596,10 +604,13 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
                                 }
                             });
                         } else {
-                            String msg = object.optString("message");
-                            Looper.prepare();
-                            ToastUtils.show(CarControllerNewActivity.this, msg);
-                            Looper.loop();
+                            final String msg = object.optString("message");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(CarControllerNewActivity.this, msg);
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -665,8 +676,11 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
                     // both fields are non-empty.
                     ServerApi.USER_NAME = userInfo.getUser_name() == null ? "" : userInfo.getUser_name();
                     ServerApi.ID_ENTITY_NO = userInfo.getIdentityNo() == null ? "" : userInfo.getIdentityNo();
-                    // Nothing continues when userInfo is null or the request fails.
+                    // Profile filled: go on to the upload.
                     uploadLivenessFile(command, livenessDataPath);
+                } else {
+                    LoadingHelper.getInstance().hideLoading(CarControllerNewActivity.this);
+                    ToastUtils.show(CarControllerNewActivity.this, "获取用户信息失败，请重试");
                 }
             }
 
@@ -681,7 +695,8 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
 
             @Override
             public void onErrors(String errorCode, String errorMessage) {
-
+                LoadingHelper.getInstance().hideLoading(CarControllerNewActivity.this);
+                ToastUtils.show(CarControllerNewActivity.this, errorMessage);
             }
         });
     }
