@@ -108,6 +108,7 @@ public class CarDetailNewActivity extends BaseActivity {
     private int vehId;
     private NewBranchListRes.NewBranchList branch;    //门店
     private RetentionDialog tipDialog;
+    private String tipDialogTime;
     private String brandName;
     private String brandId = "";
     private String brandAddress;
@@ -194,9 +195,10 @@ public class CarDetailNewActivity extends BaseActivity {
 
     private void showTipDialog(String time) {
 
-        // Built once and reused. The time text given on later calls does not reach an existing
-        // dialog.
-        if (null == tipDialog) {
+        // Built once and reused while the time text stays the same. A different time text
+        // rebuilds the dialog.
+        if (null == tipDialog || !TextUtils.equals(time, tipDialogTime)) {
+            tipDialogTime = time;
             tipDialog = new RetentionDialog(this, time);
             tipDialog.setListener(new RetentionDialog.RetentionListener() {
                 @Override
@@ -520,7 +522,7 @@ public class CarDetailNewActivity extends BaseActivity {
             @Override
             public void onErrors(String errorCode, String message) {
                 String s = errorCode + "@@@@@@" + message;
-                // Loading is closed here without any message to the user.
+                // Loading is closed here; onMessage shows the message.
                 LoadingHelper.getInstance().dismissLoading();
 
             }
