@@ -60,10 +60,12 @@ public class LongRentOrderActivity extends BaseActivity {
 
         // The translucent flag is cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, because
         // setStatusBarColor has no effect otherwise.
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getResources().getColor(R.color.color_080808));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.color_080808));
+        }
         setContentView(R.layout.activity_long_rent_order);
         // Must follow setContentView, because every bound view is looked up in the inflated layout
         // and a missing one throws.
@@ -102,8 +104,8 @@ public class LongRentOrderActivity extends BaseActivity {
         rvLongRent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The index moves forward before the request is sent, whatever the request's
-                // outcome.
+                // The index moves forward before the request is sent and steps back if the
+                // request fails.
                 pageIndex = pageIndex + 1;
                 loadOrders(pageIndex);
             }
@@ -136,11 +138,13 @@ public class LongRentOrderActivity extends BaseActivity {
             public void onSuccess(NewOrderListBean result, Call call, Response response) {
                 if(result != null && result.getResultList() != null){
                     if(page == 0){
-                        // An empty first page shows the no-data view and leaves the adapter as it
-                        // is. An empty later page ends paging.
+                        // An empty first page shows the no-data view and empties the adapter. An
+                        // empty later page ends paging.
                         if(result.getResultList().size() > 0){
                             orderAdapter.setData(result.getResultList());
+                            llNoData.setVisibility(View.GONE);
                         }else {
+                            orderAdapter.setData(result.getResultList());
                             llNoData.setVisibility(View.VISIBLE);
                         }
                     }else{
@@ -165,6 +169,9 @@ public class LongRentOrderActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String msg) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 rvLongRent.refreshComplete(10);
             }
 
