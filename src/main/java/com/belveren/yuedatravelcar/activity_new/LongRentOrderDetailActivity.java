@@ -609,6 +609,8 @@ public class LongRentOrderDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RentalApplication.isPaying = false;
+                    ToastCustom.showToastCentre(LongRentOrderDetailActivity.this, "支付失败");
                 }
             }
 
