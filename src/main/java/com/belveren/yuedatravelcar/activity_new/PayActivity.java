@@ -139,6 +139,7 @@ public class PayActivity extends BaseActivity {
             tvUseTimeFee.setText("¥" + timeMoney +"(" + useTime + "分钟)");
 
             tvRegardlessFranchise.setText("¥" + (orderDetails.getBjmp() != null ? orderDetails.getBjmp() : "0"));
+            tvTotalFee.setText("¥" + (orderDetails.getTotalPay() != null ? orderDetails.getTotalPay() : "0"));
             tvCouponFee.setText("等待接口，从前面传过来");
             tvNeedPayFee.setText("等待接口，从前面传过来");
             tvPayText.setText("实付");
