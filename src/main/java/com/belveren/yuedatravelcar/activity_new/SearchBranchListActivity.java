@@ -329,11 +329,21 @@ public class SearchBranchListActivity extends BaseActivity implements PoiSearch.
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // Replies for a keyword that no longer matches the typed text are ignored.
+        String currentText = searchEdit.getText().toString();
+        if (TextUtils.isEmpty(currentText)) {
+            return;
+        }
+        if (poiResult != null && poiResult.getQuery() != null
+                && !currentText.toLowerCase().equals(poiResult.getQuery().getQueryString())) {
+            return;
+        }
         // A null result, a null list or an empty list all show the empty view.
         if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() != 0) {//封装检索到的点
             showSearchResults(poiResult.getPois());
         } else {
             emptyView.setVisibility(View.VISIBLE);
+            resultListView.setVisibility(View.GONE);
 
         }
     }
@@ -374,6 +384,7 @@ public class SearchBranchListActivity extends BaseActivity implements PoiSearch.
         } else {
 
             emptyView.setVisibility(View.VISIBLE);
+            resultListView.setVisibility(View.GONE);
         }
     }
 

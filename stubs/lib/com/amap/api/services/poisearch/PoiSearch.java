@@ -67,7 +67,7 @@ public class PoiSearch {
         }
         if (bound != null) matches.sort(Comparator.comparingInt(PoiItem::getDistance));
         int from = (Math.max(query.pageNum, 1) - 1) * query.pageSize;
-        return new PoiResult(new ArrayList<>(matches.subList(Math.min(from, matches.size()), Math.min(from + query.pageSize, matches.size()))));
+        return new PoiResult(new ArrayList<>(matches.subList(Math.min(from, matches.size()), Math.min(from + query.pageSize, matches.size()))), query);
     }
 
     private static ArrayList<PoiItem> load(Context context) {
@@ -95,14 +95,20 @@ public class PoiSearch {
     }
 
     public static class Query {
+        final String queryString;
         final String keyword;
         final String city;
         int pageSize = 20;
         int pageNum = 1;
 
         public Query(String query, String ctgr, String city) {
+            this.queryString = query;
             this.keyword = query == null ? "" : query.trim();
             this.city = city == null ? "" : city.trim();
+        }
+
+        public String getQueryString() {
+            return queryString;
         }
 
         public void setPageSize(int pageSize) {
