@@ -258,11 +258,11 @@ public class SearchReturnBranchListActivity extends BaseActivity implements AMap
                         .position(new LatLng(Double.valueOf(branch.getBranchLat()), Double.valueOf(branch.getBranchLng())))
                         .icon(markerDescriptor));
                 branchMarker.setZIndex(-1);
+                // The attached branch is what onMarkerClick uses to tell branch markers from the
+                // summary marker.
+                branchMarker.setObject(branch);
+                branchMarkers.add(branchMarker);
             }
-            // The attached branch is what onMarkerClick uses to tell branch markers from the
-            // summary marker.
-            branchMarker.setObject(branch);
-            branchMarkers.add(branchMarker);
             LogUtils.info("地图标志图");
         }
     }
@@ -418,7 +418,7 @@ public class SearchReturnBranchListActivity extends BaseActivity implements AMap
         }
         final NewBranchListRes.NewBranchList branch = (NewBranchListRes.NewBranchList) marker.getObject();
         //判断上次点击的Marker,并刷新上次点击的Marker
-        refreshMarkerIcon(marker.getId(), clickedMarker, branch);
+        refreshMarkerIcon(marker.getId(), clickedMarker, clickedMarker == null ? null : (NewBranchListRes.NewBranchList) clickedMarker.getObject());
         LatLng latLng = marker.getPosition();
         selectMarker(marker, branch);
         // Only branches with a parking count above 0 open the selector; the others just show a
