@@ -242,6 +242,7 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
                         handler.postDelayed(progressRunnable, progressIntervalMs);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         progressValue = 0;
                         circleProgressView.setProgress(0);
                         handler.removeCallbacks(progressRunnable);
@@ -439,7 +440,7 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
         aMap.addMarker(markerOptions).setVisible(true);
         boundsBuilder.include(new LatLng(startLat, startLng));
 
-        if (startLat != destinationLat && startLng != destinationLng) {
+        if (startLat != destinationLat || startLng != destinationLng) {
             // 终点  destination
             MarkerOptions destMarkOptions = new MarkerOptions();
             destMarkOptions.position(new LatLng(destinationLat, destinationLng));
@@ -591,8 +592,21 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
+        carControlMap.onDestroy();
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        carControlMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        carControlMap.onPause();
     }
 
     // ==================================================检测人证相关============================================================
@@ -736,8 +750,13 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                LoadingHelper.getInstance().dismiss(TripDetailsNewActivity.this);
-                ToastUtils.show(TripDetailsNewActivity.this, "网络错误");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingHelper.getInstance().dismiss(TripDetailsNewActivity.this);
+                        ToastUtils.show(TripDetailsNewActivity.this, "网络错误");
+                    }
+                });
             }
 
             @Override
@@ -833,7 +852,8 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
 
             @Override
             public void onErrors(String code, String msg) {
-
+                LoadingHelper.getInstance().dismiss(TripDetailsNewActivity.this);
+                ToastUtils.show(TripDetailsNewActivity.this, msg);
             }
 
             @Override
