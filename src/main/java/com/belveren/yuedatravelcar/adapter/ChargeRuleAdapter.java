@@ -57,10 +57,12 @@ public class ChargeRuleAdapter extends RecyclerView.Adapter<ChargeRuleAdapter.Vi
         holder.mTvFeeType1.setText(bean.getFeeName());
         if (bean.getFeeList() != null && bean.getFeeList().size() > 0) {
             holder.feeAdapter.setFeeItems(bean.getFeeList());
+            holder.mFeeList.setVisibility(View.VISIBLE);
             holder.mTvHint.setText("时间段");
             holder.mTvFeeType1.setVisibility(View.VISIBLE);
         } else {
             holder.mTvHint.setText("暂无信息");
+            holder.mFeeList.setVisibility(View.GONE);
             holder.mTvFeeType1.setVisibility(View.GONE);
         }
     }
