@@ -83,6 +83,10 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public int getItemCount() {
         // A null or empty list gives zero rows.
@@ -107,6 +111,7 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter {
             super(view);
             this.context = context;
             ButterKnife.bind(this, view);
+            view.setOnClickListener(this);
         }
 
         /**
