@@ -31,9 +31,8 @@ public class CreditAdapter extends RecyclerView.Adapter<CreditAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null root means the item root's layout_ attributes are not applied by
-        // inflate.
-        View itemView = inflater.inflate(R.layout.item_credit_list, null);
+        // Inflating against the parent without attaching keeps the item root's layout_ attributes.
+        View itemView = inflater.inflate(R.layout.item_credit_list, parent, false);
         ViewHolder vh = new ViewHolder(itemView, parent.getContext());
         return vh;
     }
