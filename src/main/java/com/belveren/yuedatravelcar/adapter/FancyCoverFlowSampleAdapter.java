@@ -80,12 +80,15 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
         // Kept on the adapter, so it holds the coupon type of the item bound last; it is read only
         // inside this call.
         couponType = privileges.get(position).getCouponType();
+        holder.tv_no_coupons.setVisibility(View.GONE);
+        holder.imgDiscount.setVisibility(View.GONE);
+        holder.tv_coupons_usetime.setVisibility(View.VISIBLE);
 
         // The type is compared as a string, so a null type throws NullPointerException here.
         switch (privileges.get(position).getType()){
             case "0"://无券
                 holder.tv_no_coupons.setVisibility(View.VISIBLE);
-                holder.tv_no_coupons.setText(privileges.get(0).getNoCoupon());
+                holder.tv_no_coupons.setText(privileges.get(position).getNoCoupon());
                 if(!TextUtils.isEmpty(privileges.get(position).getPicUrl()))
                     holder.sdv_privilege.setImageURI(privileges.get(position).getPicUrl());
                 else
