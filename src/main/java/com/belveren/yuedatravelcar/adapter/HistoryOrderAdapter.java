@@ -75,6 +75,9 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
             case 7:
                 holder.tvCarStatus.setText("已取消");
                 break;
+            default:
+                holder.tvCarStatus.setText("");
+                break;
         }
     }
 
