@@ -26,8 +26,8 @@ import java.util.List;
 public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener {
 
     /**
-     * Keys are positions, so entries only match rows while items keeps its order. setData and
-     * addData leave this map untouched.
+     * Keys are positions, so entries only match rows while items keeps its order. setData clears
+     * this map and addData leaves it untouched.
      */
     private SparseArray<ListBean> checkedItems = new SparseArray<>();
     private List<ListBean> items = new ArrayList<>();
@@ -91,6 +91,7 @@ public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.On
 
         // The check state comes from checkedItems, not from the view, because a recycled holder
         // still shows the previous row's check.
+        holder.checkBox.setOnCheckedChangeListener(null);
         ListBean checkItem = checkedItems.get(position);
         if (checkItem != null) {
             holder.checkBox.setChecked(true);
@@ -159,6 +160,8 @@ public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.On
      */
     public void setData(List<ListBean> invoices) {
         this.items = invoices;
+        checkedItems.clear();
+        notifySelectionChanged();
         notifyDataSetChanged();
     }
 
@@ -208,19 +211,21 @@ public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.On
 
     //select all
     public void selectAll() {
-        // Cleared first so that keys beyond the current list size do not linger. No
-        // SelectionListener callback is made here.
+        // Cleared first so that keys beyond the current list size do not linger. The
+        // SelectionListener is told the new state.
         checkedItems.clear();
         for (int i = 0; i < items.size(); i++) {
             checkedItems.put(i, items.get(i));
         }
+        notifySelectionChanged();
         notifyDataSetChanged();
     }
 
     //unselect all
     public void clearSelection() {
-        // Only redraws the rows. No SelectionListener callback is made.
+        // Redraws the rows and tells the SelectionListener.
         checkedItems.clear();
+        notifySelectionChanged();
         notifyDataSetChanged();
     }
 
