@@ -47,6 +47,11 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
     private Context context;
     private List<MsgBean> beans;
 
+    public MsgAdapter(Context context, List<MsgBean> beans) {
+        this.context = context;
+        this.beans = beans;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_msg, null);
