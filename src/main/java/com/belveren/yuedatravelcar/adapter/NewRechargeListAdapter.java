@@ -2,6 +2,7 @@ package com.belveren.yuedatravelcar.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists trading records. A month header is shown above a record whose month differs from that of
- * the record bound just before it.
+ * the record listed just before it.
  */
 public class NewRechargeListAdapter extends RecyclerView.Adapter {
     private List<TradingRecordListBean.TradingRecordBean.RecordBean> records;
@@ -44,16 +45,17 @@ public class NewRechargeListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holds the month of the most recently bound record, not of the row above. It is never reset,
-     * including by setRecords, so headers depend on the order of bind calls.
+     * Holds the month of the most recently bound record that showed a header. It is never reset,
+     * including by setRecords.
      */
     public String lastMonth = "";
 
     public void bindViewHolder(ViewHolder holder, int position) {
         holder.setPosition(position);
-        // Binding records with months A, A, B in that order shows headers on the first and third
+        // Records with months A, A, B in that order show headers on the first and third
         // rows only.
-        if (!lastMonth.equals(records.get(position).getMonth())) {
+        String prevMonth = position == 0 ? "" : records.get(position - 1).getMonth();
+        if (!TextUtils.equals(prevMonth, records.get(position).getMonth())) {
             lastMonth = records.get(position).getMonth();
             holder.rl_month.setVisibility(View.VISIBLE);
             holder.tv_month.setText(lastMonth);
@@ -86,7 +88,7 @@ public class NewRechargeListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the list and redraws all rows, while lastMonth keeps its last value.
+     * Replaces the list and redraws all rows.
      */
     public void setRecords(List<TradingRecordListBean.TradingRecordBean.RecordBean> records) {
         this.records = records;
