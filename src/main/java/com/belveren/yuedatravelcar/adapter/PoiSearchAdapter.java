@@ -83,7 +83,12 @@ public class PoiSearchAdapter extends BaseAdapter {
             holder.titleView.setText(poiItems.get(position).getTitle());
             if (poiItems.get(position).getLatLonPoint() != null) {
                 holder.distanceView.setText("距离" + formatDistance(new LatLng(poiItems.get(position).getLatLonPoint().getLatitude(), poiItems.get(position).getLatLonPoint().getLongitude())));
+            } else {
+                holder.distanceView.setText("");
             }
+        } else {
+            holder.titleView.setText("");
+            holder.distanceView.setText("");
         }
         return convertView;
     }
