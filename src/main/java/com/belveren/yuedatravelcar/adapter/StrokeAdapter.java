@@ -165,7 +165,7 @@ public class StrokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     strokeViewHolder.stateText.setText(R.string.status_debt);
 
                     strokeViewHolder.moneyText.setVisibility(View.VISIBLE);
-                    strokeViewHolder.moneyText.setText("¥" + order.getNeedPay());
+                    strokeViewHolder.moneyText.setText("¥" + (order.getNeedPay() != null ? order.getNeedPay() : "0"));
                     strokeViewHolder.dataLayout.setVisibility(View.VISIBLE);
                     strokeViewHolder.positionLayout.setVisibility(View.VISIBLE);
                     strokeViewHolder.branchText.setText(pickupBranch + returnBranch);
