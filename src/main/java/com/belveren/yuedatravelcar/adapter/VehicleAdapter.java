@@ -35,7 +35,7 @@ public class VehicleAdapter extends BaseAdapter {
      * constructor changes too. No notifyDataSetChanged is called here, so the caller must call it.
      */
     public void setVehicles(List<NewVehicleListRes.ListBean> vehicles) {
-        if (this.vehicles == null){
+        if (this.vehicles == null || this.vehicles == vehicles){
             this.vehicles = vehicles;
         }else{
             this.vehicles.clear();
