@@ -155,7 +155,10 @@ public class BleConnectManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        handler.removeCallbacks(connectTimeout);
+                        closeGatt();
                         notifyCallback.onNotifyFailure(new BleException("notify characteristic not found"));
+                        connectCallback.onConnectFailure(new BleException("notify characteristic not found"));
                     }
                 });
                 return;
@@ -171,6 +174,12 @@ public class BleConnectManager {
                 @Override
                 public void run() {
                     handler.removeCallbacks(connectTimeout);
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        closeGatt();
+                        notifyCallback.onNotifyFailure(new BleException("enable notify failed, status " + status));
+                        connectCallback.onConnectFailure(new BleException("enable notify failed, status " + status));
+                        return;
+                    }
                     updateState(State.CONNECT_SUCCESS);
                     connectCallback.onConnectSuccess(bluetoothGatt, status, BluetoothProfile.STATE_CONNECTED);
                 }
