@@ -181,6 +181,9 @@ public class ActionMsgFragment extends BaseFragment {
 
             @Override
             public void onErrors(String statusCode, String info) {
+                if (pageIndex > 0 && page == pageIndex) {
+                    page--;
+                }
                 // Status "-101" reuses the not-logged-in layout with the check-network hint, and
                 // hides both the list and the empty view.
                 if ("-101".equals(statusCode)) {
