@@ -247,6 +247,9 @@ public class CallCarFragment extends BaseFragment {
 
             @Override
             public void onErrors(String sCode, String errors) {
+                if (userType == 5) {
+                    ToastUtils.show(activity, errors);
+                }
             }
 
 
@@ -397,6 +400,9 @@ public class CallCarFragment extends BaseFragment {
     private void initLocation() {
         // Location stops after the first success. Failures and later changes are ignored, so the
         // start stays empty if no fix arrives.
+        if (locationHelper != null) {
+            locationHelper.stopLocation();
+        }
         locationHelper = LocationHelper.getInstance(activity);
         locationHelper.startLocation();
         locationHelper.setLocationCallback(new LocationCallback() {
@@ -745,7 +751,7 @@ public class CallCarFragment extends BaseFragment {
                 int position = Integer.parseInt(data.getStringExtra("position"));
                 selectedBrandName = typeNameList.get(position).getBrandName();
                 selectedVehicleTypeId = typeNameList.get(position).getCompanyVehicleTypeId() + "";
-                carTypeAdapter.setSelectedPosition(position);
+                carTypeAdapter.setSelectedPosition(selectedTypeIndex);
                 displayedTypeList.clear();
                 // Rebuilds the three slots, swapping the last tapped slot for the picked type.
                 // With slot 1 tapped and type 4 picked, the grid shows types 0, 4 and 2;
@@ -818,7 +824,7 @@ public class CallCarFragment extends BaseFragment {
                 // stored as numeric text, because Double.valueOf cannot parse the empty default.
                 Bundle bundle1 = new Bundle();
                 WaitCarParams params = new WaitCarParams(preferences.getString("getStartAddress", ""), Double.valueOf(preferences.getString("getStartLat", "")), Double.valueOf(preferences.getString("getStartLng", "")));
-                WaitCarParams params1 = new WaitCarParams(preferences.getString("getEndAddress", ""), Double.valueOf(preferences.getString("getEndLng", "")), Double.valueOf(preferences.getString("getEndLng", "")));
+                WaitCarParams params1 = new WaitCarParams(preferences.getString("getEndAddress", ""), Double.valueOf(preferences.getString("getEndLat", "")), Double.valueOf(preferences.getString("getEndLng", "")));
                 bundle1.putParcelable("startParam", params);
                 bundle1.putParcelable("endParam", params1);
                 bundle1.putString("orderId", preferences.getString("getCallOrderId", ""));
@@ -839,6 +845,9 @@ public class CallCarFragment extends BaseFragment {
         super.onDestroy();
         // Paired with the register in bindViews.
         EventBus.getDefault().unregister(this);
+        if (locationHelper != null) {
+            locationHelper.stopLocation();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
