@@ -102,6 +102,7 @@ public class DiscountHistoryFragment extends BaseFragment {
                         records.addAll(result.getData());
                     }
                 } else {
+                    mRefreshLayout.setRefreshing(false);
                     return;
                 }
                 adapter.notifyDataSetChanged();
