@@ -124,6 +124,9 @@ public class DiscountVehicleFragment extends BaseFragment {
 
             @Override
             public void onErrors(String code, String message) {
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtils.show(getActivity(), message);
                 mRefreshLayout.setRefreshing(false);
             }
