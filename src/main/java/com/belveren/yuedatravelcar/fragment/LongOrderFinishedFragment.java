@@ -210,6 +210,10 @@ public class LongOrderFinishedFragment extends BaseFragment {
 
             @Override
             public void onErrors(String errorCode, String desc) {
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 // This case reuses the no-login panel and switches tv_hint to the check-network
                 // text. That text stays until bindViews sets it again.
                 if ("-101".equals(errorCode)) {
