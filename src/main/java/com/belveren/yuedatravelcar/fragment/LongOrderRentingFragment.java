@@ -209,6 +209,9 @@ public class LongOrderRentingFragment extends BaseFragment {
 
             @Override
             public void onErrors(String errorCode, String desc) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 // Reuses the no-login panel with tv_hint switched to the check-network text. That
                 // text remains until bindViews runs again.
                 if ("-101".equals(errorCode)) {
