@@ -148,6 +148,15 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         refreshMap();
     }
 
+    private void fillBranchIds() {
+        branchIds.clear();
+        for (MapData.DataBean bean : branchList) {
+            if (bean != null) {
+                branchIds.add(bean.getBranchId());
+            }
+        }
+    }
+
     @Override
     public Integer getLayoutId() {
         return R.layout.fragment_map_day;
@@ -382,13 +391,14 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     }
 
     /**
-     * Both branchId and retBranchId carry selectedBranchId; returnBranchId is not sent here.
+     * branchId carries selectedBranchId; retBranchId carries returnBranchId once a different one
+     * is chosen, else selectedBranchId.
      */
     private void openUseCar() {
         Bundle bundle = new Bundle();
         bundle.putInt("isNear", isNear);
         bundle.putString("branchId", selectedBranchId);
-        bundle.putString("retBranchId", selectedBranchId);
+        bundle.putString("retBranchId", mCbSame.isChecked() || "-1".equals(returnBranchId) ? selectedBranchId : returnBranchId);
         bundle.putParcelable("mapSelector", mapSelector);
         bundle.putString("clickLat", clickLat);
         bundle.putString("clickLng", clickLng);
@@ -511,6 +521,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         CommonUtils.setFenceList(netManager, preferences, aMap);
 
         for (MapData.DataBean data : markerList) {
+            lastMarker = null;
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
                     .fromView(createMarkerView(R.mipmap.ic_point));
             if (data != null) {
@@ -570,12 +581,15 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                     }
                 }
             }
-            // Field order is fixed as name, id, type, address, lat, lng, id. onMarkerClick reads
-            // the id at index 1 and the type at index 2 after splitting on commas, so a comma
-            // inside the name shifts every later field.
-            lastMarker.setObject(data.getBranchName() + ","
-                    + data.getBranchId() + ","
+            if (lastMarker == null) {
+                continue;
+            }
+            // Field order is fixed as id, type, name, address, lat, lng, id. onMarkerClick reads
+            // the id at index 0 and the type at index 1 after splitting on commas, so a comma
+            // inside the name or address does not shift them.
+            lastMarker.setObject(data.getBranchId() + ","
                     + data.getBranchType() + ","
+                    + data.getBranchName() + ","
                     + data.getBranchAddress() + ","
                     + data.getLat() + ","
                     + data.getLng() + ","
@@ -595,8 +609,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         String markerSet = (String) marker.getObject();
         if (!TextUtils.isEmpty(markerSet)) {
             String[] markerArr = markerSet.split(",");
-            selectedBranchId = markerArr[1];
-            String branchType = markerArr[2];
+            selectedBranchId = markerArr[0];
+            String branchType = markerArr[1];
             if (marker != null) {//点击地图数据
                 // Virtual branch ("0") opens use-car with isNear 2; any other type uses 0.
                 if (branchType.equals("0")) {//点击虚拟网点
@@ -630,8 +644,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 takeBranchName = data.getStringExtra(AppConstants.findBranchKey);
                 clickLat = lat;
                 clickLng = lng;
-                // An appended bean gives the picked branch a marker on the next redraw; it lasts
+                // An appended bean has no branch type, so it gets no marker; it only records the id
                 // until loadBranchList replaces the list.
+                fillBranchIds();
                 if (!branchIds.contains(takeBranchId)) {
                     branchList.add(new MapData.DataBean(takeBranchId,
                             takeBranchName, lat, lng, "", "", takeBranchName));
@@ -642,6 +657,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 returnBranchId = data.getStringExtra("branchId");
                 returnBranchName = data.getStringExtra(AppConstants.findBranchKey);
                 mCbSame.setChecked(false);
+                fillBranchIds();
                 if (!"-1".equals(returnBranchId)) {
                     if (!branchIds.contains(returnBranchId)) {
                         // Kept in selectedBean so resetSelection can remove this appended bean
@@ -793,7 +809,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
         LogUtils.debug("---MapDAYFragment------onDestroy");
     }
 
@@ -809,6 +827,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         unbinder.unbind();
     }
 }
