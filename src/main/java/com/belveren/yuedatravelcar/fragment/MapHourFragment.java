@@ -107,7 +107,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Map page for hourly rental. It draws branch, car and charging-station markers from the
  * branch-list request and handles the auth and apply-open banners. It also draws a walking route
  * to a tapped marker and a brand-search circle. The TextureMapView lifecycle is forwarded by hand
- * in onCreateView, onResume, onPause, onSaveInstanceState and onDestroy.
+ * in onCreateView, onResume, onPause, onSaveInstanceState, onDestroyView and onDestroy.
  */
 public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdapter,
         AMap.OnCameraChangeListener,
@@ -865,6 +865,9 @@ public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdap
         super.onDestroyView();
         // After unbinding, bound fields such as mMapView are null. The lifecycle methods below
         // check for that before forwarding.
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
@@ -883,7 +886,7 @@ public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdap
             @Override
             public void onErrors(String code, String error) {
                 super.onErrors(code, error);
-                LoadingHelper.getInstance().show(getActivity());
+                LoadingHelper.getInstance().dismiss(getActivity());
                 ToastUtils.show(getActivity(), error);
             }
         });
@@ -1340,9 +1343,23 @@ public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdap
         if (marker != null && !TextUtils.equals(markerId, marker.getId())) {
             MapDataNew.MapDataLisBean.BranchBean object = (MapDataNew.MapDataLisBean.BranchBean) marker.getObject();
 
-            marker.setIcon(BitmapDescriptorFactory.fromView(createMarkerView(R.mipmap.location_blue, object.getVehCount(),object.getBranchType())));
+            marker.setIcon(BitmapDescriptorFactory.fromView(createMarkerView(markerIconRes(object), object.getVehCount(),object.getBranchType())));
 
         }
+    }
+
+    private int markerIconRes(MapDataNew.MapDataLisBean.BranchBean bean) {
+        if ("0".equals(bean.getBranchType())) {
+            return bean.getIsRedBag() == 0 ? R.mipmap.ic_car : R.mipmap.ic_car_red;
+        }
+        boolean empty = "0".equals(bean.getVehCount());
+        if ("ELEC".equals(bean.getBranchType())) {
+            return empty ? R.mipmap.image_charge_file_empty : R.mipmap.image_charge_file;
+        }
+        if ("BRAN".equals(bean.getBranchType()) && empty) {
+            return R.mipmap.location_gray;
+        }
+        return R.mipmap.location_blue;
     }
 
 
