@@ -161,6 +161,9 @@ public class AMap {
         markerClickListener = listener;
     }
 
+    public void setOnMapClickListener(OnMapClickListener listener) {
+    }
+
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }

@@ -533,6 +533,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMapClickList
 
     private void setupMap() {
         map.setOnMarkerClickListener(this);
+        map.setOnMapClickListener(this);
         map.setOnMapLoadedListener(this);
         UiSettings settings = map.getUiSettings();
         settings.setZoomControlsEnabled(false); // 放大缩小按钮
@@ -596,8 +597,9 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMapClickList
                 if (branches.size() == 0 && (pageIndex == 3)) {
                     ToastUtils.show(getActivity(), getActivity().getString(R.string.map_text_nodata));
                 }
+                branchIds.clear();
                 for (MapData.DataBean dataBean : branches) {
-                    // Ids from every load are collected here. They decide whether a picked branch
+                    // Ids from the latest load are collected here. They decide whether a picked branch
                     // is already on the map.
                     branchIds.add(dataBean.getBranchId());
                 }
@@ -697,10 +699,10 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMapClickList
             takeBranchId = bean.getBranchId(); // 点击的门店作为取车门店
             takeCarName = bean.getBranchName();
             mTvTakeCar.setText(bean.getBranchName());
-            mCbSame.setChecked(true);
-            addMarkersToMap(branches, takeBranchId, returnBranchId);
             clickLat = bean.getLat();
             clickLng = bean.getLng();
+            mCbSame.setChecked(true);
+            addMarkersToMap(branches, takeBranchId, returnBranchId);
         }
         // Returning true consumes the tap, so the map's default marker handling does not run.
         return true;
