@@ -132,6 +132,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
     private String takeBranchName = "";
     private int useCarType = -1;
     private String selectedBranchId;
+    private String selectedReturnBranchId;
 
     /**
      * Puts the page back to "nothing chosen". "-1" is the id used throughout for no branch.
@@ -367,6 +368,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
             case R.id.bt_use_car:
                 CommonUtils.UmengMap(getActivity(), "findVeh", "type", "month");
                 useCarType = 0;
+                selectedBranchId = takeBranchId;
+                selectedReturnBranchId = returnBranchId;
                 openUseCarPage();
                 break;
             case R.id.sdv_map_location:
@@ -582,6 +585,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         if (!TextUtils.isEmpty(objectMessage)) {
             String[] data = objectMessage.split(",");
             selectedBranchId = data[1];
+            selectedReturnBranchId = data[1];
             // Index 2 is the branch type, not a count. A vehicle marker ("0") therefore gives
             // use-car type 2.
             String vehCount = data[2];
@@ -599,15 +603,15 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
     }
 
     /**
-     * selectedBranchId is the last clicked marker's id and is null before any click. The use-car
-     * button sends whatever it currently holds.
+     * selectedBranchId and selectedReturnBranchId hold the last clicked marker's id, or the picked
+     * take and return branch ids when the use-car button is pressed.
      */
     private void openUseCarPage() {
         Bundle bundle = new Bundle();
         bundle.putInt("isNear", useCarType);
         bundle.putString("branchId", selectedBranchId);
         //默认返回网点ID跟取车网点ID一样
-        bundle.putString("retBranchId", selectedBranchId);
+        bundle.putString("retBranchId", selectedReturnBranchId);
         //搜索条件
         bundle.putParcelable("mapSelector", mapSelector);
         bundle.putString("clickLat", clickLat);
@@ -634,6 +638,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 // branch is appended below. The new branch shows up on the next redraw.
                 mCbSame.setChecked(true);
                 takeBranchName = data.getStringExtra(AppConstants.findBranchKey);
+                mTvTakeCar.setText(takeBranchName);
                 // The take branch's coordinates are later sent to the use-car page as clickLat and
                 // clickLng.
                 clickLat = branchLat;
