@@ -80,8 +80,7 @@ public class MonthRankFragment extends BaseFragment {
             }
 
             public void onRankLoaded(WishRankBean response, Call call, Response rawResponse) {
-                // Null or empty data leaves dataList untouched, so rows from an earlier load
-                // remain while the empty layout is shown.
+                // Null or empty data clears dataList, so only the empty layout is shown.
                 if(response.getData()!=null && response.getData().size()>0){
                     mLayoutEmpty.setVisibility(View.GONE);
                     dataList.clear();
@@ -90,14 +89,18 @@ public class MonthRankFragment extends BaseFragment {
                     mRvList.refreshComplete(10);
                 }else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
+                    mRvList.refreshComplete(10);
                 }
             }
 
             @Override
             public void onErrors(String errorCode, String desc) {
-                // Errors only show a toast. The list and the empty layout keep their current
-                // state.
+                // Errors show a toast and end the refresh. The list and the empty layout keep
+                // their current state.
                 ToastUtils.show(getActivity(), desc);
+                mRvList.refreshComplete(10);
             }
         });
     }
