@@ -128,6 +128,7 @@ public class MyTripFragment extends BaseFragment {
             tripAdapter = new MyTripAdapter(getActivity(), resultList, dictList);
         }
         mListView.setAdapter(tripAdapter);
+        page = 0;
         loadTrips();
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.master_color));
         mRefreshLayout.setDistanceToTriggerSync(50);
@@ -179,7 +180,10 @@ public class MyTripFragment extends BaseFragment {
         netManager.getData(ServerApi.Api.GET_TRIP_LIST_URL, indexRequest, new JsonCallback<MyTripBean>(MyTripBean.class) {
             @Override
             public void onSuccess(MyTripBean myTripBean, Call call, Response response) {
-                if (myTripBean == null) return;
+                if (myTripBean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // If an unsubmitted entry is present, the whole response is dropped. Without this,
                 // clear() would wipe the draft the user is still filling in.
                 checkCanAddTrip();
@@ -211,6 +215,7 @@ public class MyTripFragment extends BaseFragment {
                     }
                     tripAdapter.notifyDataSetChanged();
                 } else {
+                    if (page > 0) page--;
                     // The hint appears only when the list already has entries.
                     if (resultList != null && resultList.size() > 0) {
                         ToastUtils.showToast(getActivity(), "请先提交行程后，再刷新");
@@ -224,6 +229,7 @@ public class MyTripFragment extends BaseFragment {
 
             @Override
             public void onErrors(String errorCode, String message) {
+                if (page > 0) page--;
                 ToastUtils.showToast(getActivity(), message);
                 mRefreshLayout.setRefreshing(false);
             }
