@@ -355,6 +355,9 @@ public class New2LongFragment extends BaseFragment {
         switch (tag) {
             case "NewMainActivity_location_change": {
                 // Re-reads the city name and coordinates stored before the event was posted.
+                if (tvGetCarCity == null) {
+                    break;
+                }
                 tvGetCarCity.setText(MoneyFormatter.limitLength(preferences.getString(AppConstants.cityNameKey, ""), 6));
                 //定位结束后更新城市
                 loadBranchList(MoneyFormatter.toDouble(preferences.getString("map_lat","")),
