@@ -199,6 +199,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
     private int pageIndex;  //判断跳转首页时进入的哪个页面
     private boolean sameCity; //判断当前定位城市和保存城市是否是相同的城市，
     private boolean searchMode;
+    private boolean skipNextCameraQuery;
 
     @Override
     public Integer getLayoutId() {
@@ -762,6 +763,9 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         // After this the bound view fields are null until the next onCreateView.
         unbinder.unbind();
     }
@@ -1241,7 +1245,11 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // Every finished camera move, including animated ones, queries branches at the new centre,
-        // except in search mode.
+        // except in search mode and the one move made by the walk route's zoomToSpan.
+        if (skipNextCameraQuery) {
+            skipNextCameraQuery = false;
+            return;
+        }
         if (searchMode) {
             return;
         }
@@ -1291,6 +1299,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                     // marker is clicked.
                     walkRouteOverlay.removeFromMap();
                     walkRouteOverlay.addToMap();
+                    skipNextCameraQuery = true;
                     walkRouteOverlay.zoomToSpan();
                 } else if (result != null && result.getPaths() == null) {
                     ToastCustom.showToastCentre(getActivity(), R.string.no_result);
