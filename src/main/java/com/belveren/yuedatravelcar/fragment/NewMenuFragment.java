@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -246,7 +247,7 @@ public class NewMenuFragment extends BaseFragment {
                 // zone, with seconds precision.
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date(System.currentTimeMillis());
-                String referralURL = "https://operation.carshare.example/register/index.html?userId=" + ServerApi.USER_ID + "&shareTime=" + s.format(date);
+                String referralURL = "https://operation.carshare.example/register/index.html?userId=" + ServerApi.USER_ID + "&shareTime=" + Uri.encode(s.format(date));
                 SharePopup popup = new SharePopup(getContext(), "推荐有奖",
                         referralURL, "您的好友邀请您注册畅途用车，体验出行新选择", "绿色出行，邀您体验新出行神器", R.mipmap.icon_share_logo);
                 // The popup is anchored to the root layout and sits at the bottom, centred
