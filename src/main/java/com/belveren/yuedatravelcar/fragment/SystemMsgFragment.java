@@ -97,8 +97,7 @@ public class SystemMsgFragment extends BaseFragment {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                page++;
-                loadMessages(page);
+                loadMessages(page + 1);
             }
         });
         mRvList.setHeaderViewColor(R.color.lrv_indicator, R.color.lrv_hint,
@@ -161,6 +160,7 @@ public class SystemMsgFragment extends BaseFragment {
                 } else {
                     // A later page appends to the page 0 list. An empty page marks the end so no
                     // more pages are loaded.
+                    SystemMsgFragment.this.page = page;
                     if (msgListBean != null && msgListBean.getData() != null && msgListBean.getData().size() > 0) {
                         msgList.getData().addAll(msgListBean.getData());
                         msgAdapter.setMessages(msgList.getData());
