@@ -95,13 +95,15 @@ public class TotalRankFragment extends BaseFragment {
                     mRvList.refreshComplete(10);
                 } else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
+                    mRvList.refreshComplete(10);
                 }
             }
 
             @Override
             public void onErrors(String code, String msg) {
-                // Errors only show the message; the list and empty layout keep their last state.
+                // Errors show the message and end the refresh; the list and empty layout keep their last state.
                 ToastUtils.showToast(getActivity(), msg);
+                mRvList.refreshComplete(10);
             }
         });
     }
