@@ -111,6 +111,9 @@ public class MyReceiver extends BroadcastReceiver {
             notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
             PushLogger.debug("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             extraJson = bundle.getString("cn.jpush.android.EXTRA");
+            if (extraJson == null) {
+                return;
+            }
             try {
                 jumpJson = new JSONObject(extraJson);
                 // JumpKey and msgId are required; if either is missing, getString throws and no
