@@ -14,7 +14,7 @@ public class DFApiManager {
 
     private Retrofit mRetrofit;
 
-    private static DFApiManager sInstance;
+    private static volatile DFApiManager sInstance;
 
     /**
      * Created on first call; later calls return the same instance.
