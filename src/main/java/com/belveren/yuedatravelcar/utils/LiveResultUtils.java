@@ -20,6 +20,15 @@ public class LiveResultUtils {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return;
         }
+        File[] old = dir.listFiles();
+        if (old != null) {
+            for (File f : old) {
+                String name = f.getName();
+                if (f.isFile() && name.startsWith("frame_") && name.endsWith(".jpg")) {
+                    f.delete();
+                }
+            }
+        }
         for (int i = 0; i < frames.size(); i++) {
             try (FileOutputStream out = new FileOutputStream(new File(dir, "frame_" + i + ".jpg"))) {
                 out.write(frames.get(i));
