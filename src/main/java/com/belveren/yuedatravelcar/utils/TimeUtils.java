@@ -110,6 +110,9 @@ public class TimeUtils {
      */
     public static String string2string(String stringTime, DateFormat simpleformat) {
         Date date = string2Date(stringTime);
+        if (date == null) {
+            return null;
+        }
         return simpleformat.format(date);
     }
 
@@ -412,9 +415,13 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (backTime == null) {
+            return false;
+        }
         backCal.setTime(backTime);
 
-        return backCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && (backCal.get(Calendar.DAY_OF_YEAR) - nowCal.get(Calendar.DAY_OF_YEAR)) == YESTERDY;
+        nowCal.add(Calendar.DAY_OF_YEAR, YESTERDY);
+        return backCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && backCal.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR);
 
     }
 
@@ -431,6 +438,9 @@ public class TimeUtils {
             onTime = getDefaultFormat("yyyy-MM-dd").parse(datatime);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (onTime == null) {
+            return false;
         }
         date.setTime(onTime);
 
@@ -581,9 +591,13 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (ondate == null) {
+            return false;
+        }
         date.setTime(ondate);
 
-        return date.get(Calendar.YEAR) == toDay.get(Calendar.YEAR) && (date.get(Calendar.DAY_OF_YEAR) - toDay.get(Calendar.DAY_OF_YEAR)) == TOMORROWDAT;
+        toDay.add(Calendar.DAY_OF_YEAR, TOMORROWDAT);
+        return date.get(Calendar.YEAR) == toDay.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR);
 
     }
 
@@ -600,6 +614,9 @@ public class TimeUtils {
             ondate = getDefaultFormat("yyyy-MM-dd").parse(datatime);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (ondate == null) {
+            return false;
         }
         date.setTime(ondate);
 
