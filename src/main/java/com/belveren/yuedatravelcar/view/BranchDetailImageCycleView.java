@@ -192,7 +192,7 @@ public class BranchDetailImageCycleView extends LinearLayout {
             currentPage = pos;
 
             titleView.setText(localNewMessage.getMessageTitle());
-
+            adapter.listener.onItemBound(pos);
         }
 
         @Override
@@ -265,13 +265,12 @@ public class BranchDetailImageCycleView extends LinearLayout {
                 }
             });
 
-            // titleView is shared by all pages. Each instantiate rebinds its click and text to
-            // that position, so both follow the last page created until onPageSelected resets the
-            // text.
+            // titleView is shared by all pages. Its click reports the page currently shown. Its text
+            // and onItemBound are only set here for that page; onPageSelected does both afterwards.
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onTitleClick(position, titleView);
+                    listener.onTitleClick(adPager.getCurrentItem(), titleView);
                 }
             });
 
@@ -280,9 +279,10 @@ public class BranchDetailImageCycleView extends LinearLayout {
 
             this.listener.loadImage(localNewMessage.getImgUrl(), localImageView);
 
-            this.listener.onItemBound(position);
-
-            titleView.setText(localNewMessage.getMessageTitle());
+            if (position == adPager.getCurrentItem()) {
+                titleView.setText(localNewMessage.getMessageTitle());
+                this.listener.onItemBound(position);
+            }
 
             return localImageView;
         }
