@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 /**
- * ListView that swallows MOVE events unless scrolling is enabled (off by default). It passes UP or
- * CANCEL on only when the finger is still on the item where DOWN landed.
+ * ListView that swallows MOVE events unless scrolling is enabled (off by default). With scrolling
+ * disabled it passes UP or CANCEL on only when the finger is still on the item where DOWN landed.
  */
 public class BranchScrollListView extends ListView {
     public BranchScrollListView(Context context) {
@@ -37,9 +37,9 @@ public class BranchScrollListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 //手指抬起时是否仍在按下的那一项上
                 int item = pointToPosition((int) ev.getX(), (int) ev.getY());
-                // Lifting over a different item consumes the event and clears the pressed state,
-                // so no item click fires.
-                if (item == downPosition) {
+                // With scrolling disabled, lifting over a different item consumes the event and
+                // clears the pressed state, so no item click fires.
+                if (item == downPosition || scrollEnabled) {
                     return super.dispatchTouchEvent(ev);
                 } else {//取消点击自身的时候的view选定状态
                     setPressed(false);
