@@ -195,7 +195,7 @@ public class BrandListPopupWindow extends PopupWindow {
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = totalHeight + (listView.getDividerHeight() * (visibleCount - 1));
+			params.height = totalHeight + (listView.getDividerHeight() * Math.max(visibleCount - 1, 0));
 			listView.setLayoutParams(params);
 		}
 	}
