@@ -138,6 +138,14 @@ public class CustomNestRadioGroup extends LinearLayout {
                 return;
             }
 
+            // A button unchecked by the user leaves the group with no selection.
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
+                return;
+            }
+
             // Unchecking the previous button fires this handler again; the flag stops that
             // re-entry.
             ignoreCheckChange = true;
@@ -147,8 +155,8 @@ public class CustomNestRadioGroup extends LinearLayout {
             ignoreCheckChange = false;
 
             int id = buttonView.getId();
-            // Any change reported by a tracked button while the flag is clear makes that button
-            // the recorded selection.
+            // A tracked button that becomes checked while the flag is clear becomes the recorded
+            // selection.
             setCheckedId(id);
         }
     }
