@@ -168,7 +168,7 @@ public class FloatingVoiceIcon implements View.OnTouchListener {
         layoutParams.x = (int) (lastRawX - touchOffsetX);
         // Width is read once and cached, so a later rotation does not update it.
         if (screenWidth == 0) {
-            screenWidth = windowManager.getDefaultDisplay().getWidth();
+            screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
         }
         if (isNeedAdherent) {//吸附
             // Snaps by the icon's left edge. With width 1080, a left edge of 540 or more goes to
