@@ -74,10 +74,11 @@ public class TitleImageCycleView extends LinearLayout {
                 }
             }
         });
-        // Any touch but UP pauses auto scroll; UP resumes it. The pager still gets the swipe.
+        // Any touch but UP or CANCEL pauses auto scroll; UP or CANCEL resumes it. The pager still gets the swipe.
         adPager.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL) {
                     stopAutoScroll();
                 } else {
                     startAutoScroll();
