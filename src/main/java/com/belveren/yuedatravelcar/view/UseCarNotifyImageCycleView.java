@@ -220,12 +220,12 @@ public class UseCarNotifyImageCycleView extends LinearLayout {
 					listener.onItemClick(position, v);
 				}
 			});
-			// There is one title for all pages. Each page created replaces its click listener and,
-			// below, its text with that page's position and message.
+			// There is one title for all pages. Each page created replaces its click listener, which
+			// reports the current page, and below sets the text only when it is the current page.
 			titleView.setOnClickListener(new OnClickListener() {
                 @Override
 				public void onClick(View v) {
-				    listener.onTitleClick(position, titleView);
+				    listener.onTitleClick(viewPager.getCurrentItem(), titleView);
 				}
 			});
 			/**
@@ -236,7 +236,9 @@ public class UseCarNotifyImageCycleView extends LinearLayout {
 			container.addView(imageView);
 			// 加载网络图片
 			listener.loadImage(message.getImgUrl(), imageView);
-			titleView.setText(message.getMessageTitle());
+			if (position == viewPager.getCurrentItem()) {
+				titleView.setText(message.getMessageTitle());
+			}
 			return imageView;
 		}
 
@@ -288,8 +290,7 @@ public class UseCarNotifyImageCycleView extends LinearLayout {
 				}
 			}
 			selectedIndex = position;
-			// Resets the shared title to the selected message, because building neighbouring pages
-			// overwrites it.
+			// Shows the selected message's title; building a page only sets it for the current page.
 			titleView.setText(message.getMessageTitle());
 		}
 	}
