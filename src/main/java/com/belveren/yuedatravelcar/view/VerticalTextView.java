@@ -199,7 +199,7 @@ public class VerticalTextView extends TextView {
 					Thread.sleep(sleepSpace);
 					i++;
 					// The list size is read each pass, so setList takes effect on the next step.
-					if (i == getList().size()) {
+					if (i >= getList().size()) {
 						i = 0;
 					}
 				} catch (InterruptedException e) {
