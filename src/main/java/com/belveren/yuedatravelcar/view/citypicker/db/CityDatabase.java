@@ -44,9 +44,8 @@ public class CityDatabase {
         // asset.
         if (!dbFile.exists()) {
             LogUtils.debug("--table--IO");
-            try {
-                InputStream is = context.getResources().getAssets().open("area.db");
-                FileOutputStream fos = new FileOutputStream(dbFile);
+            try (InputStream is = context.getResources().getAssets().open("area.db");
+                 FileOutputStream fos = new FileOutputStream(dbFile)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 while ((count = is.read(buffer, 0, buffer.length)) > 0) {
@@ -59,6 +58,7 @@ public class CityDatabase {
                 LogUtils.debug("--table--I0关闭");
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
             }
         }
     }
