@@ -97,10 +97,12 @@ public class GattOperations {
                 notifyCharacteristic = charaC;
                 notifyCharacteristics.add(charaC);
 
-                if (setCharacteristicNotify(gatt, notifyCharacteristics.get(0), true)) {
-                    enabledCount++;
-                } else {
-                    return false;
+                if (notifyCharacteristics.size() == 1) {
+                    if (setCharacteristicNotify(gatt, notifyCharacteristics.get(0), true)) {
+                        enabledCount++;
+                    } else {
+                        return false;
+                    }
                 }
             }
         }
