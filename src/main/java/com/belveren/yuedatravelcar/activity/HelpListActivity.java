@@ -148,6 +148,7 @@ public class HelpListActivity extends BaseActivity {
     private void loadAngels(){
         AngelListRequest request = new AngelListRequest(ServerApi.USER_ID, ServerApi.TOKEN,
                 longitude , latitude , String.valueOf(page));
+        final int requestPage = page;
         netManager.getData(ServerApi.Api.GET_ASK_HELP_HISTORY_LIST, request, new JsonCallback(AngelListBean.class) {
             @Override
             public void onSuccess(Object bean, Call call, Response response) {
@@ -167,6 +168,9 @@ public class HelpListActivity extends BaseActivity {
 
             @Override
             public void onErrors(String errorCode, String message) {
+                if (requestPage > 0 && requestPage == page) {
+                    page--;
+                }
                 ToastUtils.showToast(HelpListActivity.this, message);
                 mRvList.refreshComplete(10);
             }

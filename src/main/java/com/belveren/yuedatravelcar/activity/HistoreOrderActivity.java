@@ -125,6 +125,9 @@ public class HistoreOrderActivity extends BaseActivity {
             @Override
             public void onErrors(String errorCode, String message) {
                 LoadingHelper.getInstance().dismiss(HistoreOrderActivity.this);
+                if (page > 0 && currentPage == page) {
+                    currentPage = page - 1;
+                }
                 if ("-101".equals(errorCode)){
                     mRvList.refreshComplete(10);
                     rlNoLogin.setVisibility(View.VISIBLE);

@@ -88,6 +88,9 @@ public class HistoricalReimbursementActivity extends BaseActivity {
 
             @Override
             public void onErrors(String errorCode, String message) {
+                if (page > 0) {
+                    page--;
+                }
                 mRefreshLayout.setRefreshing(false);
                 ToastUtils.showToast(HistoricalReimbursementActivity.this, message);
             }

@@ -68,6 +68,7 @@ public class IntegralInfoActivity extends BaseActivity {
      */
     private void loadIntegralList() {
         PageRequest request = new PageRequest(ServerApi.USER_ID, ServerApi.TOKEN, String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         netManager.getData(ServerApi.Api.GET_INTEGRAL_LIST_URL, request, new JsonCallback<IntegralListBean.DataBean>(IntegralListBean.DataBean.class) {
             @Override
             public void onSuccess(IntegralListBean.DataBean o, Call call, Response response) {
@@ -87,6 +88,9 @@ public class IntegralInfoActivity extends BaseActivity {
 
             @Override
             public void onErrors(String code, String e) {
+                if (requestPage > 0 && requestPage == pageIndex) {
+                    pageIndex--;
+                }
                 ToastUtils.show(IntegralInfoActivity.this, e);
                 mListView.refreshComplete(10);
             }

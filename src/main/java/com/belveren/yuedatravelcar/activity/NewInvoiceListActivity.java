@@ -115,6 +115,9 @@ public class NewInvoiceListActivity extends BaseActivity implements CompoundButt
 
                     @Override
                     public void onErrors(String msg, String errorCode) {
+                        if (pageNo > 1 && page == pageNo) {
+                            page = pageNo - 1;
+                        }
                         mainStrokeRv.refreshComplete(10);
                         LoadingHelper.getInstance().dismissLoading();
                     }

@@ -145,6 +145,9 @@ public class StrokeActivity extends BaseActivity implements OnLoadMoreListener, 
 
 			@Override
 			public void onErrors(String httpCode, String message) {
+				if (page > 0 && pageIndex == page) {
+					pageIndex = page - 1;
+				}
 				recyclerView.refreshComplete(10);
 			}
 

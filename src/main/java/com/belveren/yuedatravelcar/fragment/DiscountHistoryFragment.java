@@ -111,6 +111,9 @@ public class DiscountHistoryFragment extends BaseFragment {
 
             @Override
             public void onErrors(String code, String message) {
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtils.show(getActivity(), message);
                 mRefreshLayout.setRefreshing(false);
             }

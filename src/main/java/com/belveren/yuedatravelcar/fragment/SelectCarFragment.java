@@ -158,14 +158,18 @@ public class SelectCarFragment extends BaseFragment {
 
                     public void handleCarList(SelectCarBean selectCarBean, Call call, Response response) {
                         // A non-empty page is kept: page 0 replaces the list and other pages
-                        // append. A null or empty result only registers the empty layout, which
-                        // the ListView shows while the adapter has no rows.
+                        // append. A null or empty result steps back a page unless on page 0, and
+                        // registers the empty layout, which the ListView shows while the adapter
+                        // has no rows.
                         if (selectCarBean != null && selectCarBean.getData().size() != 0) {
                             if (page == 0) {
                                 cars.clear();
                             }
                             cars.addAll(selectCarBean.getData());
                         } else {
+                            if (page > 0) {
+                                page--;
+                            }
                             mListViewCar.setEmptyView(mLayoutEmpty);
                         }
                         adapter.notifyDataSetChanged();
@@ -177,6 +181,9 @@ public class SelectCarFragment extends BaseFragment {
                     @Override
                     public void onErrors(String code, String msg) {
                         ToastUtils.show(getActivity(), msg);
+                        if (page > 0) {
+                            page--;
+                        }
                         // Errors also stop the spinner, otherwise it would keep spinning after the
                         // message.
                         mRefreshLayout.setRefreshing(false);
