@@ -72,6 +72,9 @@ public class IntegralInfoActivity extends BaseActivity {
         netManager.getData(ServerApi.Api.GET_INTEGRAL_LIST_URL, request, new JsonCallback<IntegralListBean.DataBean>(IntegralListBean.DataBean.class) {
             @Override
             public void onSuccess(IntegralListBean.DataBean o, Call call, Response response) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (o != null && o.getListUserScoreOperationExt() != null) {
                     if (pageIndex == 0) {
                         records.clear();
