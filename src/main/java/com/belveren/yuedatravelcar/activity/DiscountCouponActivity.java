@@ -189,6 +189,7 @@ public class DiscountCouponActivity extends BaseActivity {
             public void onSuccess(CouponListBean couponListBean, Call call, Response response) {
                 if (pageNum == 0) {
                     DiscountCouponActivity.this.couponListBean = couponListBean;
+                    mRvList.setNoMore(false);
                     if (couponListBean == null || couponListBean.getData() == null || couponListBean.getData().size() <= 0) {
 
                         noOrderLayout.setVisibility(View.VISIBLE);
