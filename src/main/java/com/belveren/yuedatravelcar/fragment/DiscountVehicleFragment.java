@@ -116,6 +116,7 @@ public class DiscountVehicleFragment extends BaseFragment {
                         records.addAll(result.getData());
                     }
                 } else {
+                    mRefreshLayout.setRefreshing(false);
                     return;
                 }
                 adapter.notifyDataSetChanged();
