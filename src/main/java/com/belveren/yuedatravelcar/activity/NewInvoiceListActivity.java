@@ -98,8 +98,9 @@ public class NewInvoiceListActivity extends BaseActivity implements CompoundButt
                                 if (newInvoiceList.getList().size() <= 0) {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    adapter.setData(newInvoiceList.getList());
+                                    noDataLayout.setVisibility(View.GONE);
                                 }
+                                adapter.setData(newInvoiceList.getList());
                             } else {
                                 adapter.addData(newInvoiceList.getList());
                             }

@@ -122,6 +122,7 @@ public class StrokeActivity extends BaseActivity implements OnLoadMoreListener, 
 							adapter.setOrders(testOrderListBean.getResultList());
 						}
 						else {
+							adapter.setOrders(testOrderListBean.getResultList());
 							noDataLayout.setVisibility(View.VISIBLE);
 						}
 					}

@@ -84,8 +84,7 @@ public class TotalRankFragment extends BaseFragment {
 
             public void showRankData(WishRankBean rankBean, Call call, Response response) {
                 List<WishRankBean.DataBean> list = rankBean.getData();
-                // On null or empty data the previous entries stay in the list; only the empty
-                // layout is made visible.
+                // On null or empty data the list is cleared, so only the empty layout is shown.
                 if (list != null && list.size() > 0) {
                     mLayoutEmpty.setVisibility(View.GONE);
                     // Replaces rather than appends, so repeated refreshes never duplicate rows.
@@ -95,6 +94,8 @@ public class TotalRankFragment extends BaseFragment {
                     mRvList.refreshComplete(10);
                 } else {
                     mLayoutEmpty.setVisibility(View.VISIBLE);
+                    dataList.clear();
+                    wishRankAdapter.notifyDataSetChanged();
                     mRvList.refreshComplete(10);
                 }
             }
