@@ -46,7 +46,7 @@ public class AngelAdapter extends RecyclerView.Adapter {
     }
 
     public AngelViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.item_angel_list, null);
+        View v = inflater.inflate(R.layout.item_angel_list, parent, false);
         AngelViewHolder holder = new AngelViewHolder(context, v);
         return holder;
     }

@@ -36,7 +36,7 @@ public abstract class CarTypeListAdapter extends RecyclerView.Adapter<CarTypeLis
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cartype_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cartype_list, parent, false);
         return new ViewHolder(view, parent.getContext());
     }
 

@@ -33,8 +33,8 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout params on the item's XML root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_order, null);
+        // Inflating against the parent without attaching keeps the item root's layout_ attributes.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_order, parent, false);
         return new HistoryOrderAdapter.ViewHolder(view, parent.getContext());
     }
 

@@ -35,8 +35,8 @@ public class IntegralInfoAdapter extends RecyclerView.Adapter<IntegralInfoAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout params on the item's XML root are not applied.
-        View view = inflater.inflate(R.layout.item_integral_list, null);
+        // Inflating against the parent without attaching keeps the item root's layout_ attributes.
+        View view = inflater.inflate(R.layout.item_integral_list, parent, false);
         return new ViewHolder(view, parent.getContext());
     }
 

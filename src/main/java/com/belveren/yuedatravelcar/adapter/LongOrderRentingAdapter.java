@@ -103,9 +103,8 @@ public class LongOrderRentingAdapter extends RecyclerView.Adapter {
     }
 
     public LongOrderRentingAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout params of the item's top view are not applied against
-        // parent.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_long_order_rent, null);
+        // Inflating against the parent without attaching keeps the item root's layout_ attributes.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_long_order_rent, parent, false);
         return new LongOrderRentingAdapter.ViewHolder(view, parent.getContext());
     }
 

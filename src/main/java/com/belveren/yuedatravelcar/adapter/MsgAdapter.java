@@ -54,7 +54,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_msg, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_msg, parent, false);
         // The holder takes its context from the parent RecyclerView.
         ViewHolder holder = new ViewHolder(view, parent.getContext());
         return holder;

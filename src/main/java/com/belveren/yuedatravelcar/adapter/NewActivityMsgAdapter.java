@@ -36,7 +36,7 @@ public class NewActivityMsgAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_message, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_message, parent, false);
         ViewHolder viewHolder = new ViewHolder(view, parent.getContext());
         return viewHolder;
     }

@@ -38,9 +38,9 @@ public class NewRechargeListAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_ attributes on the row layout's root are not applied.
+        // Inflating against the parent without attaching keeps the item root's layout_ attributes.
         View rowView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_recharge_lis_newt, null);
+                .inflate(R.layout.item_recharge_lis_newt, parent, false);
         return new ViewHolder(rowView, parent.getContext());
     }
 
