@@ -53,8 +53,7 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter {
         ChargeStakeBean bean = stakes.get(position);
         holder.mTvStakeNum.setText("电桩编号：" + bean.getPilecode());
         holder.mTvStakeType.setText(bean.getEletype() == 1 ? "快充" : "慢充");
-        // A status outside 0 to 3 matches no case. The recycled row then keeps its previous status
-        // text and icon.
+        // A status outside 0 to 3 clears the status text and icon, so a recycled row keeps neither.
         switch (bean.getStatus()) {
             case 0:
                 holder.mTvStakeStatus.setText("不可用");
@@ -71,6 +70,10 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter {
             case 3:
                 holder.mIvStatus.setImageResource(R.mipmap.ic_stake_booking);
                 holder.mTvStakeStatus.setText("预约中");
+                break;
+            default:
+                holder.mTvStakeStatus.setText("");
+                holder.mIvStatus.setImageDrawable(null);
                 break;
         }
     }
