@@ -576,9 +576,10 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
                         handler.postDelayed(progressRunnable, progressStepDelay);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Covers a release in the 30 ms between reaching 100 and the runnable's
                         // next run. Removing the callback below keeps it to one send.
-                        if (circleProgressView.getProgress() >= 100) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && circleProgressView.getProgress() >= 100) {
                             sendReturnCarCommand();
                         }
                         progress = 0;

@@ -350,8 +350,9 @@ public class CarControllerNewActivity extends BaseActivity implements AMap.OnMap
                         handler.postDelayed(progressRunnable, progressStepMs);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // 松开
-                        if (circleProgressView.getProgress() >= 100) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && circleProgressView.getProgress() >= 100) {
                             // 开始活体检测
                             requestCameraPermissions();
                         }
