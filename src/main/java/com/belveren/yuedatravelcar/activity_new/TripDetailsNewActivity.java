@@ -779,11 +779,14 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
                                 }
                             });
                         } else {
-                            String msg = mJSONObject.optString("message");
+                            final String msg = mJSONObject.optString("message");
 
-                            Looper.prepare();
-                            ToastUtils.show(TripDetailsNewActivity.this, msg);
-                            Looper.loop();//进入loop中的循环，查看消息队列
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(TripDetailsNewActivity.this, msg);
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
