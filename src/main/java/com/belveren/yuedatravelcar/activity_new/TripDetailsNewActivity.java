@@ -643,9 +643,12 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
         netManager.getData(ServerApi.Api.NEW_GET_LIVENESS_TOKEN, null, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object response, Call call, Response response2) {
-                if (response != null) {
+                if (response instanceof String) {
                     String livenessToken=(String)response;
                     startLivenessDetect(command,livenessToken);
+                } else {
+                    LoadingHelper.getInstance().dismiss(TripDetailsNewActivity.this);
+                    ToastUtils.show(TripDetailsNewActivity.this, "获取活体检测token失败，请重试");
                 }
             }
 
