@@ -853,6 +853,9 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
                     ServerApi.ID_ENTITY_NO = response.getIdentityNo() != null ? response.getIdentityNo() : "";
 
                     uploadLivenessVerify(command, filePath);
+                } else {
+                    LoadingHelper.getInstance().dismiss(TripDetailsNewActivity.this);
+                    ToastUtils.show(TripDetailsNewActivity.this, "获取用户信息失败，请重试");
                 }
             }
 
