@@ -717,7 +717,7 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
 
     /**
      * The server's payType picks the channel: "1" launches WeChat Pay, "2" Alipay, and any other
-     * value does nothing. Exceptions while reading the response are only printed.
+     * value does nothing. An exception while reading the response shows 支付失败.
      */
     private void payOrder(String type, double payMoney, String serviceType) {
         PayRequest payRequest = new PayRequest(ServerApi.USER_ID, ServerApi.TOKEN, "3", type + "", CommonUtils.DoubleUtils(payMoney) + "", orderNo, "", serviceType, "0", serviceType);
@@ -760,6 +760,8 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RentalApplication.isPaying = false;
+                    ToastCustom.showToastCentre(ReturnCarNewActivity.this, "支付失败");
                 }
 
 

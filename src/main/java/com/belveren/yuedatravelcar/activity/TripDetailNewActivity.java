@@ -621,6 +621,8 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RentalApplication.isPaying = false;
+                    ToastCustom.showToastCentre(TripDetailNewActivity.this, "支付失败");
                 }
             }
 

@@ -523,6 +523,8 @@ public class CostDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RentalApplication.isPaying = false;
+                    ToastCustom.showToastCentre(CostDetailActivity.this, "支付失败");
                 }
             }
 
