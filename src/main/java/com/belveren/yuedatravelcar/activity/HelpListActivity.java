@@ -49,6 +49,7 @@ public class HelpListActivity extends BaseActivity {
     private String latitude;
     private boolean isLoading = false;
     private String searchKeyword;
+    private LocationHelper helper;
 
     @Override
     protected void initViews() {
@@ -122,7 +123,7 @@ public class HelpListActivity extends BaseActivity {
     }
 
     private void requestLocation() {
-        final LocationHelper helper = LocationHelper.getInstance(this);
+        helper = LocationHelper.getInstance(this);
         helper.start();
         helper.setLocationCallback(new LocationCallback() {
             @Override
@@ -205,5 +206,13 @@ public class HelpListActivity extends BaseActivity {
                 mRvList.refreshComplete(10);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (helper != null) {
+            helper.stop();
+        }
+        super.onDestroy();
     }
 }

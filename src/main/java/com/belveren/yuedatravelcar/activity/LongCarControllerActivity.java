@@ -1465,6 +1465,9 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
     @Override
     protected void onDestroy() {
         release();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
         super.onDestroy();
     }
     public void release() {

@@ -348,6 +348,9 @@ public class WishAngleTableActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.stopLocation();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         stopPointAnimation();
