@@ -179,6 +179,7 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
     private String currentLng;
     private String currentLat;
     private LinkfaceDetectFailDialog detectFailDialog;
+    private TripRemainDialog tripRemainDialog;
 
     /**
      * 长按归车定时逻辑
@@ -590,6 +591,9 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
 
     @Override
     protected void onDestroy() {
+        if (tripRemainDialog != null && tripRemainDialog.isShowing()) {
+            tripRemainDialog.dismiss();
+        }
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
         carControlMap.onDestroy();
@@ -1027,7 +1031,7 @@ public class TripDetailsNewActivity extends BaseActivity implements AMap.OnMapLo
             @Override
             public void onSuccess(BeginUseCarNotify response, Call call, Response response2) {
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
-                    TripRemainDialog tripRemainDialog = new TripRemainDialog(TripDetailsNewActivity.this);
+                    tripRemainDialog = new TripRemainDialog(TripDetailsNewActivity.this);
                     tripRemainDialog.setNotifyList(response.getData());
                     tripRemainDialog.show();
                 }
