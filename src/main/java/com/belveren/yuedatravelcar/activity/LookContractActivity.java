@@ -207,10 +207,10 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_image_back:
-                // pdfFile is null when no download finished, so deleteFile is only called after a
+                // pdfFile is null when no download finished, so the file is only deleted after a
                 // successful download.
                 if(pdfFile!=null){
-                    deleteFile(pdfFile.getName());
+                    pdfFile.delete();
                 }
                 ActivityStack.getInstance().finishActivity(this);
                 break;
