@@ -212,8 +212,8 @@ public class NewBalancePayActivity extends BaseActivity {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // A leading "." or "0" in an empty field becomes "0.", so typing 0 then 5 gives
-                // "0.5". Once two digits follow the dot, every further insert is dropped, e.g.
-                // "12.34" accepts nothing more.
+                // "0.5". Once two digits follow the dot, every further insert after the dot is
+                // dropped, e.g. "12.34" accepts no third decimal.
                 if (source.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
@@ -223,7 +223,7 @@ public class NewBalancePayActivity extends BaseActivity {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String mlength = dest.toString().substring(index);
-                    if (mlength.length() == 3) {
+                    if (mlength.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
