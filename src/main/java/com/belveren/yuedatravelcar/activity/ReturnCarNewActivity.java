@@ -323,7 +323,7 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
             LogUtils.error("ReturnNew" + ex.getMessage());
         }
         String times = orderDetails.getUseTime() + "分钟";
-        tvUseTimeMoney.setText("¥" + orderDetails.getTimeMoney() + "（" + times + "）");
+        tvUseTimeMoney.setText("¥" + (orderDetails.getTimeMoney() != null ? orderDetails.getTimeMoney() : "0") + "（" + times + "）");
         tvServieCharge.setText("¥" + orderDetails.getServiceMoney());
         tvInsuranceCharge.setText("¥" + orderDetails.getInsurance());
         orderDetails.getOrderType();
