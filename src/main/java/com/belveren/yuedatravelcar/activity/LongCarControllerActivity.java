@@ -379,6 +379,8 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
                     // text view still gets "0" when the value is null.
                     if(deviceInfo.getElectricity() == null || deviceInfo.getElectricity().equals("0") || deviceInfo.getElectricity().contains("未知")){
                         powerLayout.setVisibility(View.GONE);
+                    } else {
+                        powerLayout.setVisibility(View.VISIBLE);
                     }
                     tv_time_useOrReturn.setText(deviceInfo.getRemainingDay());
                     // Empty strings replace null so the command and return requests always carry a
