@@ -1446,6 +1446,9 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
         // Skipped until the first load ends or the screen first stops. initData's load already
         // scheduled the first refresh.
         if (!initialLoad) {
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
             refreshTimer = new Timer();
             LogUtils.debug("---initTimer111->");
             scheduleRefreshTimer();
