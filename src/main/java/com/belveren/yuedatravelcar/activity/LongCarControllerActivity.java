@@ -1517,7 +1517,9 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
             case MotionEvent.ACTION_DOWN:
                 // The auto-refresh is stopped while the button is held, so a reload can't change
                 // unlocked or the images mid-press. ACTION_UP builds a new timer.
-                refreshTimer.cancel();
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
                 refreshTimer =null;
                 // Marks the action as unlocking so updateWaveImages picks the green images.
                 unlocked = true;
@@ -1566,7 +1568,9 @@ public class LongCarControllerActivity extends BaseActivity implements BleComman
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
-                refreshTimer.cancel();
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
                 refreshTimer=null;
                 // Marks the action as locking so updateWaveImages picks the default images.
                 unlocked = false;
