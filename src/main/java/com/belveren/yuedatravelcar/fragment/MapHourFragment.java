@@ -716,11 +716,11 @@ public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdap
                     }
 
                 }
+                // The bean stored on the marker is what onMarkerClick uses to tell branch markers from
+                // all other markers.
+                branchMarker.setObject(branchBean);
+                branchMarkers.add(branchMarker);
             }
-            // The bean stored on the marker is what onMarkerClick uses to tell branch markers from
-            // all other markers.
-            branchMarker.setObject(branchBean);
-            branchMarkers.add(branchMarker);
             LogUtils.log("地图标志图");
         }
     }

@@ -578,11 +578,11 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                                 (branchList.getBranchLng()).doubleValue()))
                         .icon(bitmapDescriptor));
                 branchMarker.setZIndex(-1);
+                // The attached branch is how onMarkerClick recognises branch markers; pick and
+                // distance markers carry no object.
+                branchMarker.setObject(branchList);
+                branchMarkers.add(branchMarker);
             }
-            // The attached branch is how onMarkerClick recognises branch markers; pick and
-            // distance markers carry no object.
-            branchMarker.setObject(branchList);
-            branchMarkers.add(branchMarker);
             LogUtils.info("地图标志图");
         }
 
