@@ -1103,8 +1103,9 @@ public class MapHourFragment extends BaseFragment implements AMap.InfoWindowAdap
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Forwarded unconditionally, so mMapView must still be bound when state is saved.
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
         LogUtils.debug("---MapHourFragment------onDestroy");
     }
 

@@ -1128,7 +1128,9 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
         LogUtils.debug("---MapHourFragment------onDestroy");
     }
 
