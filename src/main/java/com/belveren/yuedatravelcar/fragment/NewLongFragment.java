@@ -688,7 +688,7 @@ public class NewLongFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be bound before mMapView is touched, since the field is null until then. The
         // map's other lifecycle calls are forwarded in onResume, onPause, onSaveInstanceState and
-        // onDestroy.
+        // onDestroyView.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         mMapView.onCreate(savedInstanceState);
@@ -698,6 +698,9 @@ public class NewLongFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         // Unbinding nulls every @BindView field, so view access after this point fails.
         unbinder.unbind();
     }
