@@ -1190,6 +1190,9 @@ public class NewLongFragment extends BaseFragment {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
         EventBus.getDefault().unregister(this);
     }
 
