@@ -849,6 +849,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                 }
                 break;
             case "NewMainActivity_location_change":
+                if (mBtnToCar == null) break;
                 String load = (String) messageEvent.getT();
                 // Payload "1" updates the filter's city, recentres the camera and reloads markers.
                 if ("1".equals(load)) {
@@ -862,6 +863,7 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
                 // Search mode keeps the searched area instead of reloading around the saved
                 // position.
                 if (searchMode) return;
+                if (mBtnToCar == null) break;
                 if (pageIndex == 0) {  //在首页就刷新地图
                     refreshMarkers();
                 }
@@ -869,11 +871,13 @@ public class NewMapHourFragment extends BaseFragment implements AMap.InfoWindowA
             case "page_index":
                 // The payload must be an Integer; the cast throws otherwise.
                 pageIndex = (int) messageEvent.getT();
+                if (mBtnToCar == null) break;
                 if (pageIndex == 0) {
                     refreshMarkers();
                 }
                 break;
             case "CarControllerActivity_return_car":
+                if (mBtnToCar == null) break;
                 mBtnToCar.setVisibility(View.GONE);
                 llCheckLocation.setVisibility(View.VISIBLE);
                 mTvScan.setVisibility(View.GONE);
