@@ -486,6 +486,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         markers.clear();
         CommonUtils.setFenceList(netManager, preferences, aMap);
         for (MapData.DataBean dataBean : markerList) {
+            selectedMarker = null;
             if (dataBean == null){
                 continue;
             }
@@ -532,6 +533,9 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                             .icon(bitmap));
                     selectedMarker.setZIndex(-1);
                 }
+            }
+            if (selectedMarker == null) {
+                continue;
             }
 
             // Seven comma-joined fields: name, id, type, address, lat, lng, id. onMarkerClick
