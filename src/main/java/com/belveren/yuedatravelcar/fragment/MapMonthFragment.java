@@ -538,9 +538,10 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 continue;
             }
 
-            // Seven comma-joined fields: name, id, type, address, lat, lng, id. onMarkerClick
-            // reads index 1 as the id and index 2 as the type, so a name with a comma shifts both.
-            selectedMarker.setObject(dataBean.getBranchName() + "," + dataBean.getBranchId() + "," + dataBean.getBranchType() + ","
+            // Seven comma-joined fields: id, type, name, address, lat, lng, id. onMarkerClick
+            // reads index 0 as the id and index 1 as the type, so a comma in the name shifts
+            // neither.
+            selectedMarker.setObject(dataBean.getBranchId() + "," + dataBean.getBranchType() + "," + dataBean.getBranchName() + ","
                     + dataBean.getBranchAddress() + "," + dataBean.getLat() + "," + dataBean.getLng() + "," + dataBean.getBranchId());
             // Tracked so the next redraw can destroy them.
             markers.add(selectedMarker);
@@ -588,11 +589,11 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         String objectMessage = (String) marker.getObject();
         if (!TextUtils.isEmpty(objectMessage)) {
             String[] data = objectMessage.split(",");
-            selectedBranchId = data[1];
-            selectedReturnBranchId = data[1];
-            // Index 2 is the branch type, not a count. A vehicle marker ("0") therefore gives
+            selectedBranchId = data[0];
+            selectedReturnBranchId = data[0];
+            // Index 1 is the branch type, not a count. A vehicle marker ("0") therefore gives
             // use-car type 2.
-            String vehCount = data[2];
+            String vehCount = data[1];
             //车辆标记用车方式为 2，网点标记为 0，然后打开用车界面
             if (marker != null){
                 if (vehCount.equals("0")){
