@@ -153,6 +153,15 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         refreshMarkers();
     }
 
+    private void fillAddedBranchIds() {
+        addedBranchIds.clear();
+        for (MapData.DataBean bean : branchList) {
+            if (bean != null) {
+                addedBranchIds.add(bean.getBranchId());
+            }
+        }
+    }
+
     @Override
     public Integer getLayoutId() {
         return R.layout.fragment_map_month;
@@ -648,6 +657,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 // clickLng.
                 clickLat = branchLat;
                 clickLng = branchLng;
+                fillAddedBranchIds();
                 if (!addedBranchIds.contains(takeBranchId)) {
                     branchList.add(new MapData.DataBean(takeBranchId, takeBranchName,  branchLat, branchLng, "", "", takeBranchName));
                 }
@@ -658,6 +668,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 returnBranchName = data.getStringExtra(AppConstants.findBranchKey);
                 // If the box was checked, unchecking clears the return text through the listener.
                 mCbSame.setChecked(false);
+                fillAddedBranchIds();
                 // "-1" or an id already listed appends nothing.
                 if ("-1".equals(returnBranchId) || addedBranchIds.contains(returnBranchId)) {
                     return;
