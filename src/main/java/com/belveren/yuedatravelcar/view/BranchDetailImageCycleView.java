@@ -70,11 +70,12 @@ public class BranchDetailImageCycleView extends LinearLayout {
 
         adPager = (ViewPager) this.findViewById(R.id.adv_pager);
         adPager.setOnPageChangeListener(new PageChangeListener());
-        // Any action other than UP, including CANCEL, stops auto scroll, and only UP restarts it.
+        // Any action other than UP or CANCEL stops auto scroll, and UP or CANCEL restarts it.
         // Returning false lets the pager still handle the swipe.
         adPager.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL) {
                     stopAutoScroll();
                 }else {
                     startAutoScroll();
@@ -99,7 +100,8 @@ public class BranchDetailImageCycleView extends LinearLayout {
         adPager.setOnPageChangeListener(new PageChangeListener());
         adPager.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL) {
                     stopAutoScroll();
                 }else {
                     startAutoScroll();

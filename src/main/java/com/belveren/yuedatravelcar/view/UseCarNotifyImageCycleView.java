@@ -50,9 +50,10 @@ public class UseCarNotifyImageCycleView extends LinearLayout {
 		viewPager.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Any touch other than ACTION_UP cancels the pending page change, so the pager
-				// never jumps under a finger. Releasing restarts the full 5 second wait.
-				if (event.getAction() != MotionEvent.ACTION_UP) {
+				// Any touch other than ACTION_UP or ACTION_CANCEL cancels the pending page change, so
+				// the pager never jumps under a finger. Releasing restarts the full 5 second wait.
+				if (event.getAction() != MotionEvent.ACTION_UP
+						&& event.getAction() != MotionEvent.ACTION_CANCEL) {
 					stopAutoScroll();
 				} else {
 					startAutoScroll();
@@ -77,7 +78,8 @@ public class UseCarNotifyImageCycleView extends LinearLayout {
 		viewPager.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() != MotionEvent.ACTION_UP) {
+				if (event.getAction() != MotionEvent.ACTION_UP
+						&& event.getAction() != MotionEvent.ACTION_CANCEL) {
 					stopAutoScroll();
 				} else {
 					startAutoScroll();
