@@ -444,7 +444,8 @@ public class TimeUtils {
         }
         date.setTime(onTime);
 
-        return date.get(Calendar.YEAR) == toDay.get(Calendar.YEAR) && (date.get(Calendar.DAY_OF_YEAR) - toDay.get(Calendar.DAY_OF_YEAR)) == YESTERDY;
+        toDay.add(Calendar.DAY_OF_YEAR, YESTERDY);
+        return date.get(Calendar.YEAR) == toDay.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -620,7 +621,8 @@ public class TimeUtils {
         }
         date.setTime(ondate);
 
-        return date.get(Calendar.YEAR) == toDay.get(Calendar.YEAR) && (date.get(Calendar.DAY_OF_YEAR) - toDay.get(Calendar.DAY_OF_YEAR)) == TOMORROWDAT;
+        toDay.add(Calendar.DAY_OF_YEAR, TOMORROWDAT);
+        return date.get(Calendar.YEAR) == toDay.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR);
 
     }
 
