@@ -99,6 +99,7 @@ public class BleConnectManager {
         this.notifyCallback = notifyCallback;
         closeGatt();
         updateState(State.CONNECT_PROCESS);
+        handler.removeCallbacks(connectTimeout);
         handler.postDelayed(connectTimeout, CONNECT_TIMEOUT);
         gatt = device.getDevice().connectGatt(context, false, gattCallback);
     }
