@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
@@ -73,5 +74,22 @@ public class SettingActivityTest {
         assertFalse(RentalApplication.getInstance().isLogin());
         assertNull(ServerApi.USER_ID);
         assertEquals("", SharedPreferencesUtils.get(screen, AppConstants.userIdKey, "x"));
+    }
+
+    @Test
+    public void loggingOutForgetsThePasswordOfAPasswordLogin() throws Exception {
+        Testing.openCodeScreen("13800000001"); // the stand-in sends the code
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText(Testing.smsCode("13800000001"));
+        tap(login.findViewById(R.id.btn_checkbox));
+        tap(login.findViewById(R.id.btn_login));
+        assertTrue(RentalApplication.getInstance().isLogin());
+        assertFalse(((String) SharedPreferencesUtils.get(login, AppConstants.passwordKey, "")).isEmpty());
+
+        SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
+        tap(screen.findViewById(R.id.btn_exit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        assertEquals("", SharedPreferencesUtils.get(screen, AppConstants.passwordKey, "x"));
     }
 }

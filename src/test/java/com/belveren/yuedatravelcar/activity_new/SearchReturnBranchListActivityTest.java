@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,5 +81,29 @@ public class SearchReturnBranchListActivityTest {
         settle();
         assertEquals("102", Backend.str(Backend.get().find("orders", "orderNo", orderNo), "returnBranchId"));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aSearchWithNoPlacesHidesTheEarlierResults() throws Exception {
+        Backend.get().reset();
+        newUser("20001");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2800);
+        fix.setLongitude(120.1645);
+        fix.setTime(System.currentTimeMillis());
+        fix.setExtras(new Bundle());
+        fix.getExtras().putString("city", "杭州市");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        SearchBranchListActivity places = Robolectric.setupActivity(SearchBranchListActivity.class);
+        settle();
+        EditText keyword = (EditText) places.findViewById(R.id.et_search);
+        keyword.setText("东站");
+        settle();
+        ListView results = (ListView) places.findViewById(R.id.listview_search_result);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        keyword.setText("无此地点");
+        settle();
+        assertEquals(View.VISIBLE, places.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.belveren.yuedatravelcar.fragment;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,19 @@ public class NewMapHourFragmentTest {
         assertEquals(2, cars.getAdapter().getCount());
         assertEquals("浙A·D1001", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_carNo)).getText().toString());
         assertEquals("大众朗逸", ((TextView) cars.getChildAt(1).findViewById(R.id.tv_car_name)).getText().toString());
+    }
+
+    @Test
+    public void aTappedBranchStaysHighlightedAfterItsWalkRouteIsShown() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        AMap map = ((TextureMapView) main.findViewById(R.id.map)).getMap();
+        Marker first = map.getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof NewBranchListRes.NewBranchList)
+                .findFirst().get();
+
+        map.tapMarker(first);
+        settle();
+        assertTrue(map.getMapScreenMarkers().contains(first)); // not cleared by a reload for the route's zoom
     }
 
     @Test

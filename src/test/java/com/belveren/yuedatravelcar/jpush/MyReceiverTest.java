@@ -80,6 +80,13 @@ public class MyReceiverTest {
         assertEquals(2 + 2, ((RecyclerView) record.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aNotificationWithoutExtrasIsReceivedWithoutACrash() throws Exception {
+        assertTrue(JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "通知", "内容", null));
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** MyReceiver hands a custom message on through LocalBroadcastManager: the home screen's receiver is there, once, though the screen came back. */
     @Test
     @SuppressWarnings("unchecked")
