@@ -4,6 +4,7 @@ import static com.belveren.yuedatravelcar.Testing.next;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,5 +86,19 @@ public class CarControllerActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notallowreturn), message.getText().toString());
         assertEquals(2, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
+    }
+
+    @Test
+    public void aLockPressCancelledAndPressedAgainKeepsTheScreen() throws Exception {
+        tap(Testing.detail(Testing.book(5001)).findViewById(R.id.btn_confirm_use));
+        CarControllerActivity controller = next(CarControllerActivity.class);
+        View lock = controller.findViewById(R.id.iv_lock);
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        settle(); // the press's line and curve run out
+        lock.dispatchTouchEvent(MotionEvent.obtain(200, 200, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle();
+        assertFalse(controller.isFinishing());
+        assertEquals("浙A·D1001", ((TextView) controller.findViewById(R.id.tv_call_licence)).getText().toString());
     }
 }

@@ -117,4 +117,15 @@ public class MalfunctionActivityTest {
         }
         assertEquals("浙A12345", plateField.getText().toString());
     }
+
+    @Test
+    public void theReportCarriesThePlateTypedInTheField() throws Exception {
+        GridView types = (GridView) screen.findViewById(R.id.malf_gridView);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        ((EditText) screen.findViewById(R.id.et_malfunction_carnum)).setText("浙A·D1001");
+        ((EditText) screen.findViewById(R.id.et_malf_introduction)).setText("车门打不开");
+        tap(screen.findViewById(R.id.malfunction_confirm));
+        settle();
+        assertEquals("浙A·D1001", Backend.str(Backend.get().rows("faultReports").get(0), "vehNo"));
+    }
 }

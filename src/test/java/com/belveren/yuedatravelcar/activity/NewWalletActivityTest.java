@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -114,5 +115,15 @@ public class NewWalletActivityTest {
         settle();
         shown = texts(records.findViewById(R.id.rvList));
         assertTrue(shown, shown.startsWith("2024-04\n余额充值\n+245.00") && !shown.contains("订单支付"));
+    }
+
+    @Test
+    public void aDigitTypedBeforeTheIntegerPartOfATwoDecimalAmountIsKept() throws Exception {
+        tap(open().findViewById(R.id.tv_recharge_balance));
+        EditText amount = next(CashierDeskActivity.class).findViewById(R.id.et_input_money);
+        amount.setText("12.34");
+        amount.getText().insert(0, "5");
+        settle();
+        assertEquals("512.34", amount.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static com.belveren.yuedatravelcar.Testing.row;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.utils.SignUtil;
 import com.google.gson.JsonObject;
 
@@ -119,5 +121,24 @@ public class ScanActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         assertEquals("该二维码不支持用车，请更换二维码", message.getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Without the rent price (its request failed) paying is refused and no order is made. */
+    @Test
+    public void payingWithoutTheRentPriceMakesNoOrder() throws Exception {
+        Backend.Handler rentMoney = Backend.get().handler(ServerApi.Api.GET_RENT_MONEY);
+        Backend.get().route(ServerApi.Api.GET_RENT_MONEY, r -> {
+            throw new Backend.Fail("500", "服务器繁忙");
+        });
+        try {
+            scan(qr(1001, 5001, null));
+            OrderSubmitActivity submit = next(OrderSubmitActivity.class);
+            tap(submit.findViewById(R.id.tv_pay));
+            settle();
+            assertFalse(submit.isFinishing());
+            assertTrue(Backend.get().where("orders", "userId", Testing.OLD_FLOW_USER).isEmpty());
+        } finally {
+            Backend.get().route(ServerApi.Api.GET_RENT_MONEY, rentMoney);
+        }
     }
 }

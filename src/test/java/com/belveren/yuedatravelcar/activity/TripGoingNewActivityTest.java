@@ -5,7 +5,10 @@ import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.Testing;
@@ -21,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripGoingNewActivityTest {
@@ -75,5 +80,30 @@ public class TripGoingNewActivityTest {
         tap(next(TripDetailNewActivity.class).findViewById(R.id.tv_detail));
         DetailsOfChargesNewActivity fees = next(DetailsOfChargesNewActivity.class);
         assertEquals("¥10.50（42分钟）", ((TextView) fees.findViewById(R.id.tv_use_time_money)).getText().toString());
+    }
+
+    @Test
+    public void theReturnedTripIsPaidFromTheBalanceOnItsDetail() throws Exception {
+        TripGoingNewActivity trip = trip(10 * 60);
+        String orderNo = Backend.str(Backend.get().where("orders", "userId", Testing.OLD_FLOW_USER).get(0), "orderNo");
+        Testing.post(ServerApi.Api.RETURN_CAR, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo);
+        TripDetailNewActivity.start(trip, orderNo);
+        TripDetailNewActivity detail = next(TripDetailNewActivity.class);
+        tap(detail.findViewById(R.id.rl_pay));
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pay.findViewById(R.id.rb_balance));
+        tap(pay.findViewById(R.id.tv_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        assertEquals(6, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_order_finish).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_order_noPay).getVisibility());
+    }
+
+    @Test
+    public void theTripReminderOpensOnTheFirstNotice() throws Exception {
+        trip(0);
+        Dialog remind = ShadowDialog.getLatestDialog();
+        assertEquals("取车后请先环绕车辆检查外观，如有损伤请拍照上报", ((TextView) remind.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("用车前请检查车况", ((TextView) remind.findViewById(R.id.tv_title)).getText().toString());
     }
 }

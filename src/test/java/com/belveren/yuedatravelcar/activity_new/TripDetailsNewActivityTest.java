@@ -9,9 +9,12 @@ import static com.belveren.yuedatravelcar.Testing.post;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailsNewActivityTest {
@@ -80,5 +85,18 @@ public class TripDetailsNewActivityTest {
         settle();
         assertEquals("您已评价", ((TextView) trip.findViewById(R.id.bt_evaluation_trip)).getText().toString());
         assertEquals("车况良好", Backend.str(Backend.get().find("evaluations", "orderNo", orderNo), "selectOptions"));
+    }
+
+    @Test
+    public void aReturnHoldThatIsCancelledDoesNotReturnTheCar() throws Exception {
+        drive("20001", orderNo, false);
+        View button = open().findViewById(R.id.rl_return_car);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+        assertEquals("pickedUp", Backend.str(Backend.get().find("orders", "orderNo", orderNo), "state"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
