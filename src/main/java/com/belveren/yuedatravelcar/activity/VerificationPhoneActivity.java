@@ -21,7 +21,7 @@ import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.utils.SendCodeUtils;
 import com.belveren.yuedatravelcar.utils.SharedPreferencesUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class VerificationPhoneActivity extends BaseActivity {
 
