@@ -361,12 +361,12 @@ public class SettingActivity extends BaseActivity {
             public void onSuccess(UpdateUrlBean data, Call call, Response response) {
                 // A null body shows nothing at all, neither a prompt nor a toast.
                 if (data != null) {
-                    // The reply is kept in static fields. tempStringOne holds the download URL
+                    // The reply is kept in static fields. updateDownloadUrl holds the download URL
                     // later read by checkStoragePermissionAndDownload and onPermissionsGranted.
                     // defaultType 0 means a newer version exists.
                     AppConstants.defaultType = data.getIsLast();
-                    AppConstants.tempStringOne = data.getServerUrl();
-                    AppConstants.tempStringTwo = data.getVersion();
+                    AppConstants.updateDownloadUrl = data.getServerUrl();
+                    AppConstants.updateVersion = data.getVersion();
                     if (AppConstants.defaultType == 0) {
                         showNewVersionTip(data.getVersion());// 有更新
                     } else {
@@ -567,7 +567,7 @@ public class SettingActivity extends BaseActivity {
             // Have permissions, do the thing!
             progressDialog.setTitle("正在下载");
             progressDialog.setMessage("请稍候...");
-            downloadApk(AppConstants.tempStringOne);
+            downloadApk(AppConstants.updateDownloadUrl);
         } else {
             // 请求存储权限
             EasyPermissions.requestPermissions(this, "版本更新" + getString(R.string.need_store),
@@ -582,7 +582,7 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == 1) {
             progressDialog.setTitle("正在下载");
             progressDialog.setMessage("请稍候...");
-            downloadApk(AppConstants.tempStringOne);
+            downloadApk(AppConstants.updateDownloadUrl);
         }
     }
 

@@ -80,7 +80,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.btn_confirm: {
-				if (DigestUtils.md5Hex(etCode.getText().toString().trim()).equals(AppConstants.tempStringThree)) {
+				if (DigestUtils.md5Hex(etCode.getText().toString().trim()).equals(AppConstants.verificationCodeMd5)) {
 					ServerApi.USER_PHONE = phone;
 					ServerApi.USER_PASSWORD = password;
 					ServerApi.USER_ID = userId;

@@ -73,19 +73,19 @@ public class AppConstants {
     public static int defaultType = 2;
 
     /**
-     * Shared scratch values across screens. They start empty and lose their contents when the
-     * process dies.
+     * The last update check's download URL and version. They start empty and lose their contents
+     * when the process dies.
      */
-    public static String tempStringOne = "";
+    public static String updateDownloadUrl = "";
 
-    public static String tempStringTwo = "";
+    public static String updateVersion = "";
 
     /**
      * 判断当前API是否为 API19或以上
      */
     public static final boolean isApi19OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
-    public static String tempStringThree = "";
+    public static String verificationCodeMd5 = "";
 
     public static String waitPayFlagKey = "wait_pay_flag";
 
