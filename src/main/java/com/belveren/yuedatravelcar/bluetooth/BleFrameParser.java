@@ -135,17 +135,17 @@ public class BleFrameParser {
     }
 
     private void handleFrame(byte[] receivedData, BleCallback callback) {
-        String localTime = BleByteUtils.bytesToHex(receivedData);
-        PushLogger.log("receiver", localTime);
+        String hexData = BleByteUtils.bytesToHex(receivedData);
+        PushLogger.log("receiver", hexData);
         int resultLength = receivedData.length;
         if (resultLength > 7) {
             int command = BleDataUtils.bytesToInt(new byte[]{receivedData[6], receivedData[7]});
-            handleData(command, receivedData, resultLength, localTime, lastSequence, callback);
+            handleData(command, receivedData, resultLength, hexData, lastSequence, callback);
         }
     }
 
 
-    private void handleData(int command, byte[] receivedData, int resultLength, String localTime, int drop, BleCallback callback) {
+    private void handleData(int command, byte[] receivedData, int resultLength, String hexData, int drop, BleCallback callback) {
         CommandBleDbBean commandBdDb = new CommandBleDbBean();
         commandBdDb.setTime(System.currentTimeMillis());
         if (661 == command) {//控制指令回复
@@ -167,15 +167,15 @@ public class BleFrameParser {
 
         } else if (643 == command) {//上传授权记录
 
-            notifyResult(commandBdDb, localTime, drop, 1, "", -1, callback);
+            notifyResult(commandBdDb, hexData, drop, 1, "", -1, callback);
 
         } else if (2567 == command) {//上传状态
 
-            notifyResult(commandBdDb, localTime, drop, 2, "", -1, callback);
+            notifyResult(commandBdDb, hexData, drop, 2, "", -1, callback);
 
         } else if (665 == command) {//上传离线记录
 
-            notifyResult(commandBdDb, localTime, drop, 3, "", -1, callback);
+            notifyResult(commandBdDb, hexData, drop, 3, "", -1, callback);
 
         } else if (24577 == command) {//配对回复
             handleResetBP(receivedData, drop, resultLength, callback);
