@@ -577,17 +577,15 @@ public class UserInfoActivity extends BaseActivity {
         String tag = event.getTag();
         switch (tag) {
             case "userInfoActivity_ID_Card":
-                String hasException1 = (String) event.getT();
                 // Only the string "1" updates the row. Any other payload leaves it as it was.
-                if ("1".equals(hasException1)) {
+                if ("1".equals(event.getT())) {
                     userInfo.setIs_verfied(2);
                     tvAuthencationStatu.setText(R.string.str_vertification);
                     tvAuthencationStatu.setTextColor(getResources().getColor(R.color.master_color));
                 }
                 break;
             case "userInfoActivity_Deposit":
-                String hasException2 = (String) event.getT();
-                if ("1".equals(hasException2)) {
+                if ("1".equals(event.getT())) {
                     tvDepositStatus.setText(getString(R.string.deposit_ing));
                     tvDepositStatus.setTextColor(getResources().getColor(R.color.master_color));
                 }
