@@ -59,13 +59,13 @@ public class BranchDetailImageCycleView extends LinearLayout {
     };
     private TextView titleView;
 
-    public BranchDetailImageCycleView(Context paramContext) {
-        super(paramContext);
+    public BranchDetailImageCycleView(Context context) {
+        super(context);
 
-        this.context = paramContext;
+        this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
 
-        LayoutInflater.from(paramContext).inflate(R.layout.custom_dialog_branch_detail_image_push, this);
+        LayoutInflater.from(context).inflate(R.layout.custom_dialog_branch_detail_image_push, this);
         titleView = (TextView) findViewById(R.id.tv_title);
 
         adPager = (ViewPager) this.findViewById(R.id.adv_pager);
@@ -87,8 +87,8 @@ public class BranchDetailImageCycleView extends LinearLayout {
         dotContainer = (ViewGroup) findViewById(R.id.viewGroup);
     }
 
-    public BranchDetailImageCycleView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public BranchDetailImageCycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
@@ -116,14 +116,14 @@ public class BranchDetailImageCycleView extends LinearLayout {
 
     /**
      * Rebuilds the dots with one per message and the first one selected. It then installs a new
-     * adapter, which also makes paramList the list that onPageSelected reads, and starts auto
+     * adapter, which also makes messageList the list that onPageSelected reads, and starts auto
      * scroll.
      */
-    public void setImageResources(List<NewMessage.Message> paramList, ImageActionListener listener) {
+    public void setImageResources(List<NewMessage.Message> messageList, ImageActionListener listener) {
         // 清除所有指示点
         dotContainer.removeAllViews();
 
-        int count = paramList.size();
+        int count = messageList.size();
 
         // 显示点
         dots = new ImageView[count];
@@ -146,7 +146,7 @@ public class BranchDetailImageCycleView extends LinearLayout {
             dotContainer.addView(dots[i]);
         }
 
-        adapter = new ImagePagerAdapter(context, paramList, listener);
+        adapter = new ImagePagerAdapter(context, messageList, listener);
         adPager.setAdapter(adapter);
         startAutoScroll();
     }
@@ -181,7 +181,7 @@ public class BranchDetailImageCycleView extends LinearLayout {
          */
         @Override
         public void onPageSelected(int pos) {
-            NewMessage.Message localNewMessage = messages.get(pos);
+            NewMessage.Message message = messages.get(pos);
             currentIndex = pos;
 
             dots[pos].setBackgroundResource(R.drawable.ad_shap_select);
@@ -193,7 +193,7 @@ public class BranchDetailImageCycleView extends LinearLayout {
 
             currentPage = pos;
 
-            titleView.setText(localNewMessage.getMessageTitle());
+            titleView.setText(message.getMessageTitle());
             adapter.listener.onItemBound(pos);
         }
 
@@ -212,13 +212,13 @@ public class BranchDetailImageCycleView extends LinearLayout {
 
     public interface ImageActionListener {
 
-        void loadImage(String invokeUrl, ImageView paramImageView);
+        void loadImage(String invokeUrl, ImageView imageView);
 
-        void onImageClick(int pos, View paramView);
+        void onImageClick(int pos, View view);
 
-        void onTitleClick(int pos, View paramView);
+        void onTitleClick(int pos, View view);
 
-        void onItemBound(int paramInt);
+        void onItemBound(int position);
     }
 
     /**
@@ -231,15 +231,15 @@ public class BranchDetailImageCycleView extends LinearLayout {
         private ImageActionListener listener;
         private ArrayList<ImageView> recycledViews;
 
-        public ImagePagerAdapter(Context paramContext, List<NewMessage.Message> paramList,
-                                 ImageActionListener paramImageActionListener) {
-            this.context = paramContext;
-            this.messages = paramList;
-            this.listener = paramImageActionListener;
+        public ImagePagerAdapter(Context context, List<NewMessage.Message> messageList,
+                                 ImageActionListener listener) {
+            this.context = context;
+            this.messages = messageList;
+            this.listener = listener;
             this.recycledViews = new ArrayList<>();
             // Points the outer view at this same list, so page selection and titles index the list
             // the adapter shows.
-            BranchDetailImageCycleView.this.messages = paramList;
+            BranchDetailImageCycleView.this.messages = messageList;
         }
 
         @Override
@@ -248,19 +248,19 @@ public class BranchDetailImageCycleView extends LinearLayout {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup paramViewGroup, final int position) {
-            NewMessage.Message localNewMessage = (NewMessage.Message) messages.get(position);
+        public Object instantiateItem(ViewGroup container, final int position) {
+            NewMessage.Message message = messages.get(position);
 
-            ImageView localImageView = null;
+            ImageView imageView = null;
             if (recycledViews.isEmpty()) {
-                localImageView = new ImageView(context);
-                LayoutParams localLayoutParams = new LayoutParams(-1, -1);
-                localImageView.setLayoutParams(localLayoutParams);
+                imageView = new ImageView(context);
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                imageView.setLayoutParams(layoutParams);
             } else {
-                localImageView = (ImageView) recycledViews.remove(0);
+                imageView = recycledViews.remove(0);
             }
 
-            localImageView.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onImageClick(position, v);
@@ -276,30 +276,30 @@ public class BranchDetailImageCycleView extends LinearLayout {
                 }
             });
 
-            localImageView.setTag(R.string.app_name, this);
-            paramViewGroup.addView(localImageView);
+            imageView.setTag(R.string.app_name, this);
+            container.addView(imageView);
 
-            this.listener.loadImage(localNewMessage.getImgUrl(), localImageView);
+            this.listener.loadImage(message.getImgUrl(), imageView);
 
             if (position == adPager.getCurrentItem()) {
-                titleView.setText(localNewMessage.getMessageTitle());
+                titleView.setText(message.getMessageTitle());
                 this.listener.onItemBound(position);
             }
 
-            return localImageView;
+            return imageView;
         }
 
         @Override
-        public void destroyItem(ViewGroup paramViewGroup, int position, Object paramObject) {
-            ImageView localImageView = (ImageView) paramObject;
-            paramViewGroup.removeView(localImageView);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ImageView imageView = (ImageView) object;
+            container.removeView(imageView);
             // The removed view is pooled and is picked up by the next instantiateItem.
-            this.recycledViews.add(localImageView);
+            this.recycledViews.add(imageView);
         }
 
         @Override
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

@@ -159,7 +159,7 @@ public class TitleImageCycleView extends LinearLayout {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getContext());
-            imageView.setLayoutParams(new LayoutParams(-1, -1));
+            imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
