@@ -680,8 +680,8 @@ public class TripDetailNewActivity extends BaseActivity implements AMap.OnMapLoa
     }
 
     /**
-     * One-shot fix: a successful location stops the helper, and onDestroy stops it as well. The callback is attached after
-     * start().
+     * One-shot fix: a successful location stops the helper, and onDestroy stops it as well. The
+     * callback is attached after start().
      */
     private void startLocation() {
         LoadingHelper.getInstance().show(this);

@@ -102,7 +102,8 @@ public class TotalRankFragment extends BaseFragment {
 
             @Override
             public void onErrors(String code, String msg) {
-                // Errors show the message and end the refresh; the list and empty layout keep their last state.
+                // Errors show the message and end the refresh; the list and empty layout keep
+                // their last state.
                 ToastUtils.showToast(getActivity(), msg);
                 mRvList.refreshComplete(10);
             }

@@ -74,7 +74,8 @@ public class TitleImageCycleView extends LinearLayout {
                 }
             }
         });
-        // Any touch but UP or CANCEL pauses auto scroll; UP or CANCEL resumes it. The pager still gets the swipe.
+        // Any touch but UP or CANCEL pauses auto scroll; UP or CANCEL resumes it. The pager still
+        // gets the swipe.
         adPager.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() != MotionEvent.ACTION_UP
