@@ -306,7 +306,9 @@ public class CMSCarConrollerActivity extends BaseActivity {
     private boolean onUnlockTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                reloadTimer.cancel();
+                if (reloadTimer != null) {
+                    reloadTimer.cancel();
+                }
                 reloadTimer = null;
                 doorLocked = true;
                 refreshClipDrawables();
@@ -584,7 +586,9 @@ public class CMSCarConrollerActivity extends BaseActivity {
     private boolean onLockTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                reloadTimer.cancel();
+                if (reloadTimer != null) {
+                    reloadTimer.cancel();
+                }
                 reloadTimer = null;
                 doorLocked = false;
                 refreshClipDrawables();
@@ -724,6 +728,8 @@ public class CMSCarConrollerActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         firstLoad = false;
-        reloadTimer.cancel();
+        if (reloadTimer != null) {
+            reloadTimer.cancel();
+        }
     }
 }
