@@ -163,7 +163,7 @@ public class ChangeReturnActivity extends BaseActivity implements AMapLocationLi
             case R.id.to_change_list:
                 Bundle bundle = new Bundle();
                 bundle.putString("branchType", "2");
-                if (orderBean == null) {
+                if (orderBean == null || currentLatLng == null) {
                     ToastUtils.show(this, "");
                     return;
                 }
@@ -287,10 +287,12 @@ public class ChangeReturnActivity extends BaseActivity implements AMapLocationLi
         View returnMarkerView = createMarkerView(R.mipmap.ic_point);
         View pickupMarkerView = createMarkerView(R.mipmap.ic_point);
         if (!marker.equals(returnMarker)) {
-            returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+            if (returnMarker != null) {
+                returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+            }
             marker.setIcon(BitmapDescriptorFactory.fromView(returnMarkerView));
         }
-        if (!marker.equals(pickupMarker)) {
+        if (pickupMarker != null && !marker.equals(pickupMarker)) {
             pickupMarker.setIcon(BitmapDescriptorFactory.fromView(pickupMarkerView));
         }
         returnMarker = marker;
@@ -319,26 +321,29 @@ public class ChangeReturnActivity extends BaseActivity implements AMapLocationLi
                 String branchName = data.getStringExtra(AppConstants.findBranchKey);
                 selectedBranchId = data.getStringExtra("branchId");
                 toChangeList.setText(branchName);
-                FindBranchData.DataBean findBranchDataBeanBefore = (FindBranchData.DataBean) pickupMarker.getObject();
-                FindBranchData.DataBean findBranchDataBeanAfter = (FindBranchData.DataBean) returnMarker.getObject();
-                // 新旧marker View
-                View beforeView;
-                View afterView;
+                // The order's branches may have no marker: the list lacked them or has not loaded yet
+                if (pickupMarker != null && returnMarker != null) {
+                    FindBranchData.DataBean findBranchDataBeanBefore = (FindBranchData.DataBean) pickupMarker.getObject();
+                    FindBranchData.DataBean findBranchDataBeanAfter = (FindBranchData.DataBean) returnMarker.getObject();
+                    // 新旧marker View
+                    View beforeView;
+                    View afterView;
 
-                afterView = createMarkerView(R.mipmap.ic_point);
-                beforeView = createMarkerView(R.mipmap.ic_point);
-                if (!String.valueOf(findBranchDataBeanAfter.getVehBranchId()).equals(selectedBranchId)) {
-                    returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
-                    for (int i = 0; i < branchMarkers.size(); i++) {
-                        FindBranchData.DataBean dataBean = (FindBranchData.DataBean) branchMarkers.get(i).getObject();
-                        if (String.valueOf(dataBean.getVehBranchId()).equals(selectedBranchId)) {
-                            if (dataBean.getVehBranchId()!=findBranchDataBeanBefore.getVehBranchId())
-                            branchMarkers.get(i).setIcon(BitmapDescriptorFactory.fromView(afterView));
+                    afterView = createMarkerView(R.mipmap.ic_point);
+                    beforeView = createMarkerView(R.mipmap.ic_point);
+                    if (!String.valueOf(findBranchDataBeanAfter.getVehBranchId()).equals(selectedBranchId)) {
+                        returnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+                        for (int i = 0; i < branchMarkers.size(); i++) {
+                            FindBranchData.DataBean dataBean = (FindBranchData.DataBean) branchMarkers.get(i).getObject();
+                            if (String.valueOf(dataBean.getVehBranchId()).equals(selectedBranchId)) {
+                                if (dataBean.getVehBranchId()!=findBranchDataBeanBefore.getVehBranchId())
+                                branchMarkers.get(i).setIcon(BitmapDescriptorFactory.fromView(afterView));
+                            }
                         }
                     }
-                }
-                if (!String.valueOf(findBranchDataBeanBefore.getVehBranchId()).equals(selectedBranchId)) {
-                    pickupMarker.setIcon(BitmapDescriptorFactory.fromView(beforeView));
+                    if (!String.valueOf(findBranchDataBeanBefore.getVehBranchId()).equals(selectedBranchId)) {
+                        pickupMarker.setIcon(BitmapDescriptorFactory.fromView(beforeView));
+                    }
                 }
                 tvChangeAddress.setText(branchName);
                 imgMylocation.setVisibility(View.GONE);
