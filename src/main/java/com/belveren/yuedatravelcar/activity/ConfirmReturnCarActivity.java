@@ -221,7 +221,9 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
             @Override
             public void onLocationFailed() {
                 LoadingHelper.getInstance().dismiss();
-                handleNetChange();
+                if (autoReturn) {
+                    handleNetChange();
+                }
                 tvReturn.setClickable(true);
                 ToastUtils.showToast(ConfirmReturnCarActivity.this, "");
                 helper.stopLocation();

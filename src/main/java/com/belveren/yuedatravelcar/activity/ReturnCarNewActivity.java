@@ -385,9 +385,11 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
             public void onLocationFailed() {
                 LoadingHelper.getInstance().hideLoading();
 
-                // Failure sends the return command whatever needFanKongCmd is. The request then
+                // As on a fix, the return command goes only with needFanKongCmd. The request then
                 // carries the last stored coordinates, or empty strings if none arrived.
-                sendReturnCarCommand();
+                if (needFanKongCmd) {
+                    sendReturnCarCommand();
+                }
                 ToastCustom.showToast(ReturnCarNewActivity.this, "定位失败，请检查网络连接");
                 locationHelper.stopLocation();
             }
