@@ -100,6 +100,7 @@ public class HelpListActivity extends BaseActivity {
                     ToastUtils.showToast(HelpListActivity.this, "");
                     return;
                 }
+                page = 0;
                 searchAngels(searchKeyword);
             }
         });
@@ -112,8 +113,10 @@ public class HelpListActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString().trim();
-                if (TextUtils.isEmpty(str))
+                if (TextUtils.isEmpty(str)) {
+                    page = 0;
                     loadAngels();
+                }
             }
             @Override
             public void afterTextChanged(Editable s) {
