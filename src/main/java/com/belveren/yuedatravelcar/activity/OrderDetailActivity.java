@@ -949,7 +949,9 @@ public class OrderDetailActivity extends BaseActivity implements
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 }
-                showDiscountInfo(orderDetails);
+                if (null != orderDetails) {
+                    showDiscountInfo(orderDetails);
+                }
             }
 
             @Override
