@@ -462,9 +462,8 @@ public class CarDetailNewActivity extends BaseActivity {
         if (rentType == 0) {//时租
             // Hourly end time is now plus 30 minutes (1000*60*30 = 1,800,000 ms).
             endTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(System.currentTimeMillis() + 1000 * 60 * 30), "yyyy-MM-dd HH:mm");
-            // Hourly total is hourInsurance when present, otherwise 0 + hourRentServiceCharge (0
-            // if that is missing too).
-            insuranceFee = null != vehicleDetail.hourInsurance ? vehicleDetail.hourInsurance : (new BigDecimal(0).add(null != vehicleDetail.hourRentServiceCharge ? vehicleDetail.hourRentServiceCharge : new BigDecimal(0)));
+            // Hourly total is hourInsurance + hourRentServiceCharge, a missing part counting as 0.
+            insuranceFee = new BigDecimal(0).add(null != vehicleDetail.hourInsurance ? vehicleDetail.hourInsurance : new BigDecimal(0)).add(null != vehicleDetail.hourRentServiceCharge ? vehicleDetail.hourRentServiceCharge : new BigDecimal(0));
             deposit = null != vehicleDetail.hourDeposit ? (vehicleDetail.hourDeposit + "") : "";
             mileageAdvance = null != vehicleDetail.hourMileageAdvance ? (vehicleDetail.hourMileageAdvance + "") : "";
             timeRentFreeMoney = null != vehicleDetail.hourInsurance ? (vehicleDetail.hourInsurance + "") : "";
@@ -480,10 +479,9 @@ public class CarDetailNewActivity extends BaseActivity {
             // Date(int, ...) counts years from 1900 and, like Calendar.MONTH, months from 0.
             // Day-of-month + 1 past the month's end rolls into the next month.
             endTime = org.feezu.liuli.timeselector.Utils.DateUtil.format(new Date(cal.get(Calendar.YEAR) - 1900, cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH) + 1, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)), "yyyy-MM-dd HH:mm");
-            // Daily total is dayInsurance when present, otherwise dayWorkingDayRent +
-            // dayRentServiceCharge with missing parts as 0. Example: rent 100 and service 20 give
-            // 120.
-            insuranceFee = null != vehicleDetail.dayInsurance ? vehicleDetail.dayInsurance : (new BigDecimal(0).add(null != vehicleDetail.dayWorkingDayRent ? vehicleDetail.dayWorkingDayRent : new BigDecimal(0)).add(null != vehicleDetail.dayRentServiceCharge ? vehicleDetail.dayRentServiceCharge : new BigDecimal(0)));
+            // Daily total is dayInsurance + dayWorkingDayRent + dayRentServiceCharge with missing
+            // parts as 0. Example: insurance 10, rent 100 and service 20 give 130.
+            insuranceFee = new BigDecimal(0).add(null != vehicleDetail.dayInsurance ? vehicleDetail.dayInsurance : new BigDecimal(0)).add(null != vehicleDetail.dayWorkingDayRent ? vehicleDetail.dayWorkingDayRent : new BigDecimal(0)).add(null != vehicleDetail.dayRentServiceCharge ? vehicleDetail.dayRentServiceCharge : new BigDecimal(0));
             deposit = null != vehicleDetail.dayDeposit ? (vehicleDetail.dayDeposit + "") : "";
             mileageAdvance = null != vehicleDetail.dayMileageAdvance ? (vehicleDetail.dayMileageAdvance + "") : "";
             timeRentFreeMoney = null != vehicleDetail.dayInsurance ? (vehicleDetail.dayInsurance + "") : "";
