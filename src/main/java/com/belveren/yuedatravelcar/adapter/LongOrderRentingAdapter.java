@@ -71,10 +71,10 @@ public class LongOrderRentingAdapter extends RecyclerView.Adapter {
         // HTML.
         if (!TextUtils.isEmpty(list.get(position).getContinuedStr())) {
             holder.mTextOrderType.setVisibility(View.VISIBLE);
+            holder.mTextOrderType.setText(Html.fromHtml(list.get(position).getContinuedStr()));
         }else {
             holder.mTextOrderType.setVisibility(View.GONE);
         }
-        holder.mTextOrderType.setText(Html.fromHtml(list.get(position).getContinuedStr()));
 
 
         holder.mOrderListType.setText(list.get(position).getVehicleBrand());
