@@ -98,7 +98,7 @@ public class BleFrameParser {
 
         if (lastBytes.length == 1) {
             frameQueue.offer(lastBytes);
-        } else if (lastBytes[0] == 0x7E && lastBytes[1] == 0x10) {
+        } else if (lastBytes.length > 1 && lastBytes[0] == 0x7E && lastBytes[1] == 0x10) {
             if (lastBytes.length > 3) {
                 int frameLen = BleDataUtils.bytesToInt(new byte[]{0x00, 0x00, lastBytes[2], lastBytes[3]}, 0);
                 if (lastBytes.length >= frameLen + 4) {
