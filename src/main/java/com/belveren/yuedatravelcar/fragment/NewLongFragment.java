@@ -241,9 +241,9 @@ public class NewLongFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         if (!reconfig) {
             // Default start: two hours ahead, or twenty minutes ahead in the other rent mode; end two days later
-            earliestPickup = new Date();
-            // Seconds are zeroed so later compareTo calls against picker dates, which are zeroed
-            // too, work on whole minutes.
+            earliestPickup = new Date(System.currentTimeMillis() / 1000 * 1000);
+            // Milliseconds and seconds are zeroed so later compareTo calls against picker dates,
+            // which are zeroed too, work on whole minutes.
             earliestPickup.setSeconds(0);
             if (orderKind == 0 && orderState == 0) {
                 earliestPickup.setHours(earliestPickup.getHours() + 2);
