@@ -232,19 +232,19 @@ public class UsingOrderRes implements Serializable {
     /**
      * 还车经度
      */
-    private int endLongitude;
+    private double endLongitude;
     /**
      * 还车纬度
      */
-    private int endLatitude;
+    private double endLatitude;
     /**
      * 还车时手机经度
      */
-    private int endPhoneLongitude;
+    private double endPhoneLongitude;
     /**
      * 还车时手机纬度
      */
-    private int endPhoneLatitude;
+    private double endPhoneLatitude;
     /**
      * 是否可以积分( 0 - 否 ,1  - 是)
      */
@@ -879,7 +879,7 @@ public class UsingOrderRes implements Serializable {
     /**
      * Returns the int stored by the setter, not a double, so values keep no decimal places.
      */
-    public int getEndLongitude() {
+    public double getEndLongitude() {
         return endLongitude;
     }
 
@@ -887,31 +887,31 @@ public class UsingOrderRes implements Serializable {
      * Unlike the start coordinates, the return coordinates are ints. A double passed here needs an
      * explicit cast, which drops the fraction, so 116.39 becomes 116.
      */
-    public void setEndLongitude(int endLongitude) {
+    public void setEndLongitude(double endLongitude) {
         this.endLongitude = endLongitude;
     }
 
-    public int getEndLatitude() {
+    public double getEndLatitude() {
         return endLatitude;
     }
 
-    public void setEndLatitude(int endLatitude) {
+    public void setEndLatitude(double endLatitude) {
         this.endLatitude = endLatitude;
     }
 
-    public int getEndPhoneLongitude() {
+    public double getEndPhoneLongitude() {
         return endPhoneLongitude;
     }
 
-    public void setEndPhoneLongitude(int endPhoneLongitude) {
+    public void setEndPhoneLongitude(double endPhoneLongitude) {
         this.endPhoneLongitude = endPhoneLongitude;
     }
 
-    public int getEndPhoneLatitude() {
+    public double getEndPhoneLatitude() {
         return endPhoneLatitude;
     }
 
-    public void setEndPhoneLatitude(int endPhoneLatitude) {
+    public void setEndPhoneLatitude(double endPhoneLatitude) {
         this.endPhoneLatitude = endPhoneLatitude;
     }
 
