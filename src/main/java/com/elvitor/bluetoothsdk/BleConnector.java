@@ -172,7 +172,10 @@ public class BleConnector implements NotifyListener {
     }
 
     public String getCommand(int id) {
-        this.commandIndex = id;
+        // -1 acknowledges a received frame: the answer still belongs to the command sent before
+        if (id != -1) {
+            this.commandIndex = id;
+        }
         switch (id) {
             case 0:
                 return token;
