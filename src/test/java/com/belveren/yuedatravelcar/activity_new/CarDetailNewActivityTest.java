@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.activity.AuthenticationNewActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The stand-in's refusals of an order, as the car detail screen meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,24 @@ public class CarDetailNewActivityTest {
         assertEquals(AuthenticationNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("isVerfied", 0));
         assertEquals(0, Backend.get().where("orders", "userId", "20001").size());
+    }
+
+    /** Car 1002 by the hour: the order total is its insurance 2 plus its service charge 30. */
+    @Test
+    public void theHourlyTotalAddsInsuranceAndServiceCharge() throws Exception {
+        Backend.Handler insert = Backend.get().handler(ServerApi.Api.NEW_ORDER_INSERTORDER);
+        String[] total = new String[1];
+        Backend.get().route(ServerApi.Api.NEW_ORDER_INSERTORDER, r -> {
+            total[0] = r.str("totalMoney");
+            return insert.handle(r);
+        });
+        try {
+            useCar();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+            settle();
+        } finally {
+            Backend.get().route(ServerApi.Api.NEW_ORDER_INSERTORDER, insert);
+        }
+        assertEquals(32, Double.parseDouble(total[0]), 0);
     }
 }

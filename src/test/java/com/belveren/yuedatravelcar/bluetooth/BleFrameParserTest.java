@@ -86,4 +86,13 @@ public class BleFrameParserTest {
         parser.receiveData(carFrame(3, 2567, 0x01, 0x00), callback);
         assertEquals(Arrays.asList("type 2 [] -1", "status 3"), results);
     }
+
+    @Test
+    public void emptyPacketAfterAFrameIsIgnored() {
+        parser.receiveData(carFrame(4, 2567, 0x01, 0x00), callback);
+        parser.receiveData(new byte[0], callback);
+        parser.receiveData(carFrame(5, 2567, 0x01, 0x00), callback);
+
+        assertEquals(Arrays.asList("type 2 [] -1", "status 4", "type 2 [] -1", "status 5"), results);
+    }
 }
