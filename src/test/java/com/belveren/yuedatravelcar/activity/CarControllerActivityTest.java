@@ -5,7 +5,10 @@ import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -100,5 +103,19 @@ public class CarControllerActivityTest {
         settle();
         assertFalse(controller.isFinishing());
         assertEquals("浙A·D1001", ((TextView) controller.findViewById(R.id.tv_call_licence)).getText().toString());
+    }
+
+    @Test
+    public void aFailedFixOnOpeningTheConfirmScreenReturnsNothingUnasked() throws Exception {
+        String orderNo = Testing.book(5001);
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
+        CarControllerActivity controller = next(CarControllerActivity.class);
+        hold(controller.findViewById(R.id.iv_unlock));
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null); // the phone's fix is lost
+        tap(controller.findViewById(R.id.iv_return_car));
+        next(ConfirmReturnCarActivity.class);
+        settle();
+        assertEquals(2, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
     }
 }

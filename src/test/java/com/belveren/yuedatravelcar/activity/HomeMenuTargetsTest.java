@@ -8,11 +8,13 @@ import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.tapRow;
 import static com.belveren.yuedatravelcar.Testing.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +105,23 @@ public class HomeMenuTargetsTest {
         tapRow((ListView) owner.findViewById(R.id.lv_plain_list), 0);
         tap(next(MyCarDetailsActivity.class).findViewById(R.id.ll_car_control));
         next(CMSCarConrollerActivity.class);
+    }
+
+    @Test
+    public void carOwnersLockPressCancelledAndPressedAgainKeepsTheControl() throws Exception {
+        tapMenu(R.id.ll_carOwner);
+        tapRow((ListView) next(CarOwnerOccupancyActivity.class).findViewById(R.id.lv_plain_list), 0);
+        MyCarDetailsActivity car = next(MyCarDetailsActivity.class);
+        tap(car.findViewById(R.id.ll_onoff));
+        tap(car.findViewById(R.id.ll_car_control));
+        CMSCarConrollerActivity control = next(CMSCarConrollerActivity.class);
+        View lock = control.findViewById(R.id.iv_lock);
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        settle(); // the press's line and curve run out
+        lock.dispatchTouchEvent(MotionEvent.obtain(200, 200, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle();
+        assertFalse(control.isFinishing());
     }
 
     @Test

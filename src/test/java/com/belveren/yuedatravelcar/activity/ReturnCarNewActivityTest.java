@@ -6,6 +6,8 @@ import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,5 +64,20 @@ public class ReturnCarNewActivityTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         next(TripDetailNewActivity.class);
         assertEquals(6, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
+    }
+
+    @Test
+    public void aFailedFixOnOpeningReturnsNothingWithoutTheHold() throws Exception {
+        String orderNo = Testing.book(5001);
+        Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
+        tap(next(CarControllerActivity.class).findViewById(R.id.open_car_rl));
+        TripGoingNewActivity trip = next(TripGoingNewActivity.class);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null); // the phone's fix is lost
+        tap(trip.findViewById(R.id.open_car_rl));
+        next(ReturnCarNewActivity.class);
+        settle();
+        assertEquals(2, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
     }
 }
