@@ -21,7 +21,9 @@ import com.belveren.yuedatravelcar.activity_new.LongRentOrderDetailActivity;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.fragment.OrderFinishedFragment;
 import com.belveren.yuedatravelcar.fragment.OrderRentingFragment;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.net.result.RenewalInfoBean;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -89,5 +91,24 @@ public class LongOrderListActivityTest {
         }
         assertTrue(renting, renting.contains("已预订") && !renting.contains("已完成"));
         assertTrue(finished, finished.contains("已完成") && !finished.contains("已预订"));
+    }
+
+    /** Orders answered without the renewal label (continuedStr) are listed, the label hidden. */
+    @Test
+    public void ordersWithoutARenewalLabelAreListed() throws Exception {
+        Backend.Handler orders = Backend.get().handler(ServerApi.Api.GET_LONG_ORDER_LIST);
+        Backend.get().route(ServerApi.Api.GET_LONG_ORDER_LIST, r -> {
+            JsonObject page = orders.handle(r).getAsJsonObject();
+            for (JsonElement order : page.getAsJsonArray("resultList")) {
+                order.getAsJsonObject().remove("continuedStr");
+            }
+            return page;
+        });
+        try {
+            RecyclerView rows = (RecyclerView) open("long").findViewById(R.id.rvList);
+            assertEquals("待预约", ((TextView) row(rows, 1).findViewById(R.id.order_list_status)).getText().toString());
+        } finally {
+            Backend.get().route(ServerApi.Api.GET_LONG_ORDER_LIST, orders);
+        }
     }
 }

@@ -3,11 +3,13 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.Testing;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,5 +41,19 @@ public class OrderDetailActivityTest {
         assertEquals(7, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
         assertEquals(0, Backend.integer(Backend.get().find("vehicles", "vehId", "1001"), "status", 0));
         assertTrue(detail.isFinishing());
+    }
+
+    /** An order detail answered "0000" without data leaves the screen up, without its discount. */
+    @Test
+    public void aDetailAnsweredWithoutDataKeepsTheScreenUp() throws Exception {
+        String orderNo = Testing.book(5001);
+        Backend.Handler details = Backend.get().handler(ServerApi.Api.GET_ORDER_DETAILS);
+        Backend.get().route(ServerApi.Api.GET_ORDER_DETAILS, r -> null);
+        try {
+            OrderDetailActivity detail = Testing.detail(orderNo);
+            assertFalse(detail.isFinishing());
+        } finally {
+            Backend.get().route(ServerApi.Api.GET_ORDER_DETAILS, details);
+        }
     }
 }

@@ -2,15 +2,19 @@ package com.belveren.yuedatravelcar.activity;
 
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.settle;
+import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
 import com.belveren.yuedatravelcar.constants.AppConstants;
 import com.belveren.yuedatravelcar.fragment.BottomSheetDialogFragment;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Screens nothing in the app starts (older versions, car owner, calling a car) open with their intents. */
@@ -96,5 +101,18 @@ public class UnreachedScreensTest {
         AskHelpActivity host = Robolectric.buildActivity(AskHelpActivity.class).setup().get();
         new BottomSheetDialogFragment().show(host.getSupportFragmentManager(), "sheet");
         settle();
+    }
+
+    /** Before the first location fix (none here) the return branch list is not opened: there is no place to list from. */
+    @Test
+    public void changeReturnListsNoBranchesBeforeTheFirstFix() throws Exception {
+        Intent intent = new Intent().putExtra("orderBean", Backend.GSON.fromJson(
+                "{orderNo:'H1',pickupBranchId:101,returnBranchId:101}", OrderBean.class));
+        ActivityController<ChangeReturnActivity> controller = Robolectric.buildActivity(ChangeReturnActivity.class, intent).setup();
+        settle();
+        tap(controller.get().findViewById(R.id.to_change_list));
+        assertFalse(controller.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.pause().stop().destroy();
     }
 }
