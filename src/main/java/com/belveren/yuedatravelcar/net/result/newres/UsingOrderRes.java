@@ -876,17 +876,10 @@ public class UsingOrderRes implements Serializable {
         this.isBystages = isBystages;
     }
 
-    /**
-     * Returns the int stored by the setter, not a double, so values keep no decimal places.
-     */
     public double getEndLongitude() {
         return endLongitude;
     }
 
-    /**
-     * Unlike the start coordinates, the return coordinates are ints. A double passed here needs an
-     * explicit cast, which drops the fraction, so 116.39 becomes 116.
-     */
     public void setEndLongitude(double endLongitude) {
         this.endLongitude = endLongitude;
     }
