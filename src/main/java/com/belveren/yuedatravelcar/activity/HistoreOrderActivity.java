@@ -23,6 +23,9 @@ import com.belveren.yuedatravelcar.net.callback.JsonCallback;
 import com.belveren.yuedatravelcar.net.request.HistoryOrderListRequest;
 import com.belveren.yuedatravelcar.net.result.OwnerHistoryOrderBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -44,6 +47,7 @@ public class HistoreOrderActivity extends BaseActivity {
     private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter wrapperAdapter;
     private int currentPage = 0;
     private boolean isLoading = false;
+    private List<OwnerHistoryOrderBean.VehControlListBean> orders = new ArrayList<>();
 
 
     @Override
@@ -105,15 +109,16 @@ public class HistoreOrderActivity extends BaseActivity {
                     if (response != null&&response.getVehControlList()!=null&&response.getVehControlList().size()>0){
                         noOrderLayout.setVisibility(View.GONE);
                         mRvList.setVisibility(View.VISIBLE);
-                        orderAdapter.setOrders(response.getVehControlList());
+                        orders = response.getVehControlList();
+                        orderAdapter.setOrders(orders);
                     }else {
                         noOrderLayout.setVisibility(View.VISIBLE);
                         mRvList.setVisibility(View.GONE);
                     }
                 } else {
                     if (response != null&&response.getVehControlList()!=null&&response.getVehControlList().size()>0){
-                        response.getVehControlList().addAll(response.getVehControlList());
-                        orderAdapter.setOrders(response.getVehControlList());
+                        orders.addAll(response.getVehControlList());
+                        orderAdapter.setOrders(orders);
                     }else {
                         mRvList.setNoMore(true);
                     }
