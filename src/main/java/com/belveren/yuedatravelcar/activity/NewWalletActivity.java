@@ -129,7 +129,7 @@ public class NewWalletActivity extends BaseActivity {
     private String walletPrompt;
     private UserInfo userInfo;
     private double rechargeAmount = 100d;
-    private int marginStatus = -1;
+    private int marginStatus = 0;
     private double deposit;
     private double bondAmount;
     private String depositTip;
@@ -301,8 +301,8 @@ public class NewWalletActivity extends BaseActivity {
                 // authentication with turnTag "UserInfoActivity" and their userInfo.
                 if (userInfo.getIs_verfied() == 2) {
                     CommonUtils.UmengMap(NewWalletActivity.this, "btn_sidebar_wallet_rechargeMargin", "userid", ServerApi.USER_ID);
-                    // marginStatus starts at -1, which matches neither branch, so the tap does
-                    // nothing until a branch value is set.
+                    // marginStatus starts at 0, so the tap offers authorization or recharge until
+                    // the credit check passes; from then on it recharges at once.
                     if (marginStatus == 0) {
                         showAuthorizeDialog();
                     } else if (marginStatus == 1) {
