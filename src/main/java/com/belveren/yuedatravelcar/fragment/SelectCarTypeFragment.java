@@ -1,6 +1,7 @@
 package com.belveren.yuedatravelcar.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -32,8 +33,9 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * The fragment gets its arguments through a constructor with parameters. This suppression silences
- * the lint check on fragment constructors.
+ * The fragment gets its arguments through a constructor with parameters, which also keeps them as
+ * the fragment's arguments for the empty constructor that a restore uses. This suppression
+ * silences the lint check on fragment constructors.
  */
 @SuppressLint ("ValidFragment")
 public class SelectCarTypeFragment extends BaseFragment {
@@ -58,16 +60,34 @@ public class SelectCarTypeFragment extends BaseFragment {
         return R.layout.frag_select_car;
     }
 
+    public SelectCarTypeFragment() {
+    }
+
     public SelectCarTypeFragment(int mode, String branchCode, int rentDays, String pickupTime, String returnTime) {
         this.mode = mode;
         this.branchCode = branchCode;
         this.rentDays = rentDays;
         this.pickupTime = pickupTime;
         this.returnTime = returnTime;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putString("branchCode", branchCode);
+        args.putInt("rentDays", rentDays);
+        args.putString("pickupTime", pickupTime);
+        args.putString("returnTime", returnTime);
+        setArguments(args);
     }
 
     @Override
     protected void initData() {
+        // A fragment that the framework restores comes through the empty constructor and takes
+        // its values back from the arguments.
+        Bundle args = getArguments();
+        mode = args.getInt("mode");
+        branchCode = args.getString("branchCode");
+        rentDays = args.getInt("rentDays");
+        pickupTime = args.getString("pickupTime");
+        returnTime = args.getString("returnTime");
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.master_color));
         mRefreshLayout.setDistanceToTriggerSync(50);
         // The adapter shares the cars list, so changing cars and calling notifyDataSetChanged
