@@ -428,6 +428,7 @@ public class CMSCarConrollerActivity extends BaseActivity {
         LoadingHelper.getInstance().show(this);
         bluetoothController.prepare();
         bluetoothResult = bluetoothController.sendCommand(command);
+        LoadingHelper.getInstance().dismiss();
     }
 
     private void playAnimationThenSend(float scale, LinearLayout v, final String command) {
@@ -506,6 +507,7 @@ public class CMSCarConrollerActivity extends BaseActivity {
             @Override
             public void onErrors(String code, String message) {
                 loadCarInfo();
+                ivReturnCar.setClickable(true);
                 boolean inUse = false;
                 if ("OPEN_DOOR".equals(command) || "LOCK_DOOR".equals(command)) {
                     inUse = true;
@@ -719,6 +721,9 @@ public class CMSCarConrollerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (!firstLoad) {
+            if (reloadTimer != null) {
+                reloadTimer.cancel();
+            }
             reloadTimer = new Timer();
             scheduleTimeout();
         }
