@@ -404,6 +404,7 @@ public class OrderDetailActivity extends BaseActivity implements
         switch (view.getId()) {
             //开发票
             case R.id.ask_for_invoice:
+                if (null == orderDetails) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", orderDetails.getOrderNo());
                 bundle.putInt("invoiceStatus", orderDetails.getInvoiceStatus());
@@ -411,6 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements
                 break;
             //查看合约
             case R.id.look_contract:
+                if (null == orderDetails) break;
                 Intent intent = new Intent(OrderDetailActivity.this, LookContractActivity.class);
                 intent.putExtra("orderNo", orderDetails.getOrderNo());
                 startActivity(intent);
