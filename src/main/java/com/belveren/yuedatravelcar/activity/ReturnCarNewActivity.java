@@ -553,6 +553,9 @@ public class ReturnCarNewActivity extends BaseActivity implements GeocodeSearch.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         String formatAddress = regeocodeAddress.getFormatAddress();
         // replaceAll treats each part as a regular expression. An empty part leaves the string
