@@ -214,6 +214,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         if (MapNavigationHelper.isBaiduInstalled()) {
             navApps.add("");
         }
+        navApps.add("");
         String[] apps = new String[navApps.size()];
         final ActionSheetDialog dialog = new ActionSheetDialog(this, navApps.toArray(apps), null);
         dialog.title("").titleTextColor(getResources().getColor(R.color.white))
