@@ -181,6 +181,7 @@ public class ScanActivity extends BaseActivity implements SensorEventListener,
                     return;
                 }
                 if (sign.equals(signBase64Str)) {// 签名成功
+                    qrCodeView.stopSpot();
                     requestVehDetail(publishVehId, vehId);
                 } else {
                     showScanErrorDialog("");
