@@ -468,9 +468,9 @@ public class NewLongFragment extends BaseFragment {
                             // from startTime and endTime before sending.
                             startTimeText = CommonUtils.dateToString(date);
                             startWeekDay = date.getDay();
-                            // Only hour and minute are copied; pickupTime keeps its own day.
-                            // Because pickupTime is the same object as earliestPickup, this also
-                            // moves the earliest allowed start.
+                            // pickupTime becomes a copy of the chosen start, day included, so
+                            // earliestPickup, which it shared an object with, keeps its value.
+                            pickupTime = new Date(date.getTime());
                             pickupTime.setHours(date.getHours());
                             pickupTime.setMinutes(date.getMinutes());
                             pickupTime.setSeconds(0);
