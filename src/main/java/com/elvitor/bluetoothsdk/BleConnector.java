@@ -486,6 +486,10 @@ public class BleConnector implements NotifyListener {
                         String string = body.string();
                         JSONObject jsonObject = new JSONObject(string);
                         JSONObject data = jsonObject.optJSONObject("data");
+                        if (data == null) {
+                            listener.onRequestFailed("");
+                            return;
+                        }
                         String bltMac = data.optString("Bltmac");
                         String bleToken = data.optString("BleToken");
                         listener.onBleInfoReceived(bltMac,bleToken);
