@@ -368,7 +368,9 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                             break;
                     }
                 } else {
+                    LoadingHelper.getInstance().dismiss();
                     fetchCarDevice();
+                    ToastUtils.showToast(ConfirmReturnCarActivity.this, "网络繁忙");
                 }
             }
 
