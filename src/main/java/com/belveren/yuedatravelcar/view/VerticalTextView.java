@@ -158,13 +158,28 @@ public class VerticalTextView extends TextView {
 		return this.index;
 	}
 
+	private Thread scrollThread;
+
 	/**
-	 * Each call starts another thread. Its loop ends only when updateIndex returns -1.
+	 * Each call starts another thread and stops the one before. A loop ends when updateIndex
+	 * returns -1 or its thread is interrupted, which also happens when the view leaves its window.
 	 */
 	public void start2(ScrollCallback callback, TextView titleView) {
 		this.callback = callback;
 		this.titleView = titleView;
-		new Thread(new ScrollRunnable()).start();
+		if (scrollThread != null) {
+			scrollThread.interrupt();
+		}
+		scrollThread = new Thread(new ScrollRunnable());
+		scrollThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scrollThread != null) {
+			scrollThread.interrupt();
+		}
 	}
 
 	public interface ScrollCallback {
@@ -204,6 +219,7 @@ public class VerticalTextView extends TextView {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
