@@ -1,6 +1,7 @@
 package com.belveren.yuedatravelcar.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The lint check is suppressed because the fragment takes its title through the constructor.
+ * The lint check is suppressed because the fragment takes its title through the constructor, which
+ * also keeps it as an argument for the empty constructor that a restore uses.
  */
 @SuppressLint("ValidFragment")
 public class DiscountVehicleFragment extends BaseFragment {
@@ -55,8 +57,14 @@ public class DiscountVehicleFragment extends BaseFragment {
     private List<DiscountHistoryBean.DataBean> records = new ArrayList<>();
     private int page = 0;
 
+    public DiscountVehicleFragment() {
+    }
+
     public DiscountVehicleFragment(String title) {
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +74,7 @@ public class DiscountVehicleFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        title = getArguments().getString("title");
         // Unlike the history list, this list shows the remind view and uses it for the title.
         mTextView.setVisibility(View.VISIBLE);
         mTextView.setText(title);
