@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,5 +55,20 @@ public class MyTripActivityTest {
         tap(discounts.findViewById(R.id.layout_btn_robbing));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         assertEquals("取消", ((TextView) discounts.findViewById(R.id.layout_btn_robbing)).getText().toString());
+    }
+
+    /** The screen made again (turned, or restored after its process ended) makes the discount tab again with its remind. */
+    @Test
+    public void aRecreatedScreenKeepsTheDiscountTabsRemind() throws Exception {
+        Backend.get().reset();
+        login();
+        Intent intent = new Intent().putExtra("position", 1).putExtra("cancelRemind", "出发前1小时可取消");
+        MyTripActivity trips = Robolectric.buildActivity(MyTripActivity.class, intent).setup().recreate().get();
+        settle();
+        View discounts = null;
+        for (Fragment tab : trips.getSupportFragmentManager().getFragments()) {
+            discounts = tab instanceof DiscountVehicleFragment ? tab.getView() : discounts;
+        }
+        assertEquals("出发前1小时可取消", ((TextView) discounts.findViewById(R.id.layout_cancel_remind)).getText().toString());
     }
 }
