@@ -126,4 +126,16 @@ public class NewWalletActivityTest {
         settle();
         assertEquals("512.34", amount.getText().toString());
     }
+
+    /** A verified user's deposit recharge offers authorising Zhima credit or recharging; recharging opens the cashier for the deposit. */
+    @Test
+    public void theDepositRechargeOffersAuthorisingOrRecharging() throws Exception {
+        Backend.get().find("users", "userId", "10001").addProperty("deposit", 0);
+        tap(open().findViewById(R.id.tv_recharge_deposit));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("the tap shows no dialog", offer != null && offer.isShowing());
+        assertEquals("去授权", ((TextView) offer.findViewById(R.id.dialog_ok)).getText().toString());
+        tap(offer.findViewById(R.id.dialog_cancel));
+        assertEquals("500.0", text(next(CashierDeskActivity.class), R.id.tv_charge));
+    }
 }

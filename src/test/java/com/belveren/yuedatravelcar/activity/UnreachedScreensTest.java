@@ -3,6 +3,8 @@ package com.belveren.yuedatravelcar.activity;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
+import static com.belveren.yuedatravelcar.Testing.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.belveren.yuedatravelcar.R;
@@ -24,8 +27,11 @@ import com.belveren.yuedatravelcar.fragment.MapHourFragment;
 import com.belveren.yuedatravelcar.fragment.MapLongFragment;
 import com.belveren.yuedatravelcar.fragment.MapMonthFragment;
 import com.belveren.yuedatravelcar.fragment.NewLongFragment;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 import com.belveren.yuedatravelcar.net.result.OrderBean;
 import com.belveren.yuedatravelcar.net.result.WaitCarParams;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -114,5 +120,53 @@ public class UnreachedScreensTest {
         assertFalse(controller.get().isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         controller.pause().stop().destroy();
+    }
+
+    /** A car's past orders (car owner): the next page is listed after the orders already shown, each once. */
+    @Test
+    public void aCarsHistoryAddsTheNextPageToTheOrdersShown() throws Exception {
+        Backend.Handler history = Backend.get().handler(ServerApi.Api.OWNER_HISTORY_ORDER);
+        Backend.get().route(ServerApi.Api.OWNER_HISTORY_ORDER, r -> "1".equals(r.str("page"))
+                ? Backend.obj("vehControlList", Backend.arr(Arrays.asList(Backend.obj("vehId", 3001,
+                        "orderNo", "H20240520001", "status", 6, "needPay", "20.00", "endMileage", "12100"))))
+                : history.handle(r));
+        try {
+            ActivityController<HistoreOrderActivity> controller = Robolectric.buildActivity(HistoreOrderActivity.class,
+                    new Intent().putExtra("", 3001).putExtra("vehiclePhotosurl", "")).setup();
+            settle();
+            RecyclerView rows = (RecyclerView) controller.get().findViewById(R.id.rvList);
+            rows.scrollBy(0, 10000); // scrolled to the end, the list asks for the next page
+            rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            settle();
+            String shown = texts(rows);
+            assertEquals(shown, 3 + 2, rows.getAdapter().getItemCount());
+            assertTrue(shown, shown.contains("H20240502001") && shown.contains("H20240510001") && shown.contains("H20240520001"));
+            controller.pause().stop().destroy();
+        } finally {
+            Backend.get().route(ServerApi.Api.OWNER_HISTORY_ORDER, history);
+        }
+    }
+
+    /** The car choice made again (rotation, process death) restores its two lists, which list the same branch's cars. */
+    @Test
+    public void aRecreatedCarChoiceListsTheSameCars() throws Exception {
+        Backend.Handler cars = Backend.get().handler(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL);
+        // the branch's cars, asked for by branchCode and read from data.data as the lists do
+        Backend.get().route(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL, r -> Backend.obj("data",
+                Backend.arr(Backend.get().where("vehicles", "branchId", r.str("branchCode")))));
+        try {
+            ActivityController<SelectCarActivity> controller = Robolectric.buildActivity(SelectCarActivity.class,
+                    new Intent().putExtra("type", 2).putExtra("cityId", "3").putExtra("branchId", "101")).setup();
+            settle();
+            String before = texts(controller.get().findViewById(R.id.order_viewpager));
+            controller.recreate();
+            settle();
+            assertFalse(controller.get().isFinishing());
+            assertTrue(before, before.contains("宝骏E200") && before.contains("大众朗逸"));
+            assertEquals(before, texts(controller.get().findViewById(R.id.order_viewpager)));
+            controller.pause().stop().destroy();
+        } finally {
+            Backend.get().route(ServerApi.Api.GET_LONG_RENT_CAR_LIST_URL, cars);
+        }
     }
 }
