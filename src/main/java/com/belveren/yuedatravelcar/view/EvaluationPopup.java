@@ -74,7 +74,6 @@ public class EvaluationPopup extends PopupWindow {
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
         setAnimationStyle(R.style.anim_dialog_style);
         setBackgroundDrawable(new ColorDrawable(0xffffffff));
     }
