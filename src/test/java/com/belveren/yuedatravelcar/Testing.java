@@ -256,9 +256,12 @@ public final class Testing {
         tap(picker.findViewById(R.id.tv_confirm));
     }
 
-    /** Picks an item of the action sheet (FlycoDialog stand-in, e.g. the app's "拍照 / 相册") shown last. */
+    /** Picks an item of the action sheet (FlycoDialog stand-in, e.g. the app's "拍照 / 相册") shown last; one it doesn't list can't be picked. */
     public static void pickInSheet(int position) {
         ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        if (position >= items.getCount()) {
+            throw new AssertionError("the sheet lists " + items.getCount() + " items, no item " + position);
+        }
         items.performItemClick(null, position, position);
     }
 

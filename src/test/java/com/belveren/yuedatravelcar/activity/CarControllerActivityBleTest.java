@@ -157,4 +157,19 @@ public class CarControllerActivityBleTest {
         hold(screen.findViewById(R.id.iv_lock));
         until(car::isLocked);
     }
+
+    /** A Bluetooth-info answer without data: the guide's button says the module was not found, instead of crashing. */
+    @Test
+    public void aBluetoothInfoAnswerWithoutDataSaysTheModuleWasNotFound() throws Exception {
+        CarControllerActivity screen = offlineCar(5003);
+        String service = System.getProperty(Backend.BLE_INFO_PROPERTY);
+        System.setProperty(Backend.BLE_INFO_PROPERTY, Backend.get().baseUrl() + "/elsewhere/"); // {"code":"404",...}, no data
+        try {
+            hold(screen.findViewById(R.id.iv_unlock));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+            until(() -> "未寻找到设备，请点击重试".equals(lastToast()));
+        } finally {
+            System.setProperty(Backend.BLE_INFO_PROPERTY, service);
+        }
+    }
 }

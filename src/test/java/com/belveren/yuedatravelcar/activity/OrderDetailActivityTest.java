@@ -4,7 +4,9 @@ import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.Testing;
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,7 @@ public class OrderDetailActivityTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** An order detail answered "0000" without data leaves the screen up, without its discount. */
+    /** An order detail answered "0000" without data leaves the screen up, without its discount; its invoice and contract rows then do nothing. */
     @Test
     public void aDetailAnsweredWithoutDataKeepsTheScreenUp() throws Exception {
         String orderNo = Testing.book(5001);
@@ -51,7 +54,10 @@ public class OrderDetailActivityTest {
         Backend.get().route(ServerApi.Api.GET_ORDER_DETAILS, r -> null);
         try {
             OrderDetailActivity detail = Testing.detail(orderNo);
+            tap(detail.findViewById(R.id.ask_for_invoice));
+            tap(detail.findViewById(R.id.look_contract));
             assertFalse(detail.isFinishing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             Backend.get().route(ServerApi.Api.GET_ORDER_DETAILS, details);
         }

@@ -115,6 +115,18 @@ public class ScanActivityTest {
         assertEquals("0张优惠券", ((TextView) main.findViewById(R.id.tv_coupon_num)).getText().toString());
     }
 
+    /** A signed code left in view is read once: the scanner stops while its car is looked up, and one order screen opens. */
+    @Test
+    public void signedCodeLeftInViewIsReadOnce() throws Exception {
+        ZXingView camera = Robolectric.buildActivity(ScanActivity.class).setup().get().findViewById(R.id.qr_code_view);
+        assertTrue(camera.deliverScanResult(qr(1001, 5001, null)));
+        assertFalse(camera.deliverScanResult(qr(1001, 5001, null)));
+        settle();
+        assertEquals(OrderSubmitActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void wrongSignIsRefused() throws Exception {
         scan(qr(1001, 5001, SignUtil.dataDealWith("{\"vehId\":\"1002\",\"publishVehId\":\"5002\"}")));
