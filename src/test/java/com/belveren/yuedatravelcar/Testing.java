@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,6 +57,7 @@ import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,11 +213,16 @@ public final class Testing {
 
     /** Opens the screen the app started last, with the app's Intent, once its calls have come back. */
     public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        return nextScreen(screen).get();
+    }
+
+    /** As {@link #next}, with the screen's controller, to take it through pause, resume and stop as the user does. */
+    public static <T extends Activity> ActivityController<T> nextScreen(Class<T> screen) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Taps the view as a finger does: scrolled into sight, a touch at its centre sent to its window; what has no size can't be hit. */
@@ -302,6 +310,16 @@ public final class Testing {
         Toast toast = ShadowToast.getLatestToast();
         TextView custom = toast == null || toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tv_content);
         return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the app's loading (LoadingHelper's ProgressDialog) is showing. */
+    public static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A photo on the device, as the gallery hands it back. */

@@ -91,6 +91,26 @@ public class CarControllerActivityTest {
         assertEquals(2, Backend.integer(Backend.get().find("orders", "orderNo", orderNo), "status", 0));
     }
 
+    /** The car refuses the return command (its result is not "1"): tried twice, the loading closes and the user is told. */
+    @Test
+    public void aRefusedReturnCommandClosesItsLoadingAndSaysSo() throws Exception {
+        String orderNo = Testing.book(5001);
+        Testing.post(ServerApi.Api.SEND_COMMAND, "userId", Testing.OLD_FLOW_USER, "orderNo", orderNo, "command", "OPEN_DOOR");
+        tap(Testing.detail(orderNo).findViewById(R.id.btn_confirm_use));
+        tap(next(CarControllerActivity.class).findViewById(R.id.iv_return_car));
+        ConfirmReturnCarActivity confirm = next(ConfirmReturnCarActivity.class);
+        Backend.Handler commands = Backend.get().handler(ServerApi.Api.SEND_COMMAND);
+        Backend.get().route(ServerApi.Api.SEND_COMMAND, r -> Backend.obj("result", "0"));
+        try {
+            tap(confirm.findViewById(R.id.tv_return));
+            tap(confirm.findViewById(R.id.tv_return)); // again, once the first refusal has read the car's device
+        } finally {
+            Backend.get().route(ServerApi.Api.SEND_COMMAND, commands);
+        }
+        assertEquals("网络繁忙", Testing.lastToast());
+        assertFalse("the loading is closed", Testing.loading());
+    }
+
     @Test
     public void aLockPressCancelledAndPressedAgainKeepsTheScreen() throws Exception {
         tap(Testing.detail(Testing.book(5001)).findViewById(R.id.btn_confirm_use));

@@ -1,18 +1,24 @@
 package com.belveren.yuedatravelcar.activity;
 
+import static com.belveren.yuedatravelcar.Testing.loading;
 import static com.belveren.yuedatravelcar.Testing.login;
 import static com.belveren.yuedatravelcar.Testing.next;
+import static com.belveren.yuedatravelcar.Testing.nextScreen;
 import static com.belveren.yuedatravelcar.Testing.openMenu;
 import static com.belveren.yuedatravelcar.Testing.settle;
 import static com.belveren.yuedatravelcar.Testing.tap;
 import static com.belveren.yuedatravelcar.Testing.tapRow;
 import static com.belveren.yuedatravelcar.Testing.texts;
+import static com.belveren.yuedatravelcar.Testing.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +27,11 @@ import android.widget.TextView;
 
 import com.belveren.yuedatravelcar.R;
 import com.belveren.yuedatravelcar.backend.Backend;
+import com.belveren.yuedatravelcar.net.api.ServerApi;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the home screen's and the menu's targets show. */
@@ -36,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeMenuTargetsTest {
 
     private MainActivity main;
+    /** The car control screen a case opened, stopped after it as leaving it does: its 10 s reloads would outlive the case. */
+    private ActivityController<CMSCarConrollerActivity> carControl;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -49,6 +64,13 @@ public class HomeMenuTargetsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void leaveControl() {
+        if (carControl != null) {
+            carControl.pause().stop();
+        }
     }
 
     private static String title(Activity screen) {
@@ -104,17 +126,23 @@ public class HomeMenuTargetsTest {
 
         tapRow((ListView) owner.findViewById(R.id.lv_plain_list), 0);
         tap(next(MyCarDetailsActivity.class).findViewById(R.id.ll_car_control));
-        next(CMSCarConrollerActivity.class);
+        carControl = nextScreen(CMSCarConrollerActivity.class);
     }
 
-    @Test
-    public void carOwnersLockPressCancelledAndPressedAgainKeepsTheControl() throws Exception {
+    /** The owner's first car taken off line and its control opened, as the app starts it. */
+    private CMSCarConrollerActivity openControl() throws Exception {
         tapMenu(R.id.ll_carOwner);
         tapRow((ListView) next(CarOwnerOccupancyActivity.class).findViewById(R.id.lv_plain_list), 0);
         MyCarDetailsActivity car = next(MyCarDetailsActivity.class);
         tap(car.findViewById(R.id.ll_onoff));
         tap(car.findViewById(R.id.ll_car_control));
-        CMSCarConrollerActivity control = next(CMSCarConrollerActivity.class);
+        carControl = nextScreen(CMSCarConrollerActivity.class);
+        return carControl.get();
+    }
+
+    @Test
+    public void carOwnersLockPressCancelledAndPressedAgainKeepsTheControl() throws Exception {
+        CMSCarConrollerActivity control = openControl();
         View lock = control.findViewById(R.id.iv_lock);
         lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         lock.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 1, 1, 0));
@@ -122,6 +150,67 @@ public class HomeMenuTargetsTest {
         lock.dispatchTouchEvent(MotionEvent.obtain(200, 200, MotionEvent.ACTION_DOWN, 1, 1, 0));
         settle();
         assertFalse(control.isFinishing());
+    }
+
+    /** The car's answer to the return failed: once its error is closed the owner can tap return again. */
+    @Test
+    public void carOwnersFailedReturnLetsHimTapReturnAgain() throws Exception {
+        CMSCarConrollerActivity control = openControl();
+        Backend.Handler commands = Backend.get().handler(ServerApi.Api.SEND_CMS_COMMAND);
+        Backend.get().route(ServerApi.Api.SEND_CMS_COMMAND, r -> {
+            throw new Backend.Fail("500", "服务器繁忙");
+        });
+        try {
+            tap(control.findViewById(R.id.iv_return_car));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        } finally {
+            Backend.get().route(ServerApi.Api.SEND_CMS_COMMAND, commands);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        tap(control.findViewById(R.id.iv_return_car));
+        assertTrue("the return dialog opens again", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The server can't reach the car (199), the owner turns to Bluetooth: a held lock goes by Bluetooth and closes its loading. */
+    @Test
+    public void carOwnersBluetoothLockClosesItsLoading() throws Exception {
+        CMSCarConrollerActivity control = openControl();
+        Backend.Handler commands = Backend.get().handler(ServerApi.Api.SEND_CMS_COMMAND);
+        Backend.get().route(ServerApi.Api.SEND_CMS_COMMAND, r -> {
+            throw new Backend.Fail("199", "车辆网络信号弱，请使用蓝牙控车");
+        });
+        try {
+            CarControllerActivityTest.hold(control.findViewById(R.id.iv_lock));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+            CarControllerActivityTest.hold(control.findViewById(R.id.iv_lock));
+        } finally {
+            Backend.get().route(ServerApi.Api.SEND_CMS_COMMAND, commands);
+        }
+        assertFalse("the loading is closed", loading());
+    }
+
+    /** Paused and resumed without being stopped (e.g. under another app's dialog), the screen reloads the car once per 10 s. */
+    @Test
+    public void carOwnersControlPausedAndResumedReloadsTheCarOncePerTenSeconds() throws Exception {
+        Intent intent = new Intent(main, CMSCarConrollerActivity.class).putExtra("vehId", 3001); // as the car's details start it
+        carControl = Robolectric.buildActivity(CMSCarConrollerActivity.class, intent).setup();
+        settle();
+        Backend.Handler cars = Backend.get().handler(ServerApi.Api.GET_CMS_CONTROL);
+        AtomicInteger loads = new AtomicInteger();
+        Backend.get().route(ServerApi.Api.GET_CMS_CONTROL, r -> {
+            loads.incrementAndGet();
+            return cars.handle(r);
+        });
+        try {
+            carControl.pause().resume();
+            long resumed = System.currentTimeMillis();
+            until(() -> System.currentTimeMillis() - resumed > 10_500 && loads.get() > 0); // the reload timer runs in real time
+        } finally {
+            Backend.get().route(ServerApi.Api.GET_CMS_CONTROL, cars);
+        }
+        assertEquals(1, loads.get());
     }
 
     @Test
